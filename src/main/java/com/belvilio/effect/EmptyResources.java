@@ -1,0 +1,7 @@
+package com.belvilio.effect;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyResources {
+}

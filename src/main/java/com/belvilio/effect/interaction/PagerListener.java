@@ -1,0 +1,5 @@
+package com.belvilio.effect.interaction;
+
+public interface PagerListener {
+	public void onPageChanged(int position);
+}

@@ -1,0 +1,18 @@
+package com.belvilio.effect.parser;
+
+final class GridRevealRunnable implements Runnable {
+
+    final GridRevealClickListener listener;
+
+    GridRevealRunnable(GridRevealClickListener this$1) {
+        this.listener = this$1;
+    }
+
+    /**
+     * Swaps the start image for the card grid, whose faces are still showing.
+     */
+    public final void run() {
+        this.listener.page.startLayout.setVisibility(4);
+        this.listener.page.cardLayout.setVisibility(0);
+    }
+}

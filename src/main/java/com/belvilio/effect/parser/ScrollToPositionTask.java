@@ -1,0 +1,26 @@
+package com.belvilio.effect.parser;
+
+import com.belvilio.effect.PageViewBuilder;
+import com.belvilio.effect.view.AOAScrollView;
+
+/**
+ * Applies a pending story selection to a page that has just been built. Clearing both fields keeps
+ * later rebuilds from scrolling again.
+ */
+final class ScrollToPositionTask implements Runnable {
+
+	private final AOAScrollView httpPage;
+	
+	ScrollToPositionTask(final AOAScrollView httpPage) {
+		this.httpPage = httpPage;
+	}
+
+	@Override
+	public final void run() {
+		this.httpPage.smoothScrollTo(
+				0, StoryClickBinder.selectedCell * PageViewBuilder.pageHeight);
+		StoryClickBinder.selectedIndex = -1;
+		StoryClickBinder.selectedCell = -1;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.belvilio.effect.weibo;
+
+final class PlatformLoginRunnable implements Runnable {
+
+	final ShareActivity activity;
+
+	PlatformLoginRunnable(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if ("sina_weibo".equals(activity.shareType)) {
+			activity.loginSinaWeibo(activity.textInfo);
+		} else if ("tencent_weibo".equals(activity.shareType)) {
+			activity.loginTencentWeibo(activity.textInfo);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvilio.effect.weibo;
+
+final class PlatformPostRunnable implements Runnable {
+
+	final ShareActivity activity;
+
+	PlatformPostRunnable(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if ("sina_weibo".equals(activity.shareType)) {
+			activity.postSinaWeibo(activity.imagePath, activity.textInfo);
+		} else if ("tencent_weibo".equals(activity.shareType)) {
+			activity.postTencentWeibo(activity.imagePath,
+					activity.textInfo);
+		}
+	}
+}

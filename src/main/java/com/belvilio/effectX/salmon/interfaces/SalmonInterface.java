@@ -1,0 +1,7 @@
+package com.belvilio.effectX.salmon.interfaces;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface SalmonInterface {
+}

@@ -1,0 +1,5 @@
+package com.belvilio.effectX.salmon.views.salmonviews;
+
+public class NSNumber {
+	public double value;
+}

@@ -1,0 +1,49 @@
+package com.belvilio.mmutils;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.belvilio.mmutils.dialogs.CallbackProgressDialog;
+
+import java.util.Map;
+
+final class DownloadClickListener implements android.content.DialogInterface.OnClickListener {
+	final UpdateDialogTask owner;
+
+	DownloadClickListener(UpdateDialogTask dialogtask, Map updateInfo, Handler handler) {
+		this.owner = dialogtask;
+		this.updateInfo = updateInfo;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		owner.owner.progressDialog = new CallbackProgressDialog(owner.owner.context,
+				owner.owner);
+		owner.owner.progressDialog.setTitle(owner.owner.context
+				.getString(update.dialog.res.StringRes.downloadingTitle));
+		owner.owner.progressDialog.setMessage(owner.owner.context.getString(update.dialog.res.StringRes.downloadingMessage));
+		owner.owner.progressDialog.setProgressStyle(0);
+		owner.owner.progressDialog.show();
+		owner.owner.updateUrl = (String) updateInfo.get("update_url");
+		if (!TextUtils.isEmpty(owner.owner.updateUrl)) {
+			owner.owner.fileExtension = owner.owner.updateUrl.substring(
+					owner.owner.updateUrl.lastIndexOf(".") + 1,
+					owner.owner.updateUrl.length()).toLowerCase();
+			owner.owner.fileName = owner.owner.updateUrl.substring(
+					owner.owner.updateUrl.lastIndexOf("/") + 1,
+					owner.owner.updateUrl.lastIndexOf("."));
+			try {
+				DownloadTask task = new DownloadTask(owner.owner,
+						owner.owner.updateUrl, handler);
+				new Thread(task).start();
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+	}
+
+	private final Map updateInfo;
+	private final Handler handler;
+}

@@ -1,0 +1,5 @@
+package com.belvilio.mmutils.callbacks;
+
+public interface DismissCallback {
+	void onDismiss();
+}

@@ -1,0 +1,17 @@
+package com.tellenix;
+
+final class ServiceStartTask implements Runnable {
+		final XmppService service;
+
+		ServiceStartTask(XmppService s) {
+			this.service=s;
+		}
+
+		@Override
+		public final void run() {
+			// Runs start-up off the caller's thread: open records, register, then reconnect.
+			service.openRecords();
+        	service.register();
+			service.reconnect();
+		}
+	}

@@ -1,0 +1,5 @@
+package standard.com.mediapad.download2;
+
+public interface ErrorCallback {
+    void onLoadFailed();
+}

@@ -1,0 +1,5 @@
+package standard.com.mediapad.orientation;
+
+public interface OrientationListener {  
+    void onOrientationChanged(int orientation);  
+}

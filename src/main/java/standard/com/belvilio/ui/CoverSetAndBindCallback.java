@@ -1,0 +1,21 @@
+package standard.com.mediapad.ui;
+
+final class CoverSetAndBindCallback implements ResultCallback {
+
+  final CoverCombinationItemListener itemListener;
+
+  CoverSetAndBindCallback(CoverCombinationItemListener itemListener) {
+    this.itemListener = itemListener;
+  }
+
+  /**
+   * titleBean must hold the path and be set as the share source before shareQzone runs.
+   */
+  @Override
+  public final void onResult(String path) {
+    itemListener.activity.loadingDialog.dismiss();
+    itemListener.activity.titleBean.setText(path);
+    itemListener.activity.shareMenu.source = itemListener.activity.titleBean;
+    itemListener.activity.shareMenu.shareQzone();
+  }
+}

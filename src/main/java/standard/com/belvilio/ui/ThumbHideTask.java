@@ -1,0 +1,26 @@
+package standard.com.mediapad.ui;
+
+import android.view.View;
+
+import app.res.ids.ViewIds;
+import standard.com.mediapad.view.CustomThumbListView;
+
+/**
+ * Hides the progress bar and percent text of the first child. The view must be a
+ * CustomThumbListView with at least one child.
+ */
+final class ThumbHideTask implements Runnable {
+    private final View thumbView;
+    final ReaderEventHandler owner;
+
+    ThumbHideTask(ReaderEventHandler owner, View thumbView) {
+        this.owner = owner;
+        this.thumbView = thumbView;
+    }
+
+    @Override
+    public final void run() {
+        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(ViewIds.progressBar).setVisibility(8);
+        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(ViewIds.progressText).setVisibility(8);
+    }
+}
