@@ -1,9 +1,9 @@
 package com.tellenix;
 
 final class ConnectionCheckTask implements Runnable {
-	final MyReceiver receiver;
+	final ConnectivityReceiver receiver;
 
-	ConnectionCheckTask(MyReceiver paramMyReceiver) {
+	ConnectionCheckTask(ConnectivityReceiver paramMyReceiver) {
 		this.receiver = paramMyReceiver;
 	}
 

@@ -31,7 +31,7 @@ final class DownloadTask
     {
         boolean downloadSuccess = false;
         //更新状态
-        AppManager.bookList.get(activity.itemIndex).downloadState = 2;
+        AppManager.bookList.get(activity.itemIndex).status = 2;
         String json = HttpUtil.postFormWithTimeout(AppManager.bookList.get(activity.itemIndex).url, new HashMap());
         if(json != null && !"".equals(json))
         {
@@ -40,7 +40,7 @@ final class DownloadTask
             if(contentList != null && !contentList.isEmpty())
             {
                 //更新状态为下载中
-                AppManager.bookList.get(activity.itemIndex).downloadState = 2;
+                AppManager.bookList.get(activity.itemIndex).status = 2;
                 //缓存
                 AppManager.bookList.set(activity.itemIndex,  AppManager.bookList.get(activity.itemIndex));
                //独占此代码段，一次只能一个线程访问，
@@ -93,7 +93,7 @@ final class DownloadTask
         //失败从新初始化状态
         if(!downloadSuccess)
         {
-            AppManager.bookList.get(activity.itemIndex).downloadState = 0;
+            AppManager.bookList.get(activity.itemIndex).status = 0;
             activity.finish();
         }
         //发送结束标记

@@ -77,7 +77,7 @@ final class NotificationHandler extends Handler
 						}
 
 					}
-					int downloadState = AppManager.bookList.get(activity.itemIndex).downloadState;
+					int downloadState = AppManager.bookList.get(activity.itemIndex).status;
 					if(activity.networkHelper.getNetworkType().equals("networkInfo_mobile"))
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -3,6 +3,8 @@ package com.tellenix;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belvilio.mmutils.push.NotificationPoster;
+
 import standard.com.mediapad.download2.Logger;
 
 /**
@@ -34,7 +36,7 @@ final class NotificationIntentTask implements Runnable {
         Logger.logDebug("action=" + action);
         // Clicked and cleared actions are recognised but do nothing.
         if ("chenghua.com.mediapad.client.SHOW_NOTIFICATION".equals(action)) {
-            new Notifier(this.context).showNotification(id, apiKey,  title, message, uri, type);
+            new NotificationPoster(this.context).showNotification(id, type, message, null, title, uri);
         } else if ("chenghua.com.mediapad.client.NOTIFICATION_CLICKED".equals(action)) {
         } else if ("chenghua.com.mediapad.client.NOTIFICATION_CLEARED".equals(action)) {
         }

@@ -32,26 +32,26 @@ final class NotificationUpdateTask implements Runnable {
     	PageRecord pageRecord = (PageRecord) AppManager.bookList.get(activity.itemIndex);
     	DownloadManager task = activity.downloadManager;
     	int position = activity.itemIndex;
-    	pageRecord.state = 2;
+    	pageRecord.status = 2;
     	int total = 0;
     	// Every cache access in this package locks AppManager.EMPTY_BYTES; the query and count
     	// share one hold so both see the same cache.
     	synchronized (AppManager.EMPTY_BYTES) {
     		ContentCacheDao db = new ContentCacheDao(true);
-    		list = db.queryUncachedContents(pageRecord.magUdid);
-    		total = db.countByMagUdid(pageRecord.magUdid);
+    		list = db.queryUncachedContents(pageRecord.id);
+    		total = db.countByMagUdid(pageRecord.id);
     		db.close();
     	}
     	
     	// With no uncached content, state becomes 1 and no download is queued.
     	if(list==null||list.size()==0){
-    		pageRecord.state = 1;
+    		pageRecord.status = 1;
     		if (AppManager.bookList != null) {
 				AppManager.bookList.set(position, pageRecord);
 			}
     	} else {
     		task.addDownload(pageRecord, list,position,total);
-    		pageRecord.state = 2;
+    		pageRecord.status = 2;
     		if (AppManager.bookList != null) {
 				AppManager.bookList.set(position, pageRecord);
 			}
@@ -77,7 +77,7 @@ final class NotificationUpdateTask implements Runnable {
 
 		// Looks the record up again by the activity's current itemIndex, which can differ from
 		// position after the wait.
-		TaskState downloadTask = activity.recordStore.findByMagUdid(((PageRecord) AppManager.bookList.get(activity.itemIndex)).magUdid);
+		TaskState downloadTask = activity.recordStore.findByMagUdid(((PageRecord) AppManager.bookList.get(activity.itemIndex)).id);
 		if (downloadTask!=null) {
 			activity.recordStore.remove(downloadTask);
 		}

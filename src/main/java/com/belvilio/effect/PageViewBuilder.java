@@ -70,7 +70,7 @@ import com.belvilio.effect.view.AOAScrollView;
 import com.belvilio.effect.view.CustomViewFlipper;
 import com.belvilio.effect.view.CustomerVideoView;
 import com.belvilio.effect.view.ImageZoomView;
-import com.belvilio.effect.view.MediaController;
+import android.widget.MediaController;
 import com.belvilio.effect.view.MyVideoView;
 import com.belvilio.effect.view.PokeStackView;
 import com.belvilio.effect.view.RollingOver;
@@ -177,7 +177,7 @@ public final class PageViewBuilder {
 			path = basePath + File.separator + "backGround.jpg";
 		}
 		
-		Bitmap background = imageLoader.loadBitmap(path, absoluteLayout, 1, new PageBackgroundLoader());
+		Bitmap background = imageLoader.loadBitmap(path, absoluteLayout, 1, new DensityImageCallback());
 		if(background != null){
 			new Handler().postDelayed(new SetBackgroundBitmapRunnable(background, absoluteLayout), 300L);
 		}

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.belvilio.effect.interaction.AnalyticsClickListener;
 import com.belvilio.effect.view.CustomerVideoView;
-import com.belvilio.effect.view.MediaController;
+import android.widget.MediaController;
 
 /**
  * Attaches a new MediaController to the video and adds layout to container.

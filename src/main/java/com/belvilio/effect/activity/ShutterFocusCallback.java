@@ -1,11 +1,11 @@
 package com.belvilio.effect.activity;
 
-import com.belvilio.effect.view.AutoFocusPreview$MyCallback;
+import com.belvilio.effect.view.AutoFocusPreview;
 
 /**
  * Stores the path reported after autofocus in focusInfo, which the share dialog later receives.
  */
-final class ShutterFocusCallback implements AutoFocusPreview$MyCallback {
+final class ShutterFocusCallback implements AutoFocusPreview.MyCallback {
 
 	final CameraShutterClickListener listener;
 

@@ -1,11 +1,11 @@
 package com.belvilio.effect.activity;
 
-import com.belvilio.effect.view.AutoFocusPreview$MyCallback;
+import com.belvilio.effect.view.AutoFocusPreview;
 
 /**
  * Stores the path reported after autofocus in imageUrl, which the share dialog receives.
  */
-final class ShutterFocusCallbackCamera implements AutoFocusPreview$MyCallback {
+final class ShutterFocusCallbackCamera implements AutoFocusPreview.MyCallback {
 
 	final CameraActivityShutterListener listener;
 

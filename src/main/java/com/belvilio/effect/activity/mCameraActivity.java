@@ -125,7 +125,7 @@ public class mCameraActivity extends Activity {
 				if (localUrlType == urlType){
 					bitmap = imageLoader.loadBitmap(imageUrl, this, new CameraActivityBitmapListener(this));
 				}else{
-					bitmap = PageViewBuilder.BitmapLoader.loadBitmap(imageUrl, overlay, 1,new CameraActivityImageLoadListener(this));
+					bitmap = PageViewBuilder.imageLoader.loadBitmap(imageUrl, overlay, 1,new CameraActivityImageLoadListener(this));
 				}
 				
 				// If no usable bitmap comes back right away, the overlay and progress bar stay as

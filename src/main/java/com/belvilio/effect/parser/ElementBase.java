@@ -44,14 +44,14 @@ public final class ElementBase {
      * Only "GotoButton" elements with a non-blank trigger get a click listener; any other type, or
      * a blank trigger, leaves the view untouched. Errors are logged, not thrown.
      */
-    public final void bind() {
+    public final void bindGotoListener() {
         if (this.view != null && this.properties != null) {
             try {
                 if (this.elementType.equals("GotoButton")) {
                     if (!this.properties.isNull("trigger")) {
                         this.action = this.properties.getString("trigger");
                         if (this.action != null && !this.action.trim().equals("")) {
-                            this.view.setOnClickListener(new GameLaunchClickListener(this));
+                            this.view.setOnClickListener(new StartupTask(this));
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvilio.effect.PageViewBuilder;
-import com.belvilio.effect.share.SessionManager;
+import com.belvilio.effectX.image.NetworkChecker;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class FormBuilder {
 	static Context context;
 	static Handler uiHandler;
-	static SessionManager sessionManager;
+	static NetworkChecker sessionManager;
 
 	static {
 		// Handler() binds to the looper of the thread that first loads this class, and that thread
@@ -55,7 +55,7 @@ public final class FormBuilder {
 	public static void buildForm(View viewGroup, JSONObject json, Context context, String basePath, List items, int index, int page, ViewPager pager, View refView, ViewGroup parentGroup, boolean forceSize) throws JSONException {
 		ViewGroup group = (ViewGroup)viewGroup;
 		FormBuilder.context = context;
-		sessionManager = new SessionManager(context, FormBuilder.uiHandler);
+		sessionManager = new NetworkChecker(context, FormBuilder.uiHandler);
 		JSONObject objPropListWrapper = json.getJSONObject("propertyList");
 		JSONObject modelObj = objPropListWrapper.getJSONObject("model");
 		JSONObject modelPropList = modelObj.getJSONObject("propertyList");

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Attaches a MenuClickListener to a view with the page context it needs.
+ * Attaches a FlipClickListener to a view with the page context it needs.
  */
 public final class SceneClickBinder {
 
@@ -22,6 +22,6 @@ public final class SceneClickBinder {
 		// The Handler binds to the calling thread's Looper, so this must run on a thread that has
 		// one, such as the main thread.
 		final Handler animationHandler = new Handler();
-		target.setOnClickListener(new MenuClickListener(jsonObject, elementList, elementIndex, context, superView, parentPath, viewPager, pageIndex, superLayout, animationHandler));
+		target.setOnClickListener(new FlipClickListener(jsonObject, elementList, elementIndex, context, superView, parentPath, viewPager, pageIndex, superLayout, animationHandler));
 	}
 }

@@ -73,7 +73,7 @@ final class SendMailClickListener extends AnalyticsClickListener {
 			if(!FormBuilder.isValidEmail(input)) {
 				Toast.makeText(FormBuilder.context, "请输入正确的邮箱地址", 1).show();
 			}
-			else if(FormBuilder.sessionManager.isReady()) {
+			else if(FormBuilder.sessionManager.isNetworkAvailable()) {
 				// The dialog is dismissed here only on a JSONException; otherwise it travels with
 				// the bitmap to the upload.
 				progressDialog = ProgressDialog.show(this.context, "正在撒娇", "邮件正在发送中，请稍候......");

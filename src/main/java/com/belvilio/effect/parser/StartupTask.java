@@ -26,11 +26,11 @@ final class StartupTask extends AnalyticsClickListener {
 
 	@Override
 	public final void onClickAnalytics(final View v) {
-		if (!owner.data.isNull("object")) {
+		if (!owner.properties.isNull("object")) {
 			try {
-				final JSONObject json = owner.data.getJSONObject("object");
+				final JSONObject json = owner.properties.getJSONObject("object");
 				if (json != null && !json.isNull("name")) {
-					if (owner.trigger.equals("game:")) {
+					if (owner.action.equals("game:")) {
 						final String packageName = json.getString("name");
 						// A blank or whitespace-only name does nothing, and no toast is shown.
 						if (packageName != null && !packageName.trim().equals("")) {

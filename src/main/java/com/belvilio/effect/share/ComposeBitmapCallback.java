@@ -11,7 +11,7 @@ final class ComposeBitmapCallback implements BitmapCallback {
 	}
 
 	@Override
-	public final void onBitmapLoaded(Bitmap newBitmap) {
+	public final void onBitmapReady(Bitmap newBitmap) {
 
 		// Null or recycled input is ignored, and nothing is saved.
 		if ((newBitmap == null) || (newBitmap.isRecycled())) {

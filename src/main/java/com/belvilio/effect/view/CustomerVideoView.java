@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceHolder.Callback;
 import android.view.SurfaceView;
+import android.widget.MediaController;
 
 import com.belvilio.effect.bean.CustomAnimationHost;
 
@@ -289,6 +290,11 @@ public class CustomerVideoView extends SurfaceView implements CustomAnimationHos
 	@Override
 	public boolean canSeekForward() {
 		return seekForward;
+	}
+
+	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
 	}
 
 	/**

@@ -3,9 +3,9 @@ package com.belvilio.effect.weibo;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.belvilio.mmutils.AppSettings;
+import com.belvilio.mmutils.AppEnv;
 import com.belvilio.mmutils.HttpUtils;
-import com.belvilio.mmutils.LogUtils;
+import com.belvilio.mmutils.Logger;
 
 final class LoginRunnable implements Runnable {
 
@@ -23,15 +23,15 @@ final class LoginRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		String result = HttpUtils.doGet("https://www.instapaper.com/api/authenticate?username="
+		String result = HttpUtils.httpGet("https://www.instapaper.com/api/authenticate?username="
 				+ Uri.encode(username) + "&password=" + Uri.encode(password));
-		LogUtils.debug("InstapaperUtils Login result:" + result);
+		Logger.debug("InstapaperUtils Login result:" + result);
 		boolean success;
 		if ("200".equals(result)) {
 			// 登录成功后保存账号
-			AppSettings.editor.putString("instapaper_username", username);
-			AppSettings.editor.putString("instapaper_password", password);
-			AppSettings.editor.commit();
+			AppEnv.instanceEditor.putString("instapaper_username", username);
+			AppEnv.instanceEditor.putString("instapaper_password", password);
+			AppEnv.instanceEditor.commit();
 			success = true;
 		} else {
 			success = false;

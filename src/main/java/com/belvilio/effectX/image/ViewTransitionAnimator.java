@@ -9,7 +9,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 import com.belvilio.effectX.salmon.views.MaskView;
-import com.belvilio.effectX.salmon.views.Rotate3dAnimation;
+import com.belvilio.effect.view.Rotate3dAnimation;
 
 /**
  * Runs 300 ms in and out transitions on one view and reports them through callback. In animations

@@ -169,12 +169,12 @@ public final class DownloadListAdapter extends BaseAdapter {
 				positionMap.put(visibleItems.size(), index);
 				visibleItems.add(model);
 			} else if (tag.equalsIgnoreCase("已下载")) {
-				if (model.downloadState != 0) {
+				if (model.status != 0) {
 					positionMap.put(visibleItems.size(), index);
 					visibleItems.add(model);
 				}
 			} else if (tag.equalsIgnoreCase("未下载")) {
-				if (model.downloadState == 0) {
+				if (model.status == 0) {
 					positionMap.put(visibleItems.size(), index);
 					visibleItems.add(model);
 				}
@@ -262,7 +262,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 					}
 					item_cache.statusIcon.setText("");
 					item_cache.deleteButton.setVisibility(View.GONE);
-				} else if(item.downloadState == 0) {
+				} else if(item.status == 0) {
 					item_cache.percentText.setText(StringRes.buy_download);
 					if (normalColor != null) {
 						item_cache.percentText.setTextColor(normalColor);
@@ -271,7 +271,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 					item_cache.deleteButton.setVisibility(View.GONE);
 				} else {
 
-					if (item.downloadState == 1) {
+					if (item.status == 1) {
 						item_cache.statusIcon.setText("100%");
 					} else {
 						item_cache.statusIcon.setText(item.progress + "%");
@@ -286,14 +286,14 @@ public final class DownloadListAdapter extends BaseAdapter {
 				if (item.title != null) {
 					item_cache.title.setText(item.title);
 				}
-				if (item.subtitle != null) {
-					item_cache.subtitle.setText(item.subtitle);
+				if (item.longTitle != null) {
+					item_cache.subtitle.setText(item.longTitle);
 				}
-				if (item.size != null) {
+				if (item.diskUsage != null) {
 					item_cache.sizeText.setText(InputValidator
-							.formatSize(item.size));
+							.formatSize(item.diskUsage));
 				}
-				if (item.downloadState != 1) {
+				if (item.status != 1) {
 					item_cache.progressBar.setMax(100);
 					item_cache.progressBar.setProgress(item.progress);
 				} else {

@@ -112,13 +112,13 @@ public final class DownloadListAdapter2 extends PagerBase {
 				items.add(record);
 			}
 			else if (filter.equalsIgnoreCase("已下载")) {
-				if (record.downloadState != 0) {
+				if (record.status != 0) {
 					positionMap.put(items.size(), i);
 					items.add(record);
 				}
 			}
 			else if (filter.equalsIgnoreCase("未下载")) {
-				if (record.downloadState == 0) {
+				if (record.status == 0) {
 					positionMap.put(items.size(), i);
 					items.add(record);
 				}
@@ -180,7 +180,7 @@ public final class DownloadListAdapter2 extends PagerBase {
 			
 			// A price code of "0" takes priority over download state, so free items never show
 			// progress text or the arrow.
-			if (record.priceCode != null && record.priceCode.equals("0")) {
+			if (record.price != null && record.price.equals("0")) {
 				holder.tagView.setText(StringRes.freeLabel);
 				
 				if (normalColor != null) {
@@ -190,7 +190,7 @@ public final class DownloadListAdapter2 extends PagerBase {
 				holder.descView.setText("");
 				holder.arrowView.setVisibility(View.GONE);
 			}
-			else if (record.downloadState == 0) {
+			else if (record.status == 0) {
 				holder.tagView.setText(StringRes.downloadLabel);
 				
 				if (normalColor != null) {
@@ -203,7 +203,7 @@ public final class DownloadListAdapter2 extends PagerBase {
 			else {
 				// State 1 always shows 100% whatever progress holds. Other nonzero states show the
 				// stored progress.
-				if (record.downloadState != 1) {
+				if (record.status != 1) {
 					holder.descView.setText(record.progress + "%");
 				}
 				else {
@@ -231,7 +231,7 @@ public final class DownloadListAdapter2 extends PagerBase {
 				holder.priceView.setText(InputValidator.format(record.price));
 			}
 			
-			if (record.downloadState != 1) {
+			if (record.status != 1) {
 				holder.progressBar.setMax(100);
 				holder.progressBar.setProgress(record.progress);
 			}

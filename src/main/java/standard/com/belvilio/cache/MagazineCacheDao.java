@@ -80,7 +80,7 @@ public final class MagazineCacheDao extends BaseDao {
 		// update returns the number of changed rows, not a row id. 0 means no row matched
 		// book.udid.
 		long rowId = this.database.update(
-				"magcache", values, "j_udid=?", new String[] { book.udid });
+				"magcache", values, "j_udid=?", new String[] { book.id });
 		return rowId;
 
 	}
@@ -123,13 +123,13 @@ public final class MagazineCacheDao extends BaseDao {
 		// getColumnIndex gives -1 for an absent column, and the read then throws. Every name here
 		// must match a key written in toValues.
 		book.timestamp = cursor.getString(cursor.getColumnIndex("j_timestamp"));
-		book.udid = cursor.getString(cursor.getColumnIndex("j_udid"));
+		book.id = cursor.getString(cursor.getColumnIndex("j_udid"));
 		book.sortId = cursor.getString(cursor.getColumnIndex("j_sortid"));
-		book.issueId = cursor.getString(cursor.getColumnIndex("j_issue_id"));
+		book.name = cursor.getString(cursor.getColumnIndex("j_issue_id"));
 		book.title = cursor.getString(cursor.getColumnIndex("j_title"));
 		book.longTitle = cursor
 				.getString(cursor.getColumnIndex("j_long_title"));
-		book.image = cursor.getString(cursor.getColumnIndex("j_image"));
+		book.imageUrl = cursor.getString(cursor.getColumnIndex("j_image"));
 		book.intro = cursor.getString(cursor.getColumnIndex("j_intro"));
 		book.introName = cursor.getString(cursor.getColumnIndex("j_intro_name"));
 		book.introTitle = cursor.getString(cursor
@@ -138,19 +138,19 @@ public final class MagazineCacheDao extends BaseDao {
 				.getColumnIndex("j_introduction_part1"));
 		book.introductionPart2 = cursor.getString(cursor
 				.getColumnIndex("j_introduction_part2"));
-		book.actionUrl = cursor.getString(cursor.getColumnIndex("j_action_url"));
+		book.url = cursor.getString(cursor.getColumnIndex("j_action_url"));
 		book.serial = cursor.getString(cursor.getColumnIndex("j_serial"));
 		book.year = cursor.getString(cursor.getColumnIndex("j_year"));
 		book.month = cursor.getString(cursor.getColumnIndex("j_month"));
 		book.number = cursor.getString(cursor.getColumnIndex("j_number"));
-		book.status = cursor.getString(cursor.getColumnIndex("j_status"));
+		book.status = cursor.getInt(cursor.getColumnIndex("j_status"));
 		book.previewZipUrl = cursor.getString(cursor
 				.getColumnIndex("j_preview_zip_url"));
 		book.previewZipMd5 = cursor.getString(cursor
 				.getColumnIndex("j_preview_zip_md5"));
 		book.previewSinglePageApi = cursor.getString(cursor
 				.getColumnIndex("j_preview_single_page_api"));
-		book.purchaseType = cursor.getString(cursor
+		book.price = cursor.getString(cursor
 				.getColumnIndex("j_purchase_type"));
 		book.hasFreePage = cursor.getString(cursor
 				.getColumnIndex("j_has_free_page"));
@@ -177,7 +177,7 @@ public final class MagazineCacheDao extends BaseDao {
 		book.endTimeForFree = cursor.getString(cursor
 				.getColumnIndex("j_end_time_for_free"));
 		
-		book.otherCatagory = cursor.getString(cursor
+		book.tags = cursor.getString(cursor
 				.getColumnIndex("j_other_catagory"));
 		
 		
@@ -188,9 +188,9 @@ public final class MagazineCacheDao extends BaseDao {
 				.getColumnIndex("j_thumb_image"));
 	
 		// Progress and status are read as ints. A NULL in either column becomes 0.
-		book.downloadProgress = cursor
+		book.progress = cursor
 				.getInt(cursor.getColumnIndex("j_download_progress"));
-		book.downloadStatus = cursor.getInt(cursor
+		book.status = cursor.getInt(cursor
 				.getColumnIndex("j_download_status"));
 	}
 
@@ -201,18 +201,18 @@ public final class MagazineCacheDao extends BaseDao {
 		// Keys must stay in step with readCursor. A column written under a different name is
 		// stored but never read back.
 		values.put("j_timestamp", book.timestamp);
-		values.put("j_udid", book.udid);
+		values.put("j_udid", book.id);
 		values.put("j_sortid", book.sortId);
-		values.put("j_issue_id", book.issueId);
+		values.put("j_issue_id", book.name);
 		values.put("j_title", book.title);
 		values.put("j_long_title", book.longTitle);
-		values.put("j_image", book.image);
+		values.put("j_image", book.imageUrl);
 		values.put("j_intro", book.intro);
 		values.put("j_intro_name", book.introName);
 		values.put("j_intro_title", book.introTitle);
 		values.put("j_introduction_part1", book.introductionPart1);
 		values.put("j_introduction_part2", book.introductionPart2);
-		values.put("j_action_url", book.actionUrl);
+		values.put("j_action_url", book.url);
 		values.put("j_serial", book.serial);
 		values.put("j_year", book.year);
 		values.put("j_month", book.month);
@@ -222,7 +222,7 @@ public final class MagazineCacheDao extends BaseDao {
 		values.put("j_preview_zip_md5", book.previewZipMd5);
 		values.put("j_preview_single_page_api",
 				book.previewSinglePageApi);
-		values.put("j_purchase_type", book.purchaseType);
+		values.put("j_purchase_type", book.price);
 		values.put("j_has_free_page", book.hasFreePage);
 		values.put("j_product_id", book.productId);
 		values.put("j_product_status", book.productStatus);
@@ -239,11 +239,11 @@ public final class MagazineCacheDao extends BaseDao {
 
 		values.put("j_end_time_for_free", book.endTimeForFree);
 
-		values.put("j_other_catagory", book.otherCatagory);
+		values.put("j_other_catagory", book.tags);
 		values.put("j_freeCatalogIndex", book.freeCatalogIndex);
 		values.put("j_thumb_image", book.thumbImage);
-		values.put("j_download_progress", book.downloadProgress);
-		values.put("j_download_status", book.downloadStatus);
+		values.put("j_download_progress", book.progress);
+		values.put("j_download_status", book.status);
 	}
 
 	/**

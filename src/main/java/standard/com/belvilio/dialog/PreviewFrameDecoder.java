@@ -33,7 +33,7 @@ final class PreviewFrameDecoder implements Camera.PreviewCallback
                 camera.getParameters().getPreviewSize().height);
         
         cropSource.renderCroppedBitmap();
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.a.b.j(cropSource));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(cropSource));
 
         // The reader is built once and limited to QR codes, so other barcode formats are never
         // reported.
@@ -49,8 +49,8 @@ final class PreviewFrameDecoder implements Camera.PreviewCallback
 
         Result result = null;
         try {
-            result = scanner.reader.a(binaryBitmap);
-        } catch (com.google.a.k nfe) {
+            result = scanner.reader.decodeWithState(binaryBitmap);
+        } catch (com.google.zxing.NotFoundException nfe) {
             // no code found in this frame
         } finally {
             // The reader is reset after every attempt, whether or not a code was found.

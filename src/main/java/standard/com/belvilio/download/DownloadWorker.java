@@ -39,7 +39,7 @@ public final class DownloadWorker implements Callable {
 			// 等待该任务被激活
 			while (true) {
 				// Polls every 10 s until this task's TaskState has paused set to true.
-				TaskState info = manager.findDownloadInfo(task.getDownloadInfo().path);
+				TaskState info = manager.findDownloadInfo(task.getDownloadInfo().id);
 				if (info.paused == false) {
 					Thread.sleep(10000L);
 				} else {

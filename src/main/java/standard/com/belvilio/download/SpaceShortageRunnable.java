@@ -27,9 +27,9 @@ final class SpaceShortageRunnable implements Runnable {
 				if(AppManager.bookList.get(i)!=null){	
 					 // Every non-null bookList record with downloadState 2 is changed to 3 in
 					 // place. Records in any other state are left alone.
-					 if (((PageRecord)AppManager.bookList.get(i)).downloadState == 2) {	 	
+					 if (((PageRecord)AppManager.bookList.get(i)).status == 2) {	 	
 					 Logger.logError("save donwloadinfo "+i);
-					 ((PageRecord)AppManager.bookList.get(i)).downloadState = 3;
+					 ((PageRecord)AppManager.bookList.get(i)).status = 3;
 					 AppManager.bookList.set(i,(PageRecord)AppManager.bookList.get(i));
 					}
 				}

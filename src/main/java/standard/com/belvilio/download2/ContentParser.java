@@ -343,7 +343,7 @@ public final class ContentParser {
                 }
 
                 if (!modelObj.isNull("udid")) {
-                    pageRecord.udid = modelObj.getString("udid");
+                    pageRecord.id = modelObj.getString("udid");
                 }
 
                 if (!modelObj.isNull("sortid")) {
@@ -351,7 +351,7 @@ public final class ContentParser {
                 }
 
                 if (!modelObj.isNull("issue_id")) {
-                    pageRecord.issueId = modelObj.getString("issue_id");
+                    pageRecord.name = modelObj.getString("issue_id");
                 }
 
                 if (!modelObj.isNull("title")) {
@@ -363,7 +363,7 @@ public final class ContentParser {
                 }
 
                 if (!modelObj.isNull("image")) {
-                    pageRecord.image = modelObj.getString("image");
+                    pageRecord.imageUrl = modelObj.getString("image");
                 }
 
                 if (!modelObj.isNull("intro")) {
@@ -387,7 +387,7 @@ public final class ContentParser {
                 }
 
                 if (!modelObj.isNull("action_url")) {
-                    pageRecord.actionUrl = modelObj.getString("action_url");
+                    pageRecord.url = modelObj.getString("action_url");
                 }
 
                 if (!modelObj.isNull("serial")) {
@@ -407,7 +407,7 @@ public final class ContentParser {
                 }
 
                 if (!modelObj.isNull("status")) {
-                    pageRecord.status = modelObj.getString("status");
+                    pageRecord.status = modelObj.getInt("status");
                 }
 
                 if (!modelObj.isNull("preview_zip_url")) {
@@ -424,7 +424,7 @@ public final class ContentParser {
                 }
 
                 if (!modelObj.isNull("purchase_type")) {
-                    pageRecord.purchaseType = modelObj.getString("purchase_type");
+                    pageRecord.price = modelObj.getString("purchase_type");
                 }
 
                 if (!modelObj.isNull("has_free_page")) {
@@ -495,7 +495,7 @@ public final class ContentParser {
                                 others = others + ";" + other_catagory.getString(j) + ";";
                             }
                         }
-                        pageRecord.otherCategory = others;
+                        pageRecord.tags = others;
                     }
                 }
                 
@@ -565,7 +565,7 @@ public final class ContentParser {
                     }
                 }
                 if (cyclicCovers != null) {
-                    pageRecord.cyclicCovers = cyclicCovers;
+                    pageRecord.cyclicItems = cyclicCovers;
                 }
                 
                 pageRecords.add(pageRecord);

@@ -36,13 +36,13 @@ final class LoadTask extends AsyncTask<Object, Object, Void> {
         // these reads never overlap other blocks holding that lock.
         synchronized (AppManager.EMPTY_BYTES) {
             ContentCacheDao magazineCacheDao = new ContentCacheDao(true);
-            uncachesUdids = magazineCacheDao.queryUncachedContents(item.magUdid);
-            count = magazineCacheDao.countByMagUdid(item.magUdid);
+            uncachesUdids = magazineCacheDao.queryUncachedContents(item.id);
+            count = magazineCacheDao.countByMagUdid(item.id);
             magazineCacheDao.close();
         }
         if (uncachesUdids != null && uncachesUdids.size() != 0) {
             // 如果尚无此项的下载信息，则添加下载信息
-            if (owner.downloadStore.findDownloadInfo(item.magUdid) == null) {
+            if (owner.downloadStore.findDownloadInfo(item.id) == null) {
                 owner.downloadStore.addDownload(item, uncachesUdids, index, count);
             }
             // Status 2 means uncached contents remain; status 1 covers both a null and an empty
@@ -53,7 +53,7 @@ final class LoadTask extends AsyncTask<Object, Object, Void> {
             item.status = 1;
             owner.notifyPositionChanged(item, index);
         }
-        TaskState taskState = downloadManager.findDownloadInfo(item.magUdid);
+        TaskState taskState = downloadManager.findDownloadInfo(item.id);
         if (taskState != null) {
             downloadManager.setActive(taskState);
         }

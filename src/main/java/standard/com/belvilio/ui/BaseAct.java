@@ -1,4 +1,4 @@
-package standard.com.belvilio.ui;
+package standard.com.mediapad.ui;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -29,7 +29,7 @@ final class ContentLoadTask extends AsyncTask {
       // Cache database access is serialised on this shared lock object.
       synchronized(AppManager.EMPTY_BYTES) {
          ContentCacheDao db = new ContentCacheDao(true);
-         this.activity.contents = db.queryContents(this.activity.magEntity.magUdid);
+         this.activity.contents = db.queryContents(this.activity.magEntity.id);
          db.close();
       }
 

@@ -1,4 +1,4 @@
-package standard.com.belvilio.ui;
+package standard.com.mediapad.ui;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -30,11 +30,11 @@ import com.belvilio.effect.bean.KeyValue;
 import com.belvilio.effect.bean.PageState;
 import com.belvilio.effect.share.ShareManager;
 import com.belvilio.effectX.image.SizeScaler;
-import standard.com.belvilio.adapter.EffectListAdapter;
-import standard.com.belvilio.config.LayoutDimens;
-import standard.com.belvilio.dialog.PopupDialog;
-import standard.com.belvilio.download2.ImageLoader;
-import standard.com.belvilio.download2.ImageLoader2;
+import standard.com.mediapad.adapter.EffectListAdapter;
+import standard.com.mediapad.config.LayoutDimens;
+import standard.com.mediapad.dialog.PopupDialog;
+import standard.com.mediapad.download2.ImageLoader;
+import standard.com.mediapad.download2.ImageLoader2;
 
 /**
  * Shows the back photo under the front image. The back image can be dragged after a long press,

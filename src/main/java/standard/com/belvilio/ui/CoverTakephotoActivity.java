@@ -1,4 +1,4 @@
-package standard.com.belvilio.ui;
+package standard.com.mediapad.ui;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -23,9 +23,9 @@ import java.util.List;
 import app.res.values.IdRes;
 import app.res.values.LayoutRes;
 import com.belvilio.effect.share.LayoutScaler;
-import standard.com.belvilio.adapter.CoverGridAdapter;
-import standard.com.belvilio.config.LayoutDimens;
-import standard.com.belvilio.download2.DensityUtil;
+import standard.com.mediapad.adapter.CoverGridAdapter;
+import standard.com.mediapad.config.LayoutDimens;
+import standard.com.mediapad.download2.DensityUtil;
 
 /**
  * Receives a picked back image and forwards it, with frontUrl and title, to

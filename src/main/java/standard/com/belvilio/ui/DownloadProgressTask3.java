@@ -37,7 +37,7 @@ final class DownloadProgressTask3 implements Runnable {
 			progress -= (int) (errors * 100.0F / total);
 			record.progress = progress;
 			record.status = 2;
-			Logger.logInfo("杂志ID:" + record.udid + " 完成进度:" + record.progress + " 是否下载结束:" + downloadEndFlag);
+			Logger.logInfo("杂志ID:" + record.id + " 完成进度:" + record.progress + " 是否下载结束:" + downloadEndFlag);
 			// Only 100 or more marks status 1. Anything below stays at status 2.
 			if (record.progress >= 100) {
 				record.status = 1;
@@ -49,7 +49,7 @@ final class DownloadProgressTask3 implements Runnable {
 				int index = 0;
 				while (i.hasNext()) {
 					PageRecord entry = i.next();
-					if (entry.udid.equals(record.udid)) {
+					if (entry.id.equals(record.id)) {
 						AppManager.bookList.set(index, record);
 
 						// A download that has ended still under 100 percent becomes status 3.

@@ -1,4 +1,4 @@
-package standard.com.belvilio.ui;
+package standard.com.mediapad.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import app.res.values.IdRes;
 import app.res.values.LayoutRes;
-import standard.com.belvilio.adapter.GuidePagerAdapter;
+import standard.com.mediapad.adapter.GuidePagerAdapter;
 
 /**
  * Extends Activity rather than BaseAct, so no screen scale is computed. The adapter also receives

@@ -1,4 +1,4 @@
-package standard.com.belvilio.ui;
+package standard.com.mediapad.ui;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.res.values.IdRes;
 import app.res.values.LayoutRes;
-import standard.com.belvilio.config.LayoutDimens;
-import standard.com.belvilio.download2.DensityUtil;
+import standard.com.mediapad.config.LayoutDimens;
+import standard.com.mediapad.download2.DensityUtil;
 
 /**
  * Help screen whose top bar, title and close button are sized from the same design scale as the

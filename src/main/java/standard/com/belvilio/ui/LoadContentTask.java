@@ -34,7 +34,7 @@ final class LoadContentTask extends AsyncTask
     synchronized (AppManager.EMPTY_BYTES)
     {
       ContentCacheDao localContentCacheDao = new ContentCacheDao(true);
-      this.activity.contents = localContentCacheDao.queryContents(this.activity.magEntity.udid);
+      this.activity.contents = localContentCacheDao.queryContents(this.activity.magEntity.id);
       localContentCacheDao.close();
     }
     this.activity.pageCount = this.activity.contents.size();
@@ -86,7 +86,7 @@ final class LoadContentTask extends AsyncTask
           this.activity.handler.postDelayed(new ScrollToCurrentRunnable(this), 50L);
       } else {
         localContent = (Content)this.activity.contents.get(0);
-        Analytics.trackPageView(this.activity.magEntity.name, this.activity.magEntity.source, (String)AppManager.bookCache.get(Integer.valueOf(0)), localContent.getThumbnailUrl(), "0");
+        Analytics.trackPageView(this.activity.magEntity.category, this.activity.magEntity.name, (String)AppManager.bookCache.get(Integer.valueOf(0)), localContent.getThumbnailUrl(), "0");
         this.activity.defaultSize = 0;
         if (this.activity.currentPage < 0)
           this.activity.currentPage = 0;

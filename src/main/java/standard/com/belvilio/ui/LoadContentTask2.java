@@ -33,7 +33,7 @@ final class LoadContentTask2 extends AsyncTask {
         synchronized(standard.com.mediapad.AppManager.EMPTY_BYTES)
         {
             ContentCacheDao contentcachedao = new ContentCacheDao(true);
-            activity.contents = contentcachedao.queryContents(activity.record.udid);
+            activity.contents = contentcachedao.queryContents(activity.record.id);
             contentcachedao.close();
         }
         // currentIndex is the page count. Other code treats currentIndex - 1 as the last page.

@@ -12,6 +12,6 @@ final class LogoDelayRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    LogoActivity.onDelayFinished(thread.activity);
+    LogoActivity.startNextActivity(thread.activity);
   }
 }

@@ -73,7 +73,7 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
             // before "/".
             builder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (content.getThumbnailUrl() + "(").length(), (content.getThumbnailUrl() + "(" + number).length(), 33);
             activity.titleView.setText(builder);
-            activity.popupWindow.getPanel().setPageInfo(activity.magEntity.magId + ":" + content.getThumbnailUrl());
+            activity.popupWindow.getPanel().setPageInfo(activity.magEntity.id + ":" + content.getThumbnailUrl());
             // savedPage must be read before oldPageIndex is overwritten, so it keeps the
             // previously selected page.
             activity.savedPage = activity.oldPageIndex;
@@ -148,7 +148,7 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
                 activity.pendingFlag = false;
             }
             // The section title is looked up by the page's group index, not by its position.
-            Analytics.onPageViewed(activity.magEntity.magName, activity.magEntity.issueName,
+            Analytics.onPageViewed(activity.magEntity.category, activity.magEntity.name,
                     (String) AppManager.sectionTitles.get(index), content.getThumbnailUrl(),
                     String.valueOf(position));
             return;

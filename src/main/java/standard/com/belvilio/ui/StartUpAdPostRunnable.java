@@ -12,6 +12,6 @@ final class StartUpAdPostRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    StartUpADActivity.onDelayFinished(thread.activity);
+    StartUpADActivity.startNextActivity(thread.activity);
   }
 }

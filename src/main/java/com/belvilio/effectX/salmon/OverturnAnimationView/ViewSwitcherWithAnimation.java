@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.belvilio.effectX.salmon.views.CommonAbsoluteLayout;
-import com.belvilio.effectX.salmon.views.Rotate3dAnimation;
+import com.belvilio.effect.view.Rotate3dAnimation;
 
 /**
  * Holds at most two children, index 0 front and 1 back, and switches between them instantly or

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsoluteLayout;
 
 import com.belvilio.effectX.salmon.views.CommonAbsoluteLayout;
-import com.belvilio.effectX.salmon.views.Rotate3dAnimation;
+import com.belvilio.effect.view.Rotate3dAnimation;
 import com.belvilio.effectX.salmon.views.SalmonAbsoluteLayout;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.belvilio.effect.AnimationStyles;
 import com.belvilio.effect.ViewIds;
 import com.belvilio.effectX.salmon.views.CommonAbsoluteLayout;
-import com.belvilio.effectX.salmon.views.Rotate3dAnimation;
+import com.belvilio.effect.view.Rotate3dAnimation;
 import com.belvilio.effectX.salmon.views.SalmonAbsoluteLayout;
 
 import java.io.File;

@@ -29,7 +29,7 @@ import com.belvilio.effect.LayoutIds;
 import com.belvilio.effect.ViewIds;
 import com.belvilio.effectX.LayoutJsonParser;
 import com.belvilio.effectX.image.ImageLoadListener;
-import com.belvilio.effectX.salmon.adapter.PhotoViewAdapter;
+import com.belvilio.effect.adapter.PagerImageAdapter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class PhotoViewAct extends Activity {
 	ViewPager viewPager;
 	List list;
 	List thumList;
-	PhotoViewAdapter adapter;
+	PagerImageAdapter adapter;
 	Animation bottomShowMenuAnim;
 	Animation bottomHideMenuAnim;
 	TableRow row;
@@ -73,7 +73,7 @@ public class PhotoViewAct extends Activity {
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
 		bottomHideMenuAnim.setDuration(150);
-		adapter = new PhotoViewAdapter(this, list);
+		adapter = new PagerImageAdapter(this, list);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
@@ -122,7 +122,7 @@ public class PhotoViewAct extends Activity {
 				ImageView img = new ImageView(this);
 				// A non-null return is shown at once. Otherwise the listener sets the image later
 				// on the view it is handed, which it casts to ImageView.
-				Bitmap b = LayoutJsonParser.imageLoader.loadBitmap(
+				Bitmap b = LayoutJsonParser.imageLoader.loadImage(
 						(String) thumList.get(i), img, new ImageLoadListener() {
 
 							@Override

@@ -31,7 +31,7 @@ import com.belvilio.effect.ViewIds;
 import com.belvilio.effect.bean.KeyValue;
 import com.belvilio.effectX.LayoutJsonParser;
 import com.belvilio.effectX.image.ImageLoadListener;
-import com.belvilio.effectX.salmon.adapter.PhotoViewAdapter;
+import com.belvilio.effect.adapter.PagerImageAdapter;
 import com.belvilio.effectX.salmon.dialog.MyShareDialog;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class PhotoViewNewAct extends Activity {
 	ViewPager viewPager;
 	List list;
 	List thumList;
-	PhotoViewAdapter adapter;
+	PagerImageAdapter adapter;
 	Animation bottomShowMenuAnim;
 	Animation bottomHideMenuAnim;
 	Animation titleShowMenuAnim;
@@ -99,7 +99,7 @@ public class PhotoViewNewAct extends Activity {
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, -1.0f);
 		titleHideMenuAnim.setDuration(150);
-		adapter = new PhotoViewAdapter(this, list);
+		adapter = new PagerImageAdapter(this, list);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
@@ -157,7 +157,7 @@ public class PhotoViewNewAct extends Activity {
 				rl.setLayoutParams(trParams);
 				
 				ImageView img = new ImageView(this);
-				Bitmap b = LayoutJsonParser.imageLoader.loadBitmap(
+				Bitmap b = LayoutJsonParser.imageLoader.loadImage(
 						(String) thumList.get(i), img, new ImageLoadListener() {
 
 							@Override

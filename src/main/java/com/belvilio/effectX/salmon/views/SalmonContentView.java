@@ -19,6 +19,7 @@ import com.belvilio.effect.LayoutIds;
 import com.belvilio.effect.ViewIds;
 import com.belvilio.effect.interaction.AnalyticsClickListener;
 import com.belvilio.effect.share.EffectConfig;
+import com.belvilio.effect.view.WebViewC;
 import com.belvilio.effectX.image.NetworkChecker;
 
 /**

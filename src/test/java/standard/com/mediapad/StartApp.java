@@ -1,0 +1,94 @@
+package standard.com.mediapad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The start: runs the app from its launcher intent as Android would, follows the screens the app
+ * itself opens, writes a picture of each to target/screens/ and prints its name and texts.
+ * Not part of the test run: mvn -q test -Dtest=StartApp (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0);
+        launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        Intent next = launcher;
+        for (int screen = 1; next != null && screen <= 6; screen++) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            next = null;
+            boolean shown = false;
+            for (int waited = 0; waited < 60 && next == null; waited++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (!shown && (waited == 5 || next != null)) {
+                    show(screen, activity);
+                    shown = true;
+                }
+            }
+        }
+    }
+
+    static void show(int screen, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        String name = activity.getClass().getSimpleName();
+        File file = new File(dir, screen + "-" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("SCREEN " + screen + ": " + name + " -> " + file + "\n  texts:" + texts);
+    }
+
+    static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

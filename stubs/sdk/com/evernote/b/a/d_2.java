@@ -1,0 +1,5 @@
+// Stand-in for an Evernote SDK exception type (obfuscated name): lets the app's code run here; it signs in/sends nothing.
+package com.evernote.b.a;
+
+public class d_2 extends Exception {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's image payload: lets the app's code run here; it sends nothing.
+package com.tencent.mm.sdk.openapi;
+
+public class WXImageObject {
+
+    public String imagePath;
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+}
