@@ -35,7 +35,7 @@ final class DownloadTask
         String json = HttpUtil.postFormWithTimeout(AppManager.bookList.get(activity.itemIndex).url, new HashMap());
         if(json != null && !"".equals(json))
         {
-            List<Content> contentList = ContentParser.parseStoryContents(json, AppManager.bookList.get(activity.itemIndex).path);
+            List<Content> contentList = ContentParser.parseStoryContents(json, AppManager.bookList.get(activity.itemIndex).id);
             //生成期刊
             if(contentList != null && !contentList.isEmpty())
             {
@@ -55,7 +55,7 @@ final class DownloadTask
                     for(Iterator localIterator = contentList.iterator(); localIterator.hasNext(); contentDao.saveContent(content))
                     {
                         content = (Content)localIterator.next();
-                        content.setUrl(AppManager.bookList.get(activity.itemIndex).path);
+                        content.setUrl(AppManager.bookList.get(activity.itemIndex).id);
                     }
 
                     contentDao.commitTransaction();
@@ -72,7 +72,7 @@ final class DownloadTask
                 {
                     e.printStackTrace();
                 }
-                TaskState downloadInfo = activity.recordStore.findDownloadInfo(AppManager.bookList.get(activity.itemIndex).path);
+                TaskState downloadInfo = activity.recordStore.findDownloadInfo(AppManager.bookList.get(activity.itemIndex).id);
                 if(downloadInfo != null)
                 {
                     activity.recordStore.setActive(downloadInfo);

@@ -69,7 +69,7 @@ final class NotificationHandler extends Handler
 					{
 						for(int k = 0; k < taskList.size(); k++)
 						{
-							if(taskList.get(k).path.equals(AppManager.bookList.get(activity.itemIndex).path))
+							if(taskList.get(k).path.equals(AppManager.bookList.get(activity.itemIndex).id))
 							{
 								activity.inList = true;
 								break;

@@ -77,9 +77,9 @@ final class NotificationUpdateTask implements Runnable {
 
 		// Looks the record up again by the activity's current itemIndex, which can differ from
 		// position after the wait.
-		TaskState downloadTask = activity.recordStore.findByMagUdid(((PageRecord) AppManager.bookList.get(activity.itemIndex)).id);
+		TaskState downloadTask = activity.recordStore.findDownloadInfo(((PageRecord) AppManager.bookList.get(activity.itemIndex)).id);
 		if (downloadTask!=null) {
-			activity.recordStore.remove(downloadTask);
+			activity.recordStore.removeDownloadInfo(downloadTask);
 		}
 		Message msg = activity.handler.obtainMessage();
 		msg.what = 4;

@@ -9,9 +9,9 @@ final class ServiceStartTask implements Runnable {
 
 		@Override
 		public final void run() {
-			// Runs start-up off the caller's thread: open records, register, then reconnect.
-			service.openRecords();
-        	service.register();
+			// Runs start-up off the caller's thread: register the receivers, then reconnect.
+			XmppService.registerConnectivityReceiver(service);
+        	XmppService.registerNotificationReceiver(service);
 			service.reconnect();
 		}
 	}

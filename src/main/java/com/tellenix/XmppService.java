@@ -13,6 +13,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -133,10 +134,11 @@ public class XmppService extends Service
         {
             Logger.logInfo("----->register");
             Registration reg = new Registration();
+            reg.setAttributes(new HashMap<String, String>());
             reg.setType(org.jivesoftware.smack.packet.IQ.Type.SET);//设置IQ协议信息的类型
             reg.setTo(connection.getServiceName());//设置要发送至的对方的jid
-            reg.setUsername(username);//设置用户名（必需）
-            reg.setPassword(password);//设置密码（必需）
+            reg.getAttributes().put("username", username);//设置用户名（必需）
+            reg.getAttributes().put("password", password);//设置密码（必需）
             PackageManager packageManager = getPackageManager();
             String userVersion = null;
             try
@@ -144,14 +146,14 @@ public class XmppService extends Service
                 PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
                 String packageName = packInfo.packageName;
                 userVersion = (new StringBuilder(String.valueOf(packInfo.versionName))).toString();
-                reg.addAttribute("appName", packageName);
-                reg.addAttribute("userVersion", (new StringBuilder(String.valueOf(userVersion))).toString());
+                reg.getAttributes().put("appName", packageName);
+                reg.getAttributes().put("userVersion", (new StringBuilder(String.valueOf(userVersion))).toString());
             }
             catch(Exception e)
             {
                 e.printStackTrace();
             }
-            reg.addAttribute("updateUserVersion", updateUserVersion);
+            reg.getAttributes().put("updateUserVersion", updateUserVersion);
             Logger.logInfo((new StringBuilder("reg:")).append(reg).toString());
             AndFilter filter = new AndFilter(new PacketIDFilter(reg.getPacketID()), new PacketTypeFilter(org.jivesoftware.smack.packet.IQ.class));
             PacketCollector collector = connection.createPacketCollector(filter);
@@ -242,7 +244,8 @@ public class XmppService extends Service
         {
             Thread.sleep(5000L);
             Registration reg = new Registration();
-            reg.addAttribute("requestOldPush", "YES");
+            reg.setAttributes(new HashMap<String, String>());
+            reg.getAttributes().put("requestOldPush", "YES");
             reg.setType(org.jivesoftware.smack.packet.IQ.Type.RESULT);
             reg.setTo(connection.getServiceName());
             connection.sendPacket(reg);
@@ -349,7 +352,8 @@ public class XmppService extends Service
     {
        Logger.logInfo("----->callback");
        Registration registration = new Registration();
-       registration.addAttribute("apushId", info.getId());
+       registration.setAttributes(new HashMap<String, String>());
+       registration.getAttributes().put("apushId", info.getId());
        registration.setType(org.jivesoftware.smack.packet.IQ.Type.RESULT);
        registration.setTo(connection.getServiceName());
        connection.sendPacket(registration);

@@ -9,7 +9,7 @@ import com.belvilio.effect.interaction.AnalyticsClickListener;
 import org.json.JSONObject;
 
 /**
- * Runs the action described by key and data through PageViewBuilder.runAction.
+ * Runs the action described by key and data through PageViewBuilder.openPhotoView.
  */
 final class JsonActionClickListener extends AnalyticsClickListener {
     private final ViewGroup parentGroup;
@@ -28,7 +28,7 @@ final class JsonActionClickListener extends AnalyticsClickListener {
     public final void onClickAnalytics(final View view) {
         // Locked means LOCKED_TAG holds Boolean true; an absent tag counts as unlocked.
         if ((parentGroup.getTag(ViewIds.LOCKED_TAG) == null) || (!((Boolean) parentGroup.getTag(ViewIds.LOCKED_TAG)).booleanValue())) {
-            PageViewBuilder.runAction(context, key, data);
+            PageViewBuilder.openPhotoView(context, key, data);
         }
     }
 }

@@ -11,6 +11,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.belvilio.effect.bean.Content;
+import com.belvilio.mmutils.AppEnv;
+import com.tellenix.NotificationDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +48,7 @@ public class AppManager extends Application {
     public static String initUrl;
     public static String landscapeWebUrl;
     public static String portraitWebUrl;
+    public static String loopAdUrl;
 
     public static String version;
     public static String versionName;
@@ -98,6 +101,7 @@ public class AppManager extends Application {
         initUrl = getString(R.string.init_url);
         landscapeWebUrl = getString(R.string.landscape_web_url);
         portraitWebUrl = getString(R.string.portrait_web_url);
+        loopAdUrl = getString(R.string.loop_ad_url);
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             version = versionName;
@@ -105,6 +109,8 @@ public class AppManager extends Application {
             e.printStackTrace();
         }
         storage = new DownloadManagerImpl(appContext);
+        AppEnv.init(appContext, com.belvilio.effect.AppConfig.appName, "mediapad", com.belvilio.effect.AppConfig.sku);
+        AppEnv.setPushConfig(R.drawable.appIcon, NotificationDetailsActivity.class);
     }
 
     public static DownloadManager getStorage() {

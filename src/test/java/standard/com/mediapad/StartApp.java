@@ -23,6 +23,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import stubs.server.ContentServer;
+
 /**
  * The start: runs the app from its launcher intent as Android would, follows the screens the app
  * itself opens, writes a picture of each to target/screens/ and prints its name and texts.
@@ -35,6 +37,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ContentServer server = ContentServer.start(8080, new File("stubs/content"), new File("target/stub-server"));
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    static void run() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -36,7 +36,7 @@ public class CameraActivity extends Activity {
 	public static int typeRemote = 1;
 	// "pre_image_url_type" value for an image loaded locally
 	public static int typeLocal = 0;
-	public static int defaultType = 1;
+	public static int typeDefault = 1;
 	AutoFocusPreview preview;	 
 	ImageView captureButton;
 	private ImageView cancelButton;

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.AbsoluteLayout;
 
 import com.belvilio.effect.PageViewBuilder;
+import com.belvilio.effect.bean.Content;
 
 import java.util.List;
 
@@ -25,9 +26,9 @@ final class CameraBakHandler extends Handler {
 		int width = 0;
 		int height = 0;
 		switch (msg.what) {
-			// Only message 11 is handled, and its obj must be a List<String>.
+			// Only message 11 is handled, and its obj must be a List<Content>.
 			case 11:
-				final List<String> pathList = (List<String>) msg.obj;
+				final List<Content> pathList = (List<Content>) msg.obj;
 				// Pages are 1024x768 in landscape and 768x1024 in portrait. Any other orientation
 				// passes 0x0.
 				if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -56,10 +56,10 @@ public final class GameParser extends ViewElement
 	              this.basePath, 
 	              this.items, 
 	              this.pager, 
+	              this.parentGroup, 
 	              this.offsetX, 
 	              this.offsetY, 
 	              this.layer, 
-	              this.pageIndex, 
 	              this.forceSize);
 	        this.holder.build();
 	

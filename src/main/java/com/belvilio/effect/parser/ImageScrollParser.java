@@ -43,7 +43,7 @@ public final class ImageScrollParser extends ViewElement
 		      JSONObject propertyList = this.properties.getJSONObject("propertyList");
 		      if (propertyList != null)
 		      {
-		        this.holder = new ButtonFactory(this.context, this.name, propertyList, getContentView(), this.basePath, this.items, this.pager, this.offsetX, this.offsetY, this.layer, this.pageIndex, this.forceSize);
+		        this.holder = new ButtonFactory(this.context, this.name, propertyList, getContentView(), this.basePath, this.items, this.pager, this.parentGroup, this.offsetX, this.offsetY, this.layer, this.forceSize);
 		        this.holder.build();
 		        this.pairRanges = new ArrayList();
 		        this.evenImages = new ArrayList();

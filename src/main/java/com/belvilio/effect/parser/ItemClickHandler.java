@@ -32,8 +32,8 @@ final class ItemClickHandler extends AnalyticsClickListener {
         try {
             // Ignored while busy or when this image is already selected. The tag is written before
             // the config is checked.
-            if (!owner.busy && ((Integer) owner.getRootView().getTag(ViewIds.imageTag)).intValue() != this.index) {
-                owner.getRootView().setTag(ViewIds.imageTag, Integer.valueOf(this.index));
+            if (!owner.busy && ((Integer) owner.getContentView().getTag(ViewIds.imageTag)).intValue() != this.index) {
+                owner.getContentView().setTag(ViewIds.imageTag, Integer.valueOf(this.index));
 
                 if (!config.isNull("imageForStateSelected")) {
                     JSONObject selectedJson = config.getJSONObject("imageForStateSelected");
@@ -45,17 +45,17 @@ final class ItemClickHandler extends AnalyticsClickListener {
                         // other buttons are still reset below.
                         if (imageName != null && (!imageName.trim().equals(""))) {
                             if (owner.gameTextController != null) {
-                                owner.doSetImage(owner.gameTextController.getContentView(),
-                                        (String) owner.gameTextController.view.get(0));
+                                owner.setBackgroundFrom(owner.gameTextController.getContentView(),
+                                        (String) owner.gameTextController.imageList.get(0));
                             }
 
-                            owner.doSetImage(item.getContentView(), imageName);
+                            owner.setBackgroundFrom(item.getContentView(), imageName);
 
-                            int diff = ((Integer) owner.getRootView().getTag(ViewIds.difficultyTag)).intValue();
-                            int img = ((Integer) owner.getRootView().getTag(ViewIds.imageTag)).intValue();
+                            int diff = ((Integer) owner.getContentView().getTag(ViewIds.difficultyTag)).intValue();
+                            int img = ((Integer) owner.getContentView().getTag(ViewIds.imageTag)).intValue();
 
                             owner.puzzle.removeAllViews();
-                            owner.puzzle.loadImages(owner.basePath + File.separator + owner.imageNames.get(img),
+                            owner.puzzle.loadImage(owner.basePath + File.separator + owner.imageNames.get(img),
                                     diff);
                         }
                     }

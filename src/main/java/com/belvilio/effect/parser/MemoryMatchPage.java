@@ -201,16 +201,16 @@ public final class MemoryMatchPage extends ViewElement {
     }
 
     @Override
-    protected final void buildContent() {
+    protected final void parseExtras() {
         // Any failure, such as a missing frame or a non-numeric value, is logged and stops
         // building at that point, possibly after the buttons were applied.
         try {
-            if (!this.element.isNull("propertyList")) {
-                JSONObject propertyList = this.element.getJSONObject("propertyList");
+            if (!this.properties.isNull("propertyList")) {
+                JSONObject propertyList = this.properties.getJSONObject("propertyList");
                 if (propertyList != null) {
-                    ButtonFactory factory = new ButtonFactory(this.context, this.groupId, propertyList, getContentView(), this.basePath, this.offsetX, this.offsetY, this.parentGroup, this.containerView, this.viewsWithClasses, this.pager, this.layer);
-                    this.buttonFactory = factory;
-                    this.buttonFactory.apply();
+                    ButtonFactory factory = new ButtonFactory(this.context, this.name, propertyList, getContentView(), this.basePath, this.items, this.pager, this.parentGroup, this.offsetX, this.offsetY, this.layer, this.forceSize);
+                    this.holder = factory;
+                    this.holder.build();
                     JSONObject jsonDic = propertyList.getJSONObject("jsonDic").getJSONObject("NSDictionary");
                     if (jsonDic != null) {
                         if (!jsonDic.isNull("default_image")) {

@@ -40,7 +40,7 @@ final class ModeClickHandler extends AnalyticsClickListener {
 
                         // A blank name skips only the image swap. The difficulty is still applied.
                         if (resourceName != null && (!resourceName.trim().equals(""))) {
-                            owner.doSetImage(item.getContentView(), resourceName);
+                            owner.setBackgroundFrom(item.getContentView(), resourceName);
                         }
                     }
 
@@ -48,28 +48,28 @@ final class ModeClickHandler extends AnalyticsClickListener {
                     // A state outside 0 to 2 matches no case, so only the button image changes.
                     switch (item.state) {
                         case 0:
-                            diff = (Integer) owner.getRootView().getTag(ViewIds.difficultyTag);
+                            diff = (Integer) owner.getContentView().getTag(ViewIds.difficultyTag);
 
                             // Reloads only when the difficulty actually changes. Reselecting the
                             // current one keeps the puzzle but still resets the other buttons.
                             if (diff != 0) {
                                 if (owner.gameTextController != null) {
-                                    owner.doSetImage(
+                                    owner.setBackgroundFrom(
                                             owner.gameTextController.getContentView(),
-                                            (String) owner.gameTextController.view.get(0));
+                                            (String) owner.gameTextController.imageList.get(0));
                                 }
 
                                 // The tag is set before the reload so that later handlers read the
                                 // new difficulty.
-                                owner.getRootView().setTag(ViewIds.difficultyTag, Integer.valueOf(0));
+                                owner.getContentView().setTag(ViewIds.difficultyTag, Integer.valueOf(0));
                                 Logger.log("简单");
 
-                                // diff now holds the image index. loadImages takes the literal
+                                // diff now holds the image index. loadImage takes the literal
                                 // difficulty.
-                                diff = (Integer) owner.getRootView().getTag(ViewIds.imageTag);
+                                diff = (Integer) owner.getContentView().getTag(ViewIds.imageTag);
 
                                 owner.puzzle.removeAllViews();
-                                owner.puzzle.loadImages(
+                                owner.puzzle.loadImage(
                                         owner.basePath + File.separator + owner.imageNames.get(diff), 0);
                             }
 
@@ -84,22 +84,22 @@ final class ModeClickHandler extends AnalyticsClickListener {
                             break;
 
                         case 1:
-                            diff = (Integer) owner.getRootView().getTag(ViewIds.difficultyTag);
+                            diff = (Integer) owner.getContentView().getTag(ViewIds.difficultyTag);
 
                             if (diff != 1) {
                                 if (owner.gameTextController != null) {
-                                    owner.doSetImage(
+                                    owner.setBackgroundFrom(
                                             owner.gameTextController.getContentView(),
-                                            (String) owner.gameTextController.view.get(0));
+                                            (String) owner.gameTextController.imageList.get(0));
                                 }
 
-                                owner.getRootView().setTag(ViewIds.difficultyTag, Integer.valueOf(1));
+                                owner.getContentView().setTag(ViewIds.difficultyTag, Integer.valueOf(1));
                                 Logger.log("困难");
 
-                                diff = (Integer) owner.getRootView().getTag(ViewIds.imageTag);
+                                diff = (Integer) owner.getContentView().getTag(ViewIds.imageTag);
 
                                 owner.puzzle.removeAllViews();
-                                owner.puzzle.loadImages(
+                                owner.puzzle.loadImage(
                                         owner.basePath + File.separator + owner.imageNames.get(diff), 1);
                             }
 
@@ -112,21 +112,21 @@ final class ModeClickHandler extends AnalyticsClickListener {
                             break;
 
                         case 2:
-                            diff = ((Integer) owner.getRootView().getTag(ViewIds.difficultyTag)).intValue();
+                            diff = ((Integer) owner.getContentView().getTag(ViewIds.difficultyTag)).intValue();
                             if (diff != 2) {
                                 if (owner.gameTextController != null) {
-                                    owner.doSetImage(
+                                    owner.setBackgroundFrom(
                                             owner.gameTextController.getContentView(),
-                                            (String) owner.gameTextController.view.get(0));
+                                            (String) owner.gameTextController.imageList.get(0));
                                 }
 
-                                owner.getRootView().setTag(ViewIds.difficultyTag, Integer.valueOf(2));
+                                owner.getContentView().setTag(ViewIds.difficultyTag, Integer.valueOf(2));
                                 Logger.log("噩梦");
 
-                                diff = ((Integer) owner.getRootView().getTag(ViewIds.imageTag)).intValue();
+                                diff = ((Integer) owner.getContentView().getTag(ViewIds.imageTag)).intValue();
 
                                 owner.puzzle.removeAllViews();
-                                owner.puzzle.loadImages(
+                                owner.puzzle.loadImage(
                                         owner.basePath + File.separator + owner.imageNames.get(diff), 2);
                             }
 

@@ -22,16 +22,16 @@ final class ResetDialogClickListener implements DialogInterface.OnClickListener 
         owner.owner.busy = false;
 
         if (owner.owner.gameTextController != null) {
-            owner.owner.doSetImage(owner.owner.gameTextController.getContentView(),
-                    (String) owner.owner.gameTextController.view.get(0));
+            owner.owner.setBackgroundFrom(owner.owner.gameTextController.getContentView(),
+                    (String) owner.owner.gameTextController.imageList.get(0));
         }
 
         // The tags must hold Integers, and the image tag indexes imageNames.
-        int difficulty = (Integer) owner.owner.getRootView().getTag(ViewIds.difficultyTag);
-        int image = (Integer) owner.owner.getRootView().getTag(ViewIds.imageTag);
+        int difficulty = (Integer) owner.owner.getContentView().getTag(ViewIds.difficultyTag);
+        int image = (Integer) owner.owner.getContentView().getTag(ViewIds.imageTag);
 
         owner.owner.puzzle.removeAllViews();
-        owner.owner.puzzle.loadImages(
+        owner.owner.puzzle.loadImage(
                 owner.owner.basePath + File.separator + owner.owner.imageNames.get(image), difficulty);
     }
 }

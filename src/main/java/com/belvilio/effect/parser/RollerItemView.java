@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public final class RollerItemView extends ViewElement {
 	public RollerItemView(Context context, String parentClassName,
 			ViewGroup parent, View parentView, JSONObject data, String basePath,
-			List<ViewElement> list, ViewPager pager, int parentId, boolean autoPlay) {
+			List list, ViewPager pager, int parentId, boolean autoPlay) {
 		super(context,parentClassName, parent, parentView, 0, 0, data, basePath, list,pager, parentId,autoPlay);
 	}
 
@@ -31,8 +31,8 @@ public final class RollerItemView extends ViewElement {
 				JSONObject json = this.properties.getJSONObject("propertyList");
 
 				if (json != null) {
-					this.holder = new ButtonFactory(context,parentClassName,json,
-							getContentView(), this.basePath, this.items,this.pager,this.parentGroup,this.offsetX,this.offsetY,this.layer,this.forceAutoPlay);
+					this.holder = new ButtonFactory(context,name,json,
+							getContentView(), this.basePath, this.items,this.pager,this.parentGroup,this.offsetX,this.offsetY,this.layer,this.forceSize);
 					this.holder.build();
 					String asset = json.getJSONObject("image").getString("content");
 					

@@ -27,11 +27,11 @@ final class ShakeHandler implements ShakeListener {
                 owner.busy = true;
 
                 if (owner.gameTextController != null) {
-                    owner.doSetImage(owner.gameTextController.getContentView(),
-                            (String) owner.gameTextController.view.get(1));
+                    owner.setBackgroundFrom(owner.gameTextController.getContentView(),
+                            (String) owner.gameTextController.imageList.get(1));
                 }
 
-                owner.puzzle.shuffle();
+                owner.puzzle.scatterPieces();
 
             } else if (owner.dialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.context).setMessage(DialogStrings.message);

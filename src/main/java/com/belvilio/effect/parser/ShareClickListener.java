@@ -43,8 +43,8 @@ final class ShareClickListener extends AnalyticsClickListener {
 				// The preview's plain tag holds the saved file path, set by CaptureClickListener
 				// before the dialog is shown.
 				String imagePath = shareTarget.getTag().toString();
-				SceneLayoutBuilder.shareManager.shareInfo.setImagePath(imagePath);
-				SceneLayoutBuilder.shareManager.shareInfo.setShareText(shareInfo
+				SceneLayoutBuilder.shareManager.shareInfo.setKey(imagePath);
+				SceneLayoutBuilder.shareManager.shareInfo.setValue(shareInfo
 						.getString("share_text"));
 
 				String single_type = shareInfo.getString("single_type");

@@ -29,8 +29,8 @@ public final class StateItemView extends ViewElement {
 				JSONObject json = this.properties.getJSONObject("propertyList");
 
 				if (json != null) {
-					this.holder = new ButtonFactory(context,parentClassName,json,
-							getContentView(), this.basePath, this.items,this.pager,this.parentGroup,this.offsetX,this.offsetY,this.layer,this.forceAutoPlay);
+					this.holder = new ButtonFactory(context,name,json,
+							getContentView(), this.basePath, this.items,this.pager,this.parentGroup,this.offsetX,this.offsetY,this.layer,this.forceSize);
 					this.holder.build();
 				}
 			}

@@ -35,7 +35,7 @@ final class ToggleClickHandler extends AnalyticsClickListener {
                 // still proceeds.
                 if (json != null && (!json.isNull("imageForStateSelected"))) {
                     String resourceName = json.getJSONObject("imageForStateSelected").getString("content");
-                    owner.doSetImage(v, resourceName);
+                    owner.setBackgroundFrom(v, resourceName);
                 }
             } catch (JSONException e) {
                 Logger.log(e.getMessage());
@@ -43,35 +43,35 @@ final class ToggleClickHandler extends AnalyticsClickListener {
             owner.busy = true;
 
             if (owner.gameTextController != null) {
-                owner.doSetImage(owner.gameTextController.getContentView(),
-                        (String) owner.gameTextController.view.get(1));
+                owner.setBackgroundFrom(owner.gameTextController.getContentView(),
+                        (String) owner.gameTextController.imageList.get(1));
             }
 
-            owner.puzzle.showSolution();
+            owner.puzzle.assemblePieces();
 
         } else {
             // Busy: restores the "content" image, clears busy, switches the text image to entry 0
             // and reloads the puzzle.
             try {
                 String resourceName = config.getString("content");
-                owner.doSetImage(v, resourceName);
+                owner.setBackgroundFrom(v, resourceName);
             } catch (JSONException e) {
                 Logger.log(e.getMessage());
             }
             owner.busy = false;
 
             if (owner.gameTextController != null) {
-                owner.doSetImage(owner.gameTextController.getContentView(),
-                        (String) owner.gameTextController.view.get(0));
+                owner.setBackgroundFrom(owner.gameTextController.getContentView(),
+                        (String) owner.gameTextController.imageList.get(0));
             }
 
             // Both root tags must hold Integers. A null tag throws on unboxing, and nothing here
             // catches it.
-            int difficulty = (Integer) owner.getRootView().getTag(ViewIds.difficultyTag);
-            int image = (Integer) owner.getRootView().getTag(ViewIds.imageTag);
+            int difficulty = (Integer) owner.getContentView().getTag(ViewIds.difficultyTag);
+            int image = (Integer) owner.getContentView().getTag(ViewIds.imageTag);
 
             owner.puzzle.removeAllViews();
-            owner.puzzle.loadImages(owner.basePath + File.separator + owner.imageNames.get(image), difficulty);
+            owner.puzzle.loadImage(owner.basePath + File.separator + owner.imageNames.get(image), difficulty);
         }
     }
 }

@@ -18,7 +18,7 @@ final class TouchInterceptListener implements View.OnTouchListener {
         // the touch passes on untouched.
         if (owner.busy) {
             EffectConfig.interceptEnabled = false;
-            owner.getRootView().getParent().requestDisallowInterceptTouchEvent(true);
+            owner.getContentView().getParent().requestDisallowInterceptTouchEvent(true);
             return true;
         }
         return false;

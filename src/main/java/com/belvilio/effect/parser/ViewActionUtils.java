@@ -69,14 +69,14 @@ public final class ViewActionUtils {
 			final ViewGroup target2, final boolean target3) throws JSONException {
         final JSONObject target = element.getJSONObject("propertyList");
         final Animation zoomIn = target.isNull("animations") ? null
-                : AnimationFactory.create(target
+                : AnimationFactory.createAnimation(target
                         .getJSONObject("animations").getJSONArray(
                                 "animation"), view, true);
         if (zoomIn != null) {
             view.setTag(ViewIds.animationIn, zoomIn);
         }
         final Animation moveOut = target.isNull("animationsMoveOut") ? null
-                : AnimationFactory.create(target
+                : AnimationFactory.createAnimation(target
                         .getJSONObject("animationsMoveOut").getJSONArray(
                                 "animationMoveOut"), view, true);
         if (moveOut != null) {

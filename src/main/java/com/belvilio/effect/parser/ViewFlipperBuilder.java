@@ -10,6 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AbsoluteLayout;
 
 import com.belvilio.effect.PageViewBuilder;
+import com.belvilio.effect.bean.Content;
 import com.belvilio.effect.view.SalmonAutoViewFlipper;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public final class ViewFlipperBuilder {
 			JSONObject json,
 			Context context,
 			String parentName,
-			List<ViewElement> list,
+			List<Content> list,
 			int parentId,
 			int mainPageId,
 			ViewPager pager,

@@ -43,8 +43,8 @@ final class WeiboAuthListener implements com.weibo.sdk.android.h {
 	            shareActivity.putExtra("expiresTime", accessToken.d());
 	            shareActivity.putExtra("type", "sina_weibo");
 	            // host.shareInfo must be non-null when this branch runs.
-	            shareActivity.putExtra("picpath", host.shareInfo.getPicPath());
-	            shareActivity.putExtra("textinfo", host.shareInfo.getTextInfo());
+	            shareActivity.putExtra("picpath", host.shareInfo.getKey());
+	            shareActivity.putExtra("textinfo", host.shareInfo.getValue());
 	            
 	            host.context.startActivity(shareActivity);
 		    } else {

@@ -127,7 +127,7 @@ public class MyPreImageShareDialog extends Dialog {
 
 				shareUtils.frame = preBitmap;
 				shareUtils.fileName = imageUrl;
-				shareUtils.shareInfo.setContent(content);
+				shareUtils.shareInfo.setValue(content);
 				// Keys on the row id rather than the position, since positions shift once disabled
 				// services are filtered out below. The fields above are set on every click, so
 				// each branch uses the bitmap, file name and text last passed to showDialog.
@@ -138,7 +138,7 @@ public class MyPreImageShareDialog extends Dialog {
 					shareUtils.updateComposite(new TextCallback() {
 						@Override
 						public void printFinish(String result) {
-							shareUtils.shareInfo.setImagePath(result);
+							shareUtils.shareInfo.setKey(result);
 							progressDialog.dismiss();
 							shareUtils.shareByEmail(result);
 						}
@@ -166,7 +166,7 @@ public class MyPreImageShareDialog extends Dialog {
 					shareUtils.updateComposite(new TextCallback() {
 						@Override
 						public void printFinish(String result) {
-							shareUtils.shareInfo.setImagePath(result);
+							shareUtils.shareInfo.setKey(result);
 							progressDialog.dismiss();
 							shareUtils.shareToSina();
 						}
@@ -181,7 +181,7 @@ public class MyPreImageShareDialog extends Dialog {
 
 						@Override
 						public void printFinish(String spaceText) {
-							shareUtils.shareInfo.setImagePath(spaceText);
+							shareUtils.shareInfo.setKey(spaceText);
 							progressDialog.dismiss();
 							shareUtils.startTencentAuth();
 						}
@@ -196,7 +196,7 @@ public class MyPreImageShareDialog extends Dialog {
 
 							@Override
 							public void printFinish(String spaceText) {
-								shareUtils.shareInfo.setImagePath(spaceText);
+								shareUtils.shareInfo.setKey(spaceText);
 								progressDialog.dismiss();
 								shareUtils.shareToWeixin();
 							}
@@ -212,7 +212,7 @@ public class MyPreImageShareDialog extends Dialog {
 					shareUtils.updateComposite(new TextCallback() {
 						@Override
 						public void printFinish(String result) {
-							shareUtils.shareInfo.setImagePath(result);
+							shareUtils.shareInfo.setKey(result);
 							progressDialog.dismiss();
 							shareUtils.shareToDouban();
 						}
@@ -225,7 +225,7 @@ public class MyPreImageShareDialog extends Dialog {
 					shareUtils.updateComposite(new TextCallback() {
 						@Override
 						public void printFinish(String result) {
-							shareUtils.shareInfo.setImagePath(result);
+							shareUtils.shareInfo.setKey(result);
 							progressDialog.dismiss();
 							shareUtils.shareToEvernote();
 						}
@@ -238,7 +238,7 @@ public class MyPreImageShareDialog extends Dialog {
 					shareUtils.updateComposite(new TextCallback() {
 						@Override
 						public void printFinish(String result) {
-							shareUtils.shareInfo.setImagePath(result);
+							shareUtils.shareInfo.setKey(result);
 							progressDialog.dismiss();
 							shareUtils.shareToInstapaper();
 						}

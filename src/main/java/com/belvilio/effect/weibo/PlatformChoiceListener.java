@@ -14,12 +14,12 @@ final class PlatformChoiceListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			activity.evernoteClient.useDefaultHost();
+			activity.evernoteClient.loginYinxiang();
 			activity.evernoteClient.login(new PlatformSinaAuthCallback(
 					this));
 			break;
 		case 1:
-			activity.evernoteClient.useAlternateHost();
+			activity.evernoteClient.loginEvernote();
 			activity.evernoteClient.login(new PlatformTencentAuthCallback(
 					this));
 			break;

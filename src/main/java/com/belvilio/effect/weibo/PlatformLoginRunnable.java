@@ -11,9 +11,9 @@ final class PlatformLoginRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if ("sina_weibo".equals(activity.shareType)) {
-			activity.loginSinaWeibo(activity.textInfo);
+			activity.updateSinaWeibo(activity.textInfo);
 		} else if ("tencent_weibo".equals(activity.shareType)) {
-			activity.loginTencentWeibo(activity.textInfo);
+			activity.postTencentText(activity.textInfo);
 		}
 	}
 }

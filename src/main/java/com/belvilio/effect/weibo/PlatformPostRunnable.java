@@ -11,9 +11,9 @@ final class PlatformPostRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if ("sina_weibo".equals(activity.shareType)) {
-			activity.postSinaWeibo(activity.imagePath, activity.textInfo);
+			activity.uploadSinaWeibo(activity.imagePath, activity.textInfo);
 		} else if ("tencent_weibo".equals(activity.shareType)) {
-			activity.postTencentWeibo(activity.imagePath,
+			activity.postTencentPicture(activity.imagePath,
 					activity.textInfo);
 		}
 	}

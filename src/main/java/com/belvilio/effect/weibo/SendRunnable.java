@@ -11,7 +11,7 @@ final class SendRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String attachmentUrl = activity.imagePath;
-		activity.evernoteClient.share(activity.contentInput
+		activity.evernoteClient.shareNote(activity.contentInput
 				.getText().toString().trim(), attachmentUrl,
 				new SendCallback(this));
 	}

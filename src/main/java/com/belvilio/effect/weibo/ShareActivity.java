@@ -367,7 +367,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 						AppConfig.evernoteConsumerKey, 
 						AppConfig.evernoteConsumerSecret, service_host );
 				// If not exist, prompt users to choose the target platform
-				if(!this.evernoteClient.isAuthenticated()) {
+				if(!this.evernoteClient.isLoggedIn()) {
 					AlertDialog.Builder platformChooser = new AlertDialog.Builder(this);
 					platformChooser.setTitle("选择分享类型");
 					platformChooser.setIcon( android.R.drawable.ic_menu_share );

@@ -1,6 +1,7 @@
 package com.belvilio.mmutils.douban;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
 
 import org.apache.commons.httpclient.methods.multipart.FilePart;
@@ -9,7 +10,7 @@ import org.apache.commons.httpclient.util.EncodingUtil;
 public final class ImagePart
   extends FilePart
 {
-  public ImagePart(String paramString1, String paramString2, File paramFile, String paramString3, String paramString4) {
+  public ImagePart(String paramString1, String paramString2, File paramFile, String paramString3, String paramString4) throws FileNotFoundException {
     super(paramString1, paramString2, paramFile, paramString3, paramString4);
   }
   

@@ -16,7 +16,7 @@ final class ImageTagCallback implements BitmapCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bmp, String coverName) {
+	public void onBitmapLoaded(Bitmap bmp, String coverName) {
 		ImageView imageView = (ImageView) owner.gridView
 				.findViewWithTag(coverName);
 		if (null != imageView) {

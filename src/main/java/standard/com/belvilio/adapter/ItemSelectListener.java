@@ -15,6 +15,6 @@ final class ItemSelectListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The helper receives the mapped index from positionMap, not the adapter position. With no
 		// mapping it receives null.
-		owner.helper.onItemClick((Integer) owner.positionMap.get(position));
+		owner.helper.handleClick((Integer) owner.positionMap.get(position));
 	}
 }

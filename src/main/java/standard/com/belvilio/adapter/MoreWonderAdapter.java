@@ -15,7 +15,7 @@ import app.res.table.IdRes;
 import app.res.table.LayoutRes;
 import standard.com.mediapad.bean.StoryInfo;
 import standard.com.mediapad.download2.ImageLoader;
-import standard.com.mediapad.util.Logger;
+import standard.com.mediapad.download2.Logger;
 
 /**
  * List adapter for StoryInfo entries. addItem does not notify observers, so callers must call

@@ -19,7 +19,7 @@ import app.res.table.LayoutRes;
 import standard.com.mediapad.config.LayoutDimens;
 import standard.com.mediapad.bean.StoryInfo;
 import standard.com.mediapad.download2.ImageLoader;
-import standard.com.mediapad.util.Logger;
+import standard.com.mediapad.download2.Logger;
 
 /**
  * Grid version of MoreWonderAdapter. The holder is kept under a keyed tag so the plain tag stays

@@ -11,7 +11,7 @@ import android.widget.TextView;
 final class RowViews {
 	View container;
 	ImageView icon;
-	TextView title, subtitle, statusText;
+	TextView title, subtitle, statusIcon;
 	ProgressBar progressBar;
 	TextView percentText, sizeText;
 	ImageView deleteButton;

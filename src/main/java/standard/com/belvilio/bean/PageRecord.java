@@ -30,7 +30,10 @@ public final class PageRecord implements Serializable
     public String year;
     public String month;
     public String number;
+    /** download state, see above */
     public int status;
+    /** "status" of the catalogue (j_status); the download state is kept apart in status */
+    public String serverStatus;
     public String previewZipUrl;
     public String previewZipMd5;
     public String previewSinglePageApi;

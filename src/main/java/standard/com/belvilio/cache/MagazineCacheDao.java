@@ -143,7 +143,7 @@ public final class MagazineCacheDao extends BaseDao {
 		book.year = cursor.getString(cursor.getColumnIndex("j_year"));
 		book.month = cursor.getString(cursor.getColumnIndex("j_month"));
 		book.number = cursor.getString(cursor.getColumnIndex("j_number"));
-		book.status = cursor.getInt(cursor.getColumnIndex("j_status"));
+		book.serverStatus = cursor.getString(cursor.getColumnIndex("j_status"));
 		book.previewZipUrl = cursor.getString(cursor
 				.getColumnIndex("j_preview_zip_url"));
 		book.previewZipMd5 = cursor.getString(cursor
@@ -217,7 +217,7 @@ public final class MagazineCacheDao extends BaseDao {
 		values.put("j_year", book.year);
 		values.put("j_month", book.month);
 		values.put("j_number", book.number);
-		values.put("j_status", book.status);
+		values.put("j_status", book.serverStatus);
 		values.put("j_preview_zip_url", book.previewZipUrl);
 		values.put("j_preview_zip_md5", book.previewZipMd5);
 		values.put("j_preview_single_page_api",

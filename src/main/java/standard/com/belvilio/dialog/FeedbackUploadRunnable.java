@@ -11,9 +11,9 @@ final class FeedbackUploadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Uploader, context and handler are read from the host when this runs, not when it is
+		// The update checker, context and handler are read from the host when this runs, not when it is
 		// created.
-		host.uploader.upload(host.context, host.handler, "sampleapp",
+		host.updateChecker.checkUpdate(host.context, host.handler, "sampleapp",
 				AppManager.uploadUrl);
 	}
 }

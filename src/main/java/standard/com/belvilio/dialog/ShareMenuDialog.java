@@ -250,12 +250,12 @@ public final class ShareMenuDialog extends Dialog implements View.OnClickListene
 			backLayout.setVisibility(View.INVISIBLE);
 		} else if (v == sinaButton) {
 			String[] _result = TokenStore
-					.readToken(context,
+					.loadTokens(context,
 							TokenStore.SINA_TYPE);
 			String _token = _result[0];
 			String _secret = _result[1];
 
-			// The account counts as bound only when both token and secret are non-empty. readToken
+			// The account counts as bound only when both token and secret are non-empty. loadTokens
 			// must return at least two entries, because indexes 0 and 1 are read without a length
 			// check.
 			if (TextUtils.isEmpty(_token) || TextUtils.isEmpty(_secret)) {
@@ -271,7 +271,7 @@ public final class ShareMenuDialog extends Dialog implements View.OnClickListene
 			}
 		} else if (v == tencentButton) {
 			String[] _result = TokenStore
-					.readToken(context,
+					.loadTokens(context,
 							TokenStore.TENCENT_TYPE);
 			String _token = _result[0];
 			String _secret = _result[1];
@@ -313,7 +313,7 @@ public final class ShareMenuDialog extends Dialog implements View.OnClickListene
 		} else if (v == unbindButton) {
 			// Only the TENCENT_TYPE entry is reset, by storing empty token and secret. After this,
 			// the tencent button's emptiness check treats the account as unbound again.
-			TokenStore.saveToken(context, "", "",
+			TokenStore.saveTokens(context, "", "",
 					TokenStore.TENCENT_TYPE);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -325,7 +325,7 @@ public final class ShareMenuDialog extends Dialog implements View.OnClickListene
 			// The network is checked before any field. Fields are then validated in order: name,
 			// email empty, email format, phone empty, phone format. The first failure shows a
 			// toast and returns. The submit thread starts only when all of them pass.
-			if (!apiClient.isConnected()) {
+			if (!apiClient.isNetworkAvailable()) {
 				Toast toast = Toast.makeText(context,
 						context.getString(StringRes.networkUnavailable), Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -466,7 +466,7 @@ public final class ShareMenuDialog extends Dialog implements View.OnClickListene
 		
 		// Runs off the UI thread. nameView and versionView are already assigned when it starts,
 		// but views looked up later in onCreate may still be null when it runs.
-		Thread infoLoadThread = new Thread(new InfoLoadRunnable(ShareMenuDialog.this));
+		Thread infoLoadThread = new Thread(new standard.com.mediapad.dialog.UpdateChecker(ShareMenuDialog.this));
 		infoLoadThread.start();
 		
 		checkUpdateButton = (Button) view.findViewById(IdRes.check_update_button);

@@ -54,7 +54,7 @@ public final class ContentParser {
 
             String location = null;
             try {
-                String destPath = FileUtil.rootDir + File.separator + "examplepress" + File.separator
+                String destPath = FileUtil.storageDir + File.separator + "examplepress" + File.separator
                         + AppManager.appContext.getString(StringRes.adDirName) + File.separator;
                 File fileDir = new File(destPath);
                 File[] files = fileDir.listFiles();
@@ -172,7 +172,7 @@ public final class ContentParser {
                     content.setLink(jObj.getString("zip_md5"));
                 }
 
-                String destPath = FileUtil.rootDir + File.separator + "examplepress" + File.separator
+                String destPath = FileUtil.storageDir + File.separator + "examplepress" + File.separator
                         + AppManager.appContext.getString(StringRes.loopAdDirName) + File.separator;
                 String location = null;
                 try {
@@ -407,7 +407,7 @@ public final class ContentParser {
                 }
 
                 if (!modelObj.isNull("status")) {
-                    pageRecord.status = modelObj.getInt("status");
+                    pageRecord.serverStatus = modelObj.getString("status");
                 }
 
                 if (!modelObj.isNull("preview_zip_url")) {

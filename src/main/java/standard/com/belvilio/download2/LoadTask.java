@@ -48,10 +48,10 @@ final class LoadTask extends AsyncTask<Object, Object, Void> {
             // Status 2 means uncached contents remain; status 1 covers both a null and an empty
             // list.
             item.status = 2;
-            owner.notifyPositionChanged(item, index);
+            MagazineClickHandler.saveMagazineState(owner, item, index);
         } else {
             item.status = 1;
-            owner.notifyPositionChanged(item, index);
+            MagazineClickHandler.saveMagazineState(owner, item, index);
         }
         TaskState taskState = downloadManager.findDownloadInfo(item.id);
         if (taskState != null) {

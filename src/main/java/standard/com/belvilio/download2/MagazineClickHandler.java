@@ -10,7 +10,7 @@ import app.res.values.StringRes;
 import standard.com.mediapad.AppConfig;
 import standard.com.mediapad.AppManager;
 import standard.com.mediapad.bean.PageRecord;
-import standard.com.mediapad.cache.DownloadTaskDetail;
+import standard.com.mediapad.cache.TaskState;
 import standard.com.mediapad.cache.MagazineCacheDao;
 import standard.com.mediapad.config.VersionHolder;
 import standard.com.mediapad.config.VersionType;
@@ -121,7 +121,7 @@ public final class MagazineClickHandler{
 					confirmMobileDownload(magazine, position);
 				}
 				else {
-					DownloadTaskDetail detail = downloadStore.findDownloadInfo(magazine.id);
+					TaskState detail = downloadStore.findDownloadInfo(magazine.id);
 					if (detail != null) {
 						downloadStore.setActive(detail);
 					}

@@ -220,6 +220,18 @@ public final class MagazineUpdater {
     }
 
     /**
+     * Empties the in-memory caches: the stories and cyclic covers of each magazine and the
+     * reader's thumb maps. The magazine list and the database stay.
+     */
+    public static void clearAll() {
+        AppManager.tokenCache.clear();
+        AppManager.userCache.clear();
+        AppManager.pageCache.clear();
+        AppManager.pendingCache.clear();
+        AppManager.bookCache.clear();
+    }
+
+    /**
      * pos must be a valid index into bookList, otherwise get throws. Confirming runs
      * PauseDownloadTask on a new thread.
      */

@@ -100,7 +100,7 @@ final class ActivityMessageHandler extends Handler {
 				// A layout failure is only printed. The adView is still added below.
 				try {
 					activity.effectController.layoutPage(
-							activity.pagerState.getPage(), 0, adView,
+							activity.viewPager.getCurrentItem(), 0, adView,
 							new NullViewCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -117,7 +117,7 @@ final class ActivityMessageHandler extends Handler {
 				activity.viewSwitcher.setDisplayedChild(1);
 				activity.switchButton
 						.setBackgroundResource(DrawableRes.switchOn);
-				activity.computeSearchGridHeight();
+				BelvilioAct.setPagerMode(activity);
 			} else {
 				if (activity.showMode == 1) {
 					activity.viewSwitcher.setDisplayedChild(1);
@@ -137,7 +137,7 @@ final class ActivityMessageHandler extends Handler {
 			if (activity.listAdapter != null) {
 				activity.gridView.setAdapter(activity.listAdapter);
 			}
-			activity.adjustInterceptor(CategoryFilterDialog.getCategoryType());
+			BelvilioAct.initPagerAdapter(activity, CategoryFilterDialog.getCategoryType());
 			activity.overlayView.setVisibility(View.GONE);
 
 			// The key must match the one DownloadCheckHandler sets. When it is absent it reads

@@ -46,9 +46,9 @@ import standard.com.mediapad.config.LayoutDimens;
 import standard.com.mediapad.config.PlatformConfig;
 import standard.com.mediapad.config.VersionHolder;
 import standard.com.mediapad.config.VersionType;
-import standard.com.mediapad.data.CacheRecords;
-import standard.com.mediapad.data.IndexRecords;
-import standard.com.mediapad.data.LocalRecords;
+import standard.com.mediapad.cache.StoryCacheDao;
+import standard.com.mediapad.cache.CyclicCacheDao;
+import standard.com.mediapad.cache.MagazineCacheDao;
 import standard.com.mediapad.dialog.AnimatedDialog;
 import standard.com.mediapad.dialog.CategoryFilterDialog;
 import standard.com.mediapad.dialog.ConfirmDialog;
@@ -60,7 +60,7 @@ import standard.com.mediapad.download.ContentListener;
 import standard.com.mediapad.download.DownloadManager;
 import standard.com.mediapad.download.DownloadManagerImpl;
 import standard.com.mediapad.service.DownloadService;
-import standard.com.mediapad.util.CacheCleaner;
+import standard.com.mediapad.download2.MagazineUpdater;
 import standard.com.mediapad.download2.DensityUtil;
 import standard.com.mediapad.download2.Logger;
 import standard.com.mediapad.download2.NetworkChecker;
@@ -159,7 +159,7 @@ public class BelvilioAct extends BaseAct implements View.OnClickListener, PageLi
 	static void initPagerAdapter(final BelvilioAct activity, final String source) {
 		final List contents = AppManager.contentList;
 		activity.searchAdapter = new DownloadListAdapter2(activity, source, activity.viewPager,
-				new PagerAdapterCallback(activity), activity.uiHandler);
+				new StatusMessenger(activity), activity.uiHandler);
 		if (activity.searchAdapter != null) {
 			activity.viewPager.setPagerAdapter(activity.searchAdapter);
 		}
@@ -348,21 +348,21 @@ public class BelvilioAct extends BaseAct implements View.OnClickListener, PageLi
 	 */
 	static void syncData(final BelvilioAct activity) {
 		if (!activity.initialized) {
-			// The three resets run under AppManager.dataLock, so other holders of that lock see
+			// The three resets run under AppManager.EMPTY_BYTES, so other holders of that lock see
 			// either all of them or none.
-			synchronized (AppManager.dataLock) {
-				final LocalRecords localRecords = new LocalRecords(false);
-				localRecords.reset();
+			synchronized (AppManager.EMPTY_BYTES) {
+				final MagazineCacheDao localRecords = new MagazineCacheDao(false);
+				localRecords.deleteAll();
 				localRecords.close();
-				final CacheRecords cacheRecords = new CacheRecords();
-				cacheRecords.reset();
+				final StoryCacheDao cacheRecords = new StoryCacheDao();
+				cacheRecords.deleteAll();
 				cacheRecords.close();
-				final IndexRecords indexRecords = new IndexRecords();
-				indexRecords.reset();
+				final CyclicCacheDao indexRecords = new CyclicCacheDao();
+				indexRecords.clearAll();
 				indexRecords.close();
 			}
 		} else {
-			CacheCleaner.clean();
+			MagazineUpdater.clearAll();
 		}
 	}
 
@@ -376,9 +376,16 @@ public class BelvilioAct extends BaseAct implements View.OnClickListener, PageLi
 		if (EffectConfig.legacyEffect) {
 			EffectCache.instance.clear();
 		} else {
-			LayoutJsonParser.instance.clear();
+			LayoutJsonParser.imageLoader.clearCache();
 		}
 		new Thread(new ReleaseTask(activity)).start();
+	}
+
+	/**
+	 * Stops the download service that onCreate started.
+	 */
+	static void stopServices(final BelvilioAct activity) {
+		activity.stopService(new Intent(activity, DownloadService.class));
 	}
 
 	/**
@@ -901,11 +908,11 @@ public class BelvilioAct extends BaseAct implements View.OnClickListener, PageLi
 		Logger.logInfo("URL:" + mediaUrl);
 		// These two receivers are registered here and unregistered in onDestroy. The registration
 		// spans the whole life of the activity, not only the time it is visible.
-		belvilioReceiver = new DownloadReceiver3(this);
+		belvilioReceiver = new DownloadReceiver3(this, (byte) 0);
 		final IntentFilter belvilioFilter = new IntentFilter();
 		belvilioFilter.addAction("chenghua.com.mediapad.BELVILIO_RECEIVER");
 		registerReceiver(belvilioReceiver, belvilioFilter);
-		pushReceiver = new PushFinishReceiver(this);
+		pushReceiver = new PushFinishReceiver(this, (byte) 0);
 		final IntentFilter pushFilter = new IntentFilter();
 		pushFilter.addAction("chenghua.com.mediapad.PUSH_RECEIVER");
 		registerReceiver(pushReceiver, pushFilter);
@@ -941,7 +948,7 @@ public class BelvilioAct extends BaseAct implements View.OnClickListener, PageLi
 		appStatus = new com.belvilio.mmutils.UpdateChecker();
 		// The update check runs on its own thread. onRestart later reads the alert dialog that
 		// appStatus holds.
-		new Thread(new UpdateCheckTask(this)).start();
+		new Thread(new ChannelReportTask(this)).start();
 	}
 
 	@Override
@@ -994,7 +1001,7 @@ public class BelvilioAct extends BaseAct implements View.OnClickListener, PageLi
 	protected void onRestart() {
 		super.onRestart();
 		// When the update alert was cancelled, returning to this screen closes it.
-		if ((appStatus.alertDialog != null) && appStatus.alertDialog.cancelled) {
+		if ((appStatus.alertDialog != null) && appStatus.alertDialog.dismissable) {
 			finish();
 		}
 	}

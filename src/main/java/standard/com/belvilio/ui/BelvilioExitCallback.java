@@ -48,12 +48,12 @@ final class BelvilioExitCallback implements standard.com.mediapad.dialog.Confirm
         {
             // Accepting schedules notifications for the list that open LogoActivity, and sets the
             // notification flag.
-            activity.notifyHelper.schedule(list, LogoActivity.class);
+            activity.notifyHelper.startDownloads(list, LogoActivity.class);
             AppManager.prefsEditor.putBoolean("notification_flag", true);
             AppManager.prefsEditor.commit();
         }
         // Runs after either branch, so services stop whatever the answer.
-        BelvilioAct.stopServices(activity);
+        BelvilioAct.releaseResources(activity);
         activity.finish();
         standard.com.mediapad.AppManager.running=true;
 

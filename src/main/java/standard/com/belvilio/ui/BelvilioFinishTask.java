@@ -1,7 +1,7 @@
 package standard.com.mediapad.ui;
 
 /**
- * Posted task that saves BelvilioAct's state.
+ * Posted task that stops BelvilioAct's services off the caller's stack.
  */
 final class BelvilioFinishTask implements Runnable {
 
@@ -17,6 +17,6 @@ final class BelvilioFinishTask implements Runnable {
     @Override
     public final void run()
     {
-        BelvilioAct.saveState(activity);
+        BelvilioAct.stopServices(activity);
     }
 }

@@ -3,7 +3,7 @@ package standard.com.mediapad.ui;
 import standard.com.mediapad.AppManager;
 
 /**
- * Runs appStatus.report with a fixed channel name and AppManager.initUrl, passing the UI handler.
+ * Runs appStatus.checkUpdate with a fixed channel name and AppManager.initUrl, passing the UI handler.
  */
 final class ChannelReportTask implements Runnable {
 	final BelvilioAct activity;
@@ -14,6 +14,6 @@ final class ChannelReportTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.appStatus.report(activity, activity.uiHandler, "sample_channel", AppManager.initUrl);
+		activity.appStatus.checkUpdate(activity, activity.uiHandler, "sample_channel", AppManager.initUrl);
 	}
 }

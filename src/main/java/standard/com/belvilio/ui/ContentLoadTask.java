@@ -58,7 +58,7 @@ final class ContentLoadTask extends AsyncTask {
 
       try {
          // If building the thumbnails fails, it is logged and the pager is still set up.
-         MagViewActivity_old.initThumbnails(this.activity);
+         MagViewActivity_old.populateThumbnails(this.activity);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -109,7 +109,7 @@ final class ContentLoadTask extends AsyncTask {
             this.activity.pageCounterView.setText("");
          }
 
-         this.activity.tracker.getReporter().report(this.activity.magEntity.title + ":" + cotent.getThumbnailUrl());
+         this.activity.sharePanel.getTracker().sendView(this.activity.magEntity.title + ":" + cotent.getThumbnailUrl());
       }
    }
 }

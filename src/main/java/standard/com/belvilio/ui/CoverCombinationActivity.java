@@ -68,11 +68,11 @@ public class CoverCombinationActivity extends BaseAct implements
 	int coverWidth = -1, coverHeight = -1;
 
 	// 截取封面视图并在后台线程处理
-	static void captureCover(CoverCombinationActivity activity, CaptureCallback callback) {
-		CaptureHandler handler = new CaptureHandler(activity, callback);
+	static void executeCoverTask(CoverCombinationActivity activity, ResultCallback callback) {
+		CoverCombinationHandler handler = new CoverCombinationHandler(activity, callback);
 		activity.captureView.setDrawingCacheEnabled(true);
 		Bitmap drawingCache = activity.captureView.getDrawingCache();
-		new Thread(new CaptureRunnable(activity, drawingCache, handler)).start();
+		new Thread(new BitmapSaveRunnable(activity, drawingCache, handler)).start();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class CoverCombinationActivity extends BaseAct implements
 		if (backUrl != null && !"".equals(backUrl) && frontUrl != null
 				&& !"".equals(frontUrl)) {
 			Bitmap bitmap = frontLoader.loadBitmapAsync(frontUrl, this,
-					new BitmapCallback(this));
+					new CoverBitmapCallback(this));
 			// A null return leaves the loading bar visible.
 			if (bitmap != null) {
 				frontImage.setImageBitmap(bitmap);

@@ -38,7 +38,7 @@ final class CoverCombinationItemListener implements AdapterView.OnItemClickListe
     case 4:
       // Item 4 runs only when shareMenu reports it installed; otherwise a toast is shown and no
       // task starts.
-      if (activity.shareMenu.isInstalled()) {
+      if (activity.shareMenu.isWeixinInstalled()) {
         CoverCombinationActivity.executeCoverTask(activity, new CoverSetAndRefreshCallback(this));
         activity.loadingDialog.show();
       } else {

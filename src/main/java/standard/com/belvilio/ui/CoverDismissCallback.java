@@ -9,11 +9,11 @@ final class CoverDismissCallback implements ResultCallback {
   }
 
   /**
-   * Hides the loading dialog, then hands the saved file path to shareFile.
+   * Hides the loading dialog, then hands the saved file path to shareByEmail.
    */
   @Override
   public final void onResult(String path) {
     itemListener.activity.loadingDialog.dismiss();
-    itemListener.activity.shareMenu.shareFile(path);
+    itemListener.activity.shareMenu.shareByEmail(path);
   }
 }

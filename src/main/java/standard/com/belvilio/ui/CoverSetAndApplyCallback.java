@@ -9,13 +9,13 @@ final class CoverSetAndApplyCallback implements ResultCallback {
   }
 
   /**
-   * titleBean must hold the path and be set as the share source before shareSession runs.
+   * titleBean must hold the path and be set as the share source before shareToDouban runs.
    */
   @Override
   public final void onResult(String path) {
-    itemListener.activity.titleBean.setText(path);
+    itemListener.activity.titleBean.setKey(path);
     itemListener.activity.loadingDialog.dismiss();
-    itemListener.activity.shareMenu.source = itemListener.activity.titleBean;
-    itemListener.activity.shareMenu.shareSession();
+    itemListener.activity.shareMenu.shareInfo = itemListener.activity.titleBean;
+    itemListener.activity.shareMenu.shareToDouban();
   }
 }

@@ -9,13 +9,13 @@ final class CoverSetAndBindCallback implements ResultCallback {
   }
 
   /**
-   * titleBean must hold the path and be set as the share source before shareQzone runs.
+   * titleBean must hold the path and be set as the share source before startTencentAuth runs.
    */
   @Override
   public final void onResult(String path) {
     itemListener.activity.loadingDialog.dismiss();
-    itemListener.activity.titleBean.setText(path);
-    itemListener.activity.shareMenu.source = itemListener.activity.titleBean;
-    itemListener.activity.shareMenu.shareQzone();
+    itemListener.activity.titleBean.setKey(path);
+    itemListener.activity.shareMenu.shareInfo = itemListener.activity.titleBean;
+    itemListener.activity.shareMenu.startTencentAuth();
   }
 }

@@ -9,13 +9,13 @@ final class CoverSetAndDisplayCallback implements ResultCallback {
   }
 
   /**
-   * titleBean must hold the path and be set as the share source before shareWeibo runs.
+   * titleBean must hold the path and be set as the share source before shareToEvernote runs.
    */
   @Override
   public final void onResult(String path) {
-    itemListener.activity.titleBean.setText(path);
+    itemListener.activity.titleBean.setKey(path);
     itemListener.activity.loadingDialog.dismiss();
-    itemListener.activity.shareMenu.source = itemListener.activity.titleBean;
-    itemListener.activity.shareMenu.shareWeibo();
+    itemListener.activity.shareMenu.shareInfo = itemListener.activity.titleBean;
+    itemListener.activity.shareMenu.shareToEvernote();
   }
 }

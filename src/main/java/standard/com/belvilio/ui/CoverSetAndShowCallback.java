@@ -9,13 +9,13 @@ final class CoverSetAndShowCallback implements ResultCallback {
   }
 
   /**
-   * The path goes into titleBean, which becomes the share source before refresh runs.
+   * The path goes into titleBean, which becomes the share source before shareToSina runs.
    */
   @Override
   public final void onResult(String path) {
     itemListener.activity.loadingDialog.dismiss();
-    itemListener.activity.titleBean.setText(path);
-    itemListener.activity.shareMenu.source = itemListener.activity.titleBean;
-    itemListener.activity.shareMenu.refresh();
+    itemListener.activity.titleBean.setKey(path);
+    itemListener.activity.shareMenu.shareInfo = itemListener.activity.titleBean;
+    itemListener.activity.shareMenu.shareToSina();
   }
 }

@@ -43,7 +43,7 @@ public class CoverTakephotoActivity extends BaseAct {
 	GridView photoGrid;
 	View cancelButton;
 	View bottomBar;
-	List photoList;
+	List<standard.com.mediapad.bean.CoverInfo> photoList;
 	CoverGridAdapter photoAdapter;
 	ImageView logoImage;
 	RelativeLayout contentLayout;

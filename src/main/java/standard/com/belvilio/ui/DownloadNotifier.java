@@ -36,8 +36,8 @@ public final class DownloadNotifier {
     /**
      * Both maps are keyed by path. A duplicate path overwrites the earlier entry.
      */
-    HashMap notifications = new HashMap();
-    HashMap remoteViews = new HashMap();
+    HashMap<String, Notification> notifications = new HashMap<String, Notification>();
+    HashMap<String, RemoteViews> remoteViews = new HashMap<String, RemoteViews>();
     public NotificationManager notificationManager = null;
     PendingIntent pendingIntent = null;
     

@@ -39,7 +39,7 @@ final class DownloadProgressTask implements Runnable {
                     pageIndex = -1;
                 }
 
-                this.receiver.activity.pagerAdapter.refreshThumb(pageIndex);
+                this.receiver.activity.pagerAdapter.clearPage(pageIndex);
                 // Only pages within one of the current item are refreshed. With current item 5,
                 // those are pages 4, 5 and 6.
                 if (pageIndex >= 0 && pageIndex < this.receiver.activity.pager.getCurrentItem() + 2 && pageIndex > this.receiver.activity.pager.getCurrentItem() - 2) {

@@ -50,12 +50,12 @@ final class ExitCallback implements standard.com.mediapad.dialog.ConfirmCallback
         {
             // Accepting schedules notifications for the given list that open LogoActivity, and
             // records that in the prefs.
-            activity.notificationHelper.schedule(list, LogoActivity.class);
+            activity.notificationHelper.startDownloads(list, LogoActivity.class);
             AppManager.prefsEditor.putBoolean("notification_flag", true);
             AppManager.prefsEditor.commit();
         }
         // Runs after either branch, so cleanup and finish happen whatever the answer.
-        MediaKitActivity.cleanUp(activity);
+        MediaKitActivity.releasePages(activity);
         activity.finish();
         standard.com.mediapad.AppManager.running=true;
 

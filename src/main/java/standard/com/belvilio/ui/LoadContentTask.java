@@ -59,7 +59,7 @@ final class LoadContentTask extends AsyncTask
       this.activity.spareIndex = DensityUtil.scale(400, this.activity.scale);
     }
     try {
-      MagViewActivity.initIndicator(this.activity);
+      MagViewActivity.populateThumbnails(this.activity);
     } catch (Exception localException) {
       localException.printStackTrace();
     }

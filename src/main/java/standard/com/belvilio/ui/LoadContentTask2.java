@@ -33,7 +33,7 @@ final class LoadContentTask2 extends AsyncTask {
         synchronized(standard.com.mediapad.AppManager.EMPTY_BYTES)
         {
             ContentCacheDao contentcachedao = new ContentCacheDao(true);
-            activity.contents = contentcachedao.queryContents(activity.record.id);
+            activity.contents = contentcachedao.queryContents(activity.pageRecord.id);
             contentcachedao.close();
         }
         // currentIndex is the page count. Other code treats currentIndex - 1 as the last page.
@@ -83,7 +83,7 @@ final class LoadContentTask2 extends AsyncTask {
         activity.pageAdapter = new BackgroundPagerAdapter(activity, activity.contents, activity.pager);
         activity.pager.setAdapter(activity.pageAdapter);
 
-        activity.oldPageIndex = standard.com.mediapad.download2.MagazineUpdater.getReadPage(activity.record);
+        activity.oldPageIndex = standard.com.mediapad.download2.MagazineUpdater.getReadPage(activity.pageRecord);
         // A saved read page at or past the end falls back to page 0.
         if(activity.oldPageIndex>= activity.contents.size())
             activity.oldPageIndex=0;
@@ -99,7 +99,7 @@ final class LoadContentTask2 extends AsyncTask {
         {
             content = (Content)activity.contents.get(0);
 
-            Analytics.trackPageView(activity.record.title, activity.record.name, (String)AppManager.bookCache.get(Integer.valueOf(0)), content.getThumbnailUrl(), "0");
+            Analytics.trackPageView(activity.pageRecord.title, activity.pageRecord.name, (String)AppManager.bookCache.get(Integer.valueOf(0)), content.getThumbnailUrl(), "0");
             MediaKitActivity.runAnimationForPage(0);
         }
         int i = 1 + activity.oldPageIndex;
@@ -112,8 +112,8 @@ final class LoadContentTask2 extends AsyncTask {
         spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").toString().length(), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(s).toString().length(), 33);
         activity.titleView.setText(spannablestringbuilder);
         // Progress shows as "(45%)" while incomplete and is blank at 100.
-        if(activity.record.progress != 100)
-            activity.countView.setText((new StringBuilder("(")).append(activity.record.progress).append("%)").toString());
+        if(activity.pageRecord.progress != 100)
+            activity.countView.setText((new StringBuilder("(")).append(activity.pageRecord.progress).append("%)").toString());
         else
             activity.countView.setText("");
     }

@@ -149,8 +149,8 @@ public class LogoActivity extends BaseAct {
         // non-null ad, a positive time and a flag of exactly "NO".
         if (AppConfig.versionType == VersionType.VERSION_TYPE_MEDIA_KIT) {
             intent = new Intent(activity, MediaKitActivity.class);
-        } else if (AppManager.startupAd != null && AppManager.startupAdTime > 0.0F
-                && AppManager.startupAdFlag.equals("NO")) {
+        } else if (AppManager.currentContent != null && AppManager.fontScale > 0.0F
+                && AppManager.statusW.equals("NO")) {
             intent = new Intent(activity, StartUpADActivity.class);
         } else if (AppManager.showGuide) {
             // Cleared before launching, so the guide opens only once until something sets the flag

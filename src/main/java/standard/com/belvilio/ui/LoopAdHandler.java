@@ -35,11 +35,11 @@ final class LoopAdHandler extends Handler{
 		String jsProt = AppManager.prefs.getString("loop_ad_json_port", null);
 		if(dir!=null){
 			Content ct = new Content();
-			ct.setTimestamp(timesteamp);
-			ct.setDir(dir);
-			ct.setBasePath(dir);
-			ct.setJson(js);
-			ct.setJsonPort(jsProt);
+			ct.setTitle(timesteamp);
+			ct.setLocalPath(dir);
+			ct.setAlias(dir);
+			ct.setBody(js);
+			ct.setExtra(jsProt);
 			List<Content> cts = new ArrayList<Content>();
 			cts.add(ct);
 			
@@ -50,7 +50,7 @@ final class LoopAdHandler extends Handler{
 		}
 		
 		// A null or empty reply stops here and leaves the cached ad and prefs unchanged.
-		String json = HttpUtil.postFormWithTimeout(AppManager.homeUrl, new HashMap<String, String>());
+		String json = HttpUtil.postFormWithTimeout(AppManager.loopAdUrl, new HashMap<String, String>());
 		if (json == null || json.equals("")) {
 			return;
 		}
@@ -63,17 +63,17 @@ final class LoopAdHandler extends Handler{
 		}
 		Content content = cts.get(0);
 		// Only the first entry is checked and saved, but the whole list is posted.
-		if(content==null || content.getDir()==null) return;
+		if(content==null || content.getLocalPath()==null) return;
 		Message uiMsg = activity.uiHandler.obtainMessage();
 		uiMsg.what = 11;
 		uiMsg.obj = cts;
 		uiMsg.sendToTarget();
 		
 		// These values become the cached ad for the next message.
-		AppManager.prefsEditor.putString("loop_ad_timesteamp", content.getTimestamp());
-		AppManager.prefsEditor.putString("loop_ad_dir", content.getDir());
-		AppManager.prefsEditor.putString("loop_ad_json", content.getJson());
-		AppManager.prefsEditor.putString("loop_ad_json_port", content.getJsonPort());
+		AppManager.prefsEditor.putString("loop_ad_timesteamp", content.getTitle());
+		AppManager.prefsEditor.putString("loop_ad_dir", content.getLocalPath());
+		AppManager.prefsEditor.putString("loop_ad_json", content.getBody());
+		AppManager.prefsEditor.putString("loop_ad_json_port", content.getExtra());
 		AppManager.prefsEditor.commit();
 	}
 }

@@ -67,7 +67,7 @@ final class MagPageChangeListener implements ViewPager.OnPageChangeListener {
          int end = (content.getThumbnailUrl() + "(" + num).length();
          ssb.setSpan(fcs, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          this.activity.titleView.setText(ssb);
-         this.activity.tracker.getReporter().report(this.activity.magEntity.title + ":" + content.getThumbnailUrl());
+         this.activity.sharePanel.getTracker().sendView(this.activity.magEntity.title + ":" + content.getThumbnailUrl());
          // The old savedPageIndex must be copied before it is overwritten, so these two lines
          // cannot swap.
          this.activity.lastSelectedIndex = this.activity.savedPageIndex;

@@ -11,7 +11,7 @@ import com.belvilio.effect.share.Analytics;
 
 import standard.com.mediapad.AppManager;
 import standard.com.mediapad.download2.DensityUtil;
-import standard.com.mediapad.util.Logger;
+import standard.com.mediapad.download2.Logger;
 import standard.com.mediapad.view.CustomThumbListView;
 
 /**
@@ -32,12 +32,12 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int arg0) {
         switch (arg0) {
             case 0:
-                // Only state 0 is handled. onPageSettled fires only when a selection is pending
+                // Only state 0 is handled. loadPage runs only when a selection is pending
                 // and the selected page (defaultSize) differs from currentPage.
                 if (userSelectPending && activity.defaultSize != activity.currentPage) {
                     Logger.logError("onPageScrollStateChanged " + activity.pager.getCurrentItem());
                     if (!(activity.pager == null || activity.pagerAdapter == null)) {
-                        activity.pagerAdapter.onPageSettled(activity.pager.getCurrentItem());
+                        activity.pagerAdapter.loadPage(activity.pager.getCurrentItem());
                     }
                     userSelectPending = false;
                     // Setting currentPage to defaultSize stops later idle states from settling the
@@ -148,8 +148,8 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
                 activity.pendingFlag = false;
             }
             // The section title is looked up by the page's group index, not by its position.
-            Analytics.onPageViewed(activity.magEntity.category, activity.magEntity.name,
-                    (String) AppManager.sectionTitles.get(index), content.getThumbnailUrl(),
+            Analytics.trackPageView(activity.magEntity.category, activity.magEntity.name,
+                    (String) AppManager.bookCache.get(index), content.getThumbnailUrl(),
                     String.valueOf(position));
             return;
         }

@@ -102,11 +102,11 @@ public class MagViewActivity extends BaseAct
 					.setText(String.valueOf(content.getTitle()) + "(" + (index + 1) + ")");
 			ProgressBar progressBar = (ProgressBar)item.findViewById(IdRes.thumb_progress);
 			TextView percentView = (TextView)item.findViewById(IdRes.thumb_percent);
-			percentView.setText(content.progress + "%");
-			progressBar.setProgress((int)content.progress);
+			percentView.setText(content.rating + "%");
+			progressBar.setProgress((int)content.rating);
 			// Status 2 means the item is still downloading: onContentUpdate sets 2 while progress
 			// is below 100 and 1 once it reaches 100.
-			if (content.status == 2) {
+			if (content.sortOrder == 2) {
 				percentView.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.VISIBLE);
 			}
@@ -120,43 +120,43 @@ public class MagViewActivity extends BaseAct
 				imageUrl = content.getAlias();
 			}
 			if ((content != null) && (imageUrl != null) && !"".equals(imageUrl)) {
-				Bitmap bitmap = activity.imageLoader.loadImage(imageUrl, imageView, new ThumbImageCallback(activity, progressBar, percentView));
+				Bitmap bitmap = activity.imageLoader.loadBitmap(imageUrl, imageView, new ThumbnailLoadCallback(activity, progressBar, percentView));
 				if (bitmap != null) {
 					progressBar.setVisibility(View.GONE);
 					percentView.setVisibility(View.GONE);
 					imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
 			}
-			if (content.getSection() != null) {
+			if (content.getName() != null) {
 				group = new CustomThumbListView(activity, activity.orientation);
 				groupIndex++;
 				group.setTag(IdRes.tag_group_index, Integer.valueOf(groupIndex));
-				group.setOnThumbClickListener(new ThumbClickListener(activity));
+				group.setSelectionListener(new ReaderEventHandler(activity));
 				group.setClickable(true);
-				group.setFolded(true);
+				group.setThumbsHidden(true);
 				group.setBackgroundResource(android.R.color.transparent);
 				group.addView(item);
 				activity.thumbContainer.addView(group, params);
 				// Every item index is mapped to its group, and each group index to its section
 				// title.
-				AppManager.thumbGroupIndexes.put(index, groupIndex);
-				AppManager.thumbViews.put(index, item);
-				AppManager.groupSections.put(groupIndex, content.getSection());
+				AppManager.pageCache.put(index, groupIndex);
+				AppManager.pendingCache.put(index, item);
+				AppManager.bookCache.put(groupIndex, content.getName());
 			} else {
 				// This relies on the first content having a section, since group is only created
 				// by a sectioned item.
 				group.addView(item);
 				// A non-sectioned item keeps the visibility recorded for its index in
 				// AppManager.thumbViews, and any visible child unfolds the whole group.
-				if ((AppManager.thumbViews.get(index) != null)
-						&& (((View)AppManager.thumbViews.get(Integer.valueOf(index))).getVisibility() == View.VISIBLE)) {
+				if ((AppManager.pendingCache.get(index) != null)
+						&& (((View)AppManager.pendingCache.get(Integer.valueOf(index))).getVisibility() == View.VISIBLE)) {
 					item.setVisibility(View.VISIBLE);
-					group.setFolded(false);
+					group.setThumbsHidden(false);
 				} else {
 					item.setVisibility(View.GONE);
 				}
-				AppManager.thumbGroupIndexes.put(index, groupIndex);
-				AppManager.thumbViews.put(index, item);
+				AppManager.pageCache.put(index, groupIndex);
+				AppManager.pendingCache.put(index, item);
 			}
 			ThumbArrowView arrowView = (ThumbArrowView)item.findViewById(IdRes.thumb_arrow);
 			// Only the current page's item shows its arrow and marks its group as selected.
@@ -204,7 +204,7 @@ public class MagViewActivity extends BaseAct
 			((TextView)item.findViewById(IdRes.thumb_percent)).setTextSize(0, LayoutDimens.thumbPercentTextSize);
 			titleText.setTextSize(0, LayoutDimens.thumbTitleTextSize);
 		}
-		((CustomThumbListView)activity.thumbContainer.getChildAt(AppManager.pageIndex)).setExpanded(true);
+		((CustomThumbListView)activity.thumbContainer.getChildAt(AppManager.pageIndex)).setHighlighted(true);
 	}
 
 	public void onClick(View v)
@@ -446,11 +446,11 @@ public class MagViewActivity extends BaseAct
 	{
 		// Updates are ignored until the thumbnail strip has been built.
 		if (this.thumbContainer.getChildCount() > 0) {
-			entity.status = 2;
+			entity.sortOrder = 2;
 			// Progress is clamped at 100, and only then is the item marked complete with status 1.
-			if (entity.progress >= 100.0F) {
-				entity.progress = 100.0F;
-				entity.status = 1;
+			if (entity.rating >= 100.0F) {
+				entity.rating = 100.0F;
+				entity.sortOrder = 1;
 			}
 			// -1 is passed because this update does not come from a specific thumbnail.
 			updateContent(entity, -1);
@@ -466,8 +466,8 @@ public class MagViewActivity extends BaseAct
 						album.getAuthor() != null) && (
 								entity.getAuthor() != null) && (
 										entity.getAuthor().equals(album.getAuthor()))) {
-					entity.progress = album.progress;
-					entity.status = album.status;
+					entity.rating = album.rating;
+					entity.sortOrder = album.sortOrder;
 					entity.setLocalPath(album.getLocalPath());
 					entity.setBody(album.getBody());
 					entity.setAlias(album.getAlias());
@@ -488,7 +488,7 @@ public class MagViewActivity extends BaseAct
 		if (pager != null)
 			MagazineUpdater.saveReadPage(magEntity, pager.getCurrentItem());
 		unregisterReceiver(this.receiver);
-		LayoutJsonParser.imageLoader.flush();
+		LayoutJsonParser.imageLoader.clearCache();
 		if (this.pagerAdapter != null)
 			this.pagerAdapter.release();
 
@@ -557,7 +557,7 @@ public class MagViewActivity extends BaseAct
 	int savedPage = -1;
 	int scrollRange = -1;
 	boolean pendingFlag = false;
-	static void noop()
+	static void trace()
 	{
 	}
 	int currentPage=-1;

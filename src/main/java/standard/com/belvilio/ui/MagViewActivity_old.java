@@ -55,7 +55,7 @@ import standard.com.mediapad.view.ThumbHorizontalScrollView;
 public class MagViewActivity_old extends BaseAct implements ContentListener {
 	
 	public ViewPagerExt viewPager;
-	public BackgroundPagerAdapter pagerAdapter;
+	public BackgroundPagerAdapter dataSource;
 	ImageLoader2 imageLoader;	
 	DownloadManager downloadManager;	
 	int pendingIndex;
@@ -174,8 +174,8 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 	// the following contents are added to that group.
 	static void populateThumbnails(MagViewActivity_old activity) {
 		LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(-2, -2);
-		groupParams.setMargins(DensityUtil.dipToPx(10, activity.scale), 0,
-				DensityUtil.dipToPx(10, activity.scale), 0);
+		groupParams.setMargins(DensityUtil.scale(10, activity.scale), 0,
+				DensityUtil.scale(10, activity.scale), 0);
 		CustomThumbListView group = null;
 		int groupIndex = -1;
 		for (int i = 0; i < activity.contents.size(); i++) {
@@ -207,8 +207,8 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 				thumbPath = content.getAlias();
 			}
 			if (content != null && thumbPath != null && !"".equals(thumbPath)) {
-				Bitmap bitmap = activity.imageLoader.loadImage(thumbPath, thumbImage,
-						new ThumbImageLoadCallback(activity, progressBar, percentView));
+				Bitmap bitmap = activity.imageLoader.loadBitmap(thumbPath, thumbImage,
+						new CoverImageCallback(activity, progressBar, percentView));
 				// A non-null return means the image was ready at once, so the progress views are
 				// hidden here. Otherwise the callback handles them when the load finishes.
 				if (bitmap != null) {
@@ -220,36 +220,36 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 			// A content with a chapter opens a new group, and later contents without one join it.
 			// The first content must therefore have a chapter, because group is still null until
 			// one is opened.
-			if (content.getChapter() != null) {
+			if (content.getName() != null) {
 				group = new CustomThumbListView(activity, activity.orientation);
 				groupIndex++;
 				group.setTag(IdRes.thumbGroupIndex, Integer.valueOf(groupIndex));
-				group.setThumbListener(new ThumbItemListener(activity));
+				group.setSelectionListener(new MagThumbListener(activity));
 				group.setClickable(true);
-				group.setCollapsed(true);
+				group.setThumbsHidden(true);
 				group.setBackgroundResource(android.R.color.transparent);
 				group.addView(item);
 				activity.thumbContainer.addView(group, groupParams);
-				AppManager.groupIndexByItem.put(i, groupIndex);
-				AppManager.thumbViews.put(i, item);
-				AppManager.groupChapters.put(groupIndex, content.getChapter());
+				AppManager.pageCache.put(i, groupIndex);
+				AppManager.pendingCache.put(i, item);
+				AppManager.bookCache.put(groupIndex, content.getName());
 			} else {
 				group.addView(item);
 				// The old entry is read before the put below replaces it. An item that was visible
 				// in the last build stays visible and expands its group; all other members start
 				// hidden.
-				if (AppManager.thumbViews.get(i) != null
-						&& ((View) AppManager.thumbViews.get(Integer.valueOf(i))).getVisibility() == View.VISIBLE) {
+				if (AppManager.pendingCache.get(i) != null
+						&& ((View) AppManager.pendingCache.get(Integer.valueOf(i))).getVisibility() == View.VISIBLE) {
 					item.setVisibility(View.VISIBLE);
-					group.setCollapsed(false);
+					group.setThumbsHidden(false);
 				} else {
 					item.setVisibility(View.GONE);
 				}
-				AppManager.groupIndexByItem.put(i, groupIndex);
-				AppManager.thumbViews.put(i, item);
+				AppManager.pageCache.put(i, groupIndex);
+				AppManager.pendingCache.put(i, item);
 			}
 			ThumbArrowView arrowView = (ThumbArrowView) item.findViewById(IdRes.thumbArrow);
-			if (AppManager.currentIndex == i) {
+			if (AppManager.pageIndex == i) {
 				group.setSelected(true);
 				arrowView.setVisibility(View.VISIBLE);
 			} else {
@@ -293,7 +293,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 			((TextView) item.findViewById(IdRes.thumbPercent)).setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.thumbPercentTextSize);
 			thumbTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.thumbTitleTextSize);
 		}
-		((CustomThumbListView) activity.thumbContainer.getChildAt(AppManager.currentIndex)).setActive(true);
+		((CustomThumbListView) activity.thumbContainer.getChildAt(AppManager.pageIndex)).setHighlighted(true);
 	}
 
 	@Override

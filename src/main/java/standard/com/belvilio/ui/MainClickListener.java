@@ -38,7 +38,7 @@ final class MainClickListener implements android.view.View.OnClickListener {
             activity.menuButton.getLocationInWindow(ai);
             // Opens the menu at the button's right edge, one button-height plus 54 px above its
             // top.
-            activity.menuDialog.show(ai[0] + activity.menuButton.getWidth(), (ai[1] - activity.menuButton.getHeight()) - 54);
+            activity.menuDialog.showAt(ai[0] + activity.menuButton.getWidth(), (ai[1] - activity.menuButton.getHeight()) - 54);
         } else
         if(view == activity.optionButton1 || view == activity.optionButton2)
         {

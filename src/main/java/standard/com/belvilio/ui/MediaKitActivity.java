@@ -42,15 +42,15 @@ import standard.com.mediapad.adapter.BackgroundPagerAdapter;
 import standard.com.mediapad.config.LayoutDimens;
 import standard.com.mediapad.config.VersionHolder;
 import standard.com.mediapad.config.VersionType;
-import standard.com.mediapad.db.DownloadDao;
-import standard.com.mediapad.db.PageDao;
-import standard.com.mediapad.db.ThumbDao;
+import standard.com.mediapad.cache.MagazineCacheDao;
+import standard.com.mediapad.cache.CyclicCacheDao;
+import standard.com.mediapad.cache.StoryCacheDao;
 import standard.com.mediapad.dialog.ConfirmDialog;
 import standard.com.mediapad.dialog.PopupDialog;
 import standard.com.mediapad.download.ContentListener;
 import standard.com.mediapad.download.DownloadManager;
 import standard.com.mediapad.download.DownloadManagerImpl;
-import standard.com.mediapad.model.MagazineRecord;
+import standard.com.mediapad.bean.PageRecord;
 import standard.com.mediapad.download2.ImageLoader2;
 import standard.com.mediapad.download2.Logger;
 import standard.com.mediapad.download2.MagazineClickHandler;
@@ -115,9 +115,9 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 	int orientation;
 	Handler uiHandler = new MediaKitHandler(this);
 	int pendingOffset;
-	int targetIndex;
+	int thumbCount;
 	boolean isOnline = true;
-	MagazineRecord pageRecord;
+	PageRecord pageRecord;
 	/**
 	 * Runs 2 core threads and at most 5 in all; extra threads end after 3 idle seconds. Once the
 	 * 10-slot queue is full, new tasks go to RetryRejectedHandler.
@@ -229,7 +229,7 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 			// With no path, the placeholder and progress views stay as they are.
 			if ((content != null) && (path != null) && (!"".equals(path)))
 			{
-				Bitmap bitmap = activity.imageLoader.loadBitmap(path, imageView, new MediaKitThumbCallback(activity, bar, percentView));
+				Bitmap bitmap = activity.imageLoader.loadBitmap(path, imageView, new ImageLoadCallback(activity, bar, percentView));
 				// A bitmap returned at once replaces the progress views now. Otherwise
 				// MediaKitThumbCallback handles it when loading ends.
 				if (bitmap != null)
@@ -246,14 +246,14 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 				groupView = new CustomThumbListView(activity, activity.orientation);
 				groupIndex++;
 				groupView.setTag(IdRes.thumb_group_tag, Integer.valueOf(groupIndex));
-				groupView.setOnThumbClickListener(new ThumbGroupClickListener(activity));
+				groupView.setSelectionListener(new MediaKitThumbListener(activity));
 				groupView.setClickable(true);
-				groupView.setFolded(true);
+				groupView.setThumbsHidden(true);
 				groupView.setBackgroundResource(android.R.color.transparent);
 				groupView.addView(itemView);
 				activity.thumbContainer.addView(groupView, params);
-				AppManager.thumbGroups.put(i, groupIndex);
-				AppManager.thumbViews.put(i, itemView);
+				AppManager.pageCache.put(i, groupIndex);
+				AppManager.pendingCache.put(i, itemView);
 				AppManager.bookCache.put(groupIndex, content.getCategory());
 			}
 			else
@@ -263,20 +263,20 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 				groupView.addView(itemView);
 				// This reads the view stored at this index by the previous build before it is
 				// replaced below. A visible item keeps its group unfolded across rebuilds.
-				if ((AppManager.thumbViews.get(i) != null) && (((View) AppManager.thumbViews.get(Integer.valueOf(i))).getVisibility() == View.VISIBLE))
+				if ((AppManager.pendingCache.get(i) != null) && (((View) AppManager.pendingCache.get(Integer.valueOf(i))).getVisibility() == View.VISIBLE))
 				{
 					itemView.setVisibility(View.VISIBLE);
-					groupView.setFolded(false);
+					groupView.setThumbsHidden(false);
 				}
 				else
 				{
 					itemView.setVisibility(View.GONE);
 				}
-				AppManager.thumbGroups.put(i, groupIndex);
-				AppManager.thumbViews.put(i, itemView);
+				AppManager.pageCache.put(i, groupIndex);
+				AppManager.pendingCache.put(i, itemView);
 			}
 			ThumbArrowView arrowView = (ThumbArrowView) itemView.findViewById(IdRes.thumb_arrow);
-			if (AppManager.selectedThumbIndex == i)
+			if (AppManager.pageIndex == i)
 			{
 				groupView.setSelected(true);
 				arrowView.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 				arrowView.setVisibility(View.INVISIBLE);
 			}
 		}
-		((CustomThumbListView) activity.thumbContainer.getChildAt(AppManager.selectedThumbIndex)).setOpened(true);
+		((CustomThumbListView) activity.thumbContainer.getChildAt(AppManager.pageIndex)).setHighlighted(true);
 	}
 
 	/**
@@ -301,6 +301,14 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 	}
 
 	/**
+	 * Stops the download service that the downloads started from this screen run in.
+	 */
+	static void stopServices(MediaKitActivity activity)
+	{
+		activity.stopService(new android.content.Intent(activity, standard.com.mediapad.service.DownloadService.class));
+	}
+
+	/**
 	 * When offline, the three local tables are cleared under AppManager.EMPTY_BYTES.
 	 * LoadContentTask holds the same lock while it reads cached contents. When online, clearing is
 	 * left to MagazineUpdater.
@@ -311,13 +319,13 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 		{
 			synchronized (AppManager.EMPTY_BYTES)
 			{
-				DownloadDao downloadDao = new DownloadDao(false);
-				downloadDao.clearAll();
+				MagazineCacheDao downloadDao = new MagazineCacheDao(false);
+				downloadDao.deleteAll();
 				downloadDao.close();
-				ThumbDao thumbDao = new ThumbDao();
-				thumbDao.clearAll();
+				StoryCacheDao thumbDao = new StoryCacheDao();
+				thumbDao.deleteAll();
 				thumbDao.close();
-				PageDao pageDao = new PageDao();
+				CyclicCacheDao pageDao = new CyclicCacheDao();
 				pageDao.clearAll();
 				pageDao.close();
 			}
@@ -511,7 +519,7 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 	{
 		super.onRestart();
 		// Closes the screen on return if the update dialog was dismissed.
-		if ((this.updateManager.alertDialog != null) && (this.updateManager.alertDialog.dismissed))
+		if ((this.updateManager.alertDialog != null) && (this.updateManager.alertDialog.dismissable))
 			finish();
 	}
 

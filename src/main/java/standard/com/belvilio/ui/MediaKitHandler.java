@@ -25,7 +25,7 @@ final class MediaKitHandler extends Handler {
       case 0:
          // Always reopens the first book in the list.
          this.activity.pageRecord = (PageRecord)AppManager.bookList.get(0);
-         this.activity.mediaLoader.load(0);
+         this.activity.mediaLoader.handleClick(0);
          break;
       default:
          break;

@@ -13,7 +13,7 @@ final class MemoryCleanupTask implements Runnable {
     public final void run() {
         // The flush runs before finalization and the collection request, so whatever it drops can
         // be reclaimed in the same pass.
-        LayoutJsonParser.flush();
+        LayoutJsonParser.imageLoader.clearCache();
         System.runFinalization();
         System.gc();
     }

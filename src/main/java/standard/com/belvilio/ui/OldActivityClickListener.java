@@ -28,7 +28,7 @@ final class OldActivityClickListener implements View.OnClickListener {
                 this.activity.menuButton.getLocationInWindow(location);
                 // The popup opens to the right of the button and above it, by 43 per item plus 82
                 // before scaling. Three items give 211.
-                this.activity.popupMenu.show(location[0] + this.activity.menuButton.getWidth(), location[1] - this.activity.menuButton.getHeight() - DensityUtil.scale(this.activity.popupMenu.getItems().size() * 43 + 82, this.activity.scale));
+                this.activity.sharePanel.resizeDialog(location[0] + this.activity.menuButton.getWidth(), location[1] - this.activity.menuButton.getHeight() - DensityUtil.scale(this.activity.sharePanel.getItems().size() * 43 + 82, this.activity.scale));
             } else if (view != this.activity.zoomOutButton && view != this.activity.fullscreenButton) {
                 // Showing the bar also turns on the pager's touch shield. The return skips the
                 // page-step checks below.

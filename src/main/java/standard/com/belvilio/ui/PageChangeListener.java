@@ -151,6 +151,6 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
         }
 
         // bookCache is looked up by the group index l, not the page index.
-        Analytics.trackPageView(activity.record.title, activity.record.name, (String)standard.com.mediapad.AppManager.bookCache.get(Integer.valueOf(l)), content.getThumbnailUrl(), (new StringBuilder(String.valueOf(i))).toString());
+        Analytics.trackPageView(activity.pageRecord.title, activity.pageRecord.name, (String)standard.com.mediapad.AppManager.bookCache.get(Integer.valueOf(l)), content.getThumbnailUrl(), (new StringBuilder(String.valueOf(i))).toString());
     }
 }

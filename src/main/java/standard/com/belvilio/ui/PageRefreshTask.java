@@ -16,7 +16,7 @@ final class PageRefreshTask implements Runnable {
         // runs.
         if (this.position == this.task.receiver.activity.pager.getCurrentItem()) {
             this.task.receiver.activity.currentPage = this.position;
-            this.task.receiver.activity.pagerAdapter.selectThumb(this.position);
+            this.task.receiver.activity.pagerAdapter.loadPage(this.position);
         }
 
     }

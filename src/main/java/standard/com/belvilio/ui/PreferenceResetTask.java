@@ -18,6 +18,6 @@ final class PreferenceResetTask implements Runnable {
 		AppManager.prefsEditor.putBoolean("notification_flag", true);
 		AppManager.prefsEditor.commit();
 		
-		activity.exitApp();
+		BelvilioAct.stopServices(activity);
 	}
 }

@@ -32,7 +32,7 @@ final class ReaderEventHandler implements ThumbSelectionListener {
             activity.pager.setCurrentItem(selectedIndex, false);
             activity.currentPage = activity.pager.getCurrentItem();
             if (activity.pager != null && activity.pagerAdapter != null) {
-                activity.pagerAdapter.selectThumb(activity.pager.getCurrentItem());
+                activity.pagerAdapter.loadPage(activity.pager.getCurrentItem());
             }
 
         }

@@ -16,7 +16,7 @@ final class SearchTextListener implements CategorySelectListener {
 			activity.listAdapter.filterItems(filterText);
 			activity.listAdapter.notifyDataSetInvalidated();
 			
-			activity.adjustInterceptor(filterText);
+			BelvilioAct.initPagerAdapter(activity, filterText);
 		}
 	}
 

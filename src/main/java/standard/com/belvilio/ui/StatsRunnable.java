@@ -18,7 +18,7 @@ final class StatsRunnable implements Runnable {
     @Override
     public final void run()
     {
-        activity.updateManager.sendStats(activity, activity.mainHandler, "channel_demo", AppManager.initUrl);
+        activity.updateManager.checkUpdate(activity, activity.mainHandler, "channel_demo", AppManager.initUrl);
     }
 
 }

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import standard.com.mediapad.download2.DensityUtil;
-import standard.com.mediapad.util.Logger;
+import standard.com.mediapad.download2.Logger;
 import standard.com.mediapad.ui.BaseAct;
 
 /**

@@ -40,12 +40,11 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         }
     }
 
-    @Override
     public final boolean performAccessibilityAction(View arg0, int arg1, Bundle arg2) {
         boolean flag = true;
         // A base-class handled action returns true unchanged. Otherwise 4096 and 8192 move one
         // page, but never past either end.
-        if (!super.performAccessibilityAction(arg0, arg1, arg2)) {
+        if (!new View.AccessibilityDelegate().performAccessibilityAction(arg0, arg1, arg2)) {
             switch (arg1) {
                 case 4096:
                     if (!(pager.adapter == null || pager.currentItem < 0 || pager.currentItem >= pager.adapter.getCount() - 1)) {

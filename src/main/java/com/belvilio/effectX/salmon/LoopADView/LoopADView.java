@@ -313,7 +313,7 @@ public class LoopADView extends SalmonAbsoluteLayout {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				jsonParserX.setTouched(true);
+				jsonParserX.setDisallowTouch(true);
 				return gd.onTouchEvent(event);
 			}
 		});

@@ -109,7 +109,7 @@ public class MatchingGameViewController extends SalmonAbsoluteLayout
 						// Returning false while not gaming leaves the touch unconsumed.
 						if (isGaming)
 						{
-							jsonParserX.a(true);
+							jsonParserX.setDisallowIntercept(true);
 							// 手势按动的多种状态
 							switch (event.getAction())
 							{
@@ -227,7 +227,7 @@ public class MatchingGameViewController extends SalmonAbsoluteLayout
 					MatchingGameViewController.this.finishButton.setVisibility(View.GONE);
 					// Later drags are ignored. The start button is not shown again here.
 					isGaming = false;
-					jsonParserX.b(false);
+					jsonParserX.setPagerLocked(false);
 				}
 			});
 
@@ -239,7 +239,7 @@ public class MatchingGameViewController extends SalmonAbsoluteLayout
 				{
 					MatchingGameViewController.this.startButton.setVisibility(View.GONE);
 					isGaming = true;
-					jsonParserX.b(true);
+					jsonParserX.setPagerLocked(true);
 				}
 			});
 

@@ -326,7 +326,7 @@ public class PuzzleNewGameViewController extends SalmonAbsoluteLayout implements
         boolean b_flag = true;
         // While a game is running, touches are consumed and the parser is told to hold them
         if(isGamingFlag){
-            jsonParserX.setTouchLocked(true);
+            jsonParserX.setPagerLocked(true);
         }else{
             b_flag = super.onTouchEvent(event);
         }

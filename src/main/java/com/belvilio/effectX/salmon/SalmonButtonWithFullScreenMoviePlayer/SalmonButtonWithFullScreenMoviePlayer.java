@@ -81,7 +81,7 @@ public class SalmonButtonWithFullScreenMoviePlayer extends SalmonButton{
 				
 				@Override
 				public void onTouch(View view, MotionEvent event) {
-					jsonParserX.a(true);
+					jsonParserX.setDisallowIntercept(true);
 				}
 			});
 			this.addView(salmonMediaPlayer.view);

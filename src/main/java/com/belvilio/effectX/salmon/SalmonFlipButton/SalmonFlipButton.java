@@ -53,9 +53,9 @@ public class SalmonFlipButton extends SalmonAbsoluteLayout {
                                 subViewRect.bottom - subViewRect.top, subViewRect.left, subViewRect.top);
                     }
                     maskViewForModalView.touchAll = true;
-                    maskViewForModalView.isMultiPages = jsonParserX.b();
+                    maskViewForModalView.isMultiPages = jsonParserX.isActive();
 
-                    maskViewForModalView.animationManager = jsonParserX.e();
+                    maskViewForModalView.animationManager = jsonParserX.getActionQueue();
                     maskViewForModalView.addView(subViewToFlip);
 
                     ((ViewGroup) v.getParent()).addView(maskViewForModalView);

@@ -65,11 +65,11 @@ public class SalmonShareButton extends SalmonAbsoluteLayout {
 		// reach shareInfo.
 		if(shareUtils == null){
 			shareUtils = new ShareManager(context);
-			shareUtils.shareInfo.setText(share_text + share_url);
+			shareUtils.shareInfo.setValue(share_text + share_url);
 			// An image is attached only when a non-empty name is set. Otherwise the share carries
 			// text only.
 			if(share_image!=null && !"".equals(share_image)){
-				shareUtils.shareInfo.setImage(getFileUrl(share_image));
+				shareUtils.shareInfo.setKey(getFileUrl(share_image));
 			}
 		}
 		

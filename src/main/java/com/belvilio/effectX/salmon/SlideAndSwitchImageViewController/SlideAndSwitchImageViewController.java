@@ -208,7 +208,7 @@ public class SlideAndSwitchImageViewController extends SalmonAbsoluteLayout impl
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        jsonParserX.a(true);
+        jsonParserX.setDisallowIntercept(true);
         if(v==sliderTrackView){
             switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:

@@ -210,7 +210,7 @@ public class ImageZoomView extends AbsoluteLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (parent!=null)
 		{
-			parent.jsonParserX.setIntercept(true);
+			parent.jsonParserX.setDisallowIntercept(true);
 		}
 		// Handle touch events here...
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -307,11 +307,11 @@ public class ImageZoomView extends AbsoluteLayout {
 					// At an edge: let the parent take the gesture
 					if ((getLeft() >= 0 && stop_x > preX)) {
 						if (parent!=null) {
-							parent.jsonParserX.setIntercept(false);
+							parent.jsonParserX.setDisallowIntercept(false);
 						}
 					} else if (getRight() <= parentWidth && stop_x < preX) {
 						if (parent!=null) {
-							parent.jsonParserX.setIntercept(false);
+							parent.jsonParserX.setDisallowIntercept(false);
 						}
 					} else {
 						preX = stop_x;

@@ -80,7 +80,7 @@ public class UIInteractionViewWithTabs extends SalmonAbsoluteLayout{
 					// removed before the chosen one is added.
 					interActionViewContainer.removeAllViews();
 					interActionViewContainer.addView((View) interActionViews.get(index),emptyParams );
-					jsonParserX.getActionQueue().enqueue(jsonParserX.isActive(), (View) interActionViews.get(index));
+					jsonParserX.getActionQueue().actionRecursive(jsonParserX.isActive(), (View) interActionViews.get(index));
 					for(int i=0;i<tabs.size();i++){
 						if(i == index)
 							((SalmonButton)tabs.get(i)).changeToStateSelected();

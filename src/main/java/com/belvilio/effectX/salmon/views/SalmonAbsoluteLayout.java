@@ -202,7 +202,7 @@ public abstract class SalmonAbsoluteLayout extends CommonAbsoluteLayout {
         }
         if (this.objectForTriggerAction instanceof Integer) {
             int _index = (Integer) this.objectForTriggerAction;
-            jsonParserX.getListener().setCurrentPage(_index);
+            jsonParserX.getListener().onPageChanged(_index);
         } else if (this.objectForTriggerAction instanceof JSONObject) {
 
             try {
@@ -223,7 +223,7 @@ public abstract class SalmonAbsoluteLayout extends CommonAbsoluteLayout {
                 // Stories are matched by name, so a JSON page_index of 2 in a story starting at
                 // item 5 goes to page 7.
                 int _index = queryIndex(story_title, page_index);
-                jsonParserX.getListener().setCurrentPage(_index);
+                jsonParserX.getListener().onPageChanged(_index);
             } catch (Exception e) {
             }
         }

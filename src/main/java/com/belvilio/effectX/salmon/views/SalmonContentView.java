@@ -172,8 +172,8 @@ public class SalmonContentView extends SalmonAbsoluteLayout {
 		maskViewForModalView.touchAll = true;
 
 		maskViewForModalView.isMultiPages = salmonAbsoluteLayout.jsonParserX
-				.isMultiPages();
-		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getAnimationManager();
+				.isActive();
+		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getActionQueue();
 
 		maskViewForModalView.addView(customSingleTapView);
 		this.customModalView = customSingleTapView;
@@ -206,9 +206,9 @@ public class SalmonContentView extends SalmonAbsoluteLayout {
 		maskViewForModalView.touchAll = salmonAbsoluteLayout.touchAll;
 
 		maskViewForModalView.isMultiPages = salmonAbsoluteLayout.jsonParserX
-				.isMultiPages();
+				.isActive();
 		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX
-				.getAnimationManager();
+				.getActionQueue();
 
 		maskViewForModalView.addView(customModalView);
 		this.customModalView = customModalView;
@@ -235,8 +235,8 @@ public class SalmonContentView extends SalmonAbsoluteLayout {
 		maskViewForModalView.touchAll = salmonAbsoluteLayout.touchAll;
 
 		maskViewForModalView.isMultiPages = salmonAbsoluteLayout.jsonParserX
-				.isMultiPages();
-		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getAnimationManager();
+				.isActive();
+		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getActionQueue();
 
 		maskViewForModalView.addView(customModalView);
 		this.customModalView = customModalView;
@@ -264,8 +264,8 @@ public class SalmonContentView extends SalmonAbsoluteLayout {
 		maskViewForModalView.touchAll = salmonAbsoluteLayout.touchAll;
 
 		maskViewForModalView.isMultiPages = salmonAbsoluteLayout.jsonParserX
-				.isMultiPages();
-		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getAnimationManager();
+				.isActive();
+		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getActionQueue();
 
 		maskViewForModalView.addView(customModalView);
 		this.customModalView = customModalView;
@@ -291,8 +291,8 @@ public class SalmonContentView extends SalmonAbsoluteLayout {
 		maskViewForModalView.touchAll = salmonAbsoluteLayout.touchAll;
 
 		maskViewForModalView.isMultiPages = salmonAbsoluteLayout.jsonParserX
-				.isMultiPages();
-		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getAnimationManager();
+				.isActive();
+		maskViewForModalView.animationManager = salmonAbsoluteLayout.jsonParserX.getActionQueue();
 
 		maskViewForModalView.addView(customModalView);
 		this.customModalView = customModalView;
@@ -317,7 +317,7 @@ public class SalmonContentView extends SalmonAbsoluteLayout {
 		if (maskViewForModalView != null) {
 			// Relies on animationManager, which every pop method sets, and runs before the mask
 			// leaves its parent.
-			maskViewForModalView.animationManager.detachView(maskViewForModalView.isMultiPages,
+			maskViewForModalView.animationManager.deActionRecursive(maskViewForModalView.isMultiPages,
 					maskViewForModalView);
 			if (maskViewForModalView.getParent() != null) {
 				((ViewGroup) maskViewForModalView.getParent())
