@@ -68,6 +68,11 @@ public final class AppConfig {
 	public static String tencentConsumerKey = CONSUMER_KEY;
 	public static String tencentConsumerSecret = CONSUMER_SECRET;
 
+	// stats and e-mail card servers (set from the app's settings at start-up)
+	public static String buttonClickUrl;
+	public static String flowUrl;
+	public static String emailShareUrl;
+
 	/** Action of the intent that brings the Tencent OAuth callback to ShareActivity. */
 	public static final String OAUTH_CALLBACK_ACTION = "com.belvilio.effect.action.weibo.oauth_callback";
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.belvilio.effect.bean.Content;
 import com.belvilio.mmutils.AppEnv;
+import com.belvilio.mmutils.push.PushConstants;
 import com.tellenix.NotificationDetailsActivity;
 
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ public class AppManager extends Application {
     public static String landscapeWebUrl;
     public static String portraitWebUrl;
     public static String loopAdUrl;
+    public static String logUrl;
+    public static String mediakitUrl;
 
     public static String version;
     public static String versionName;
@@ -92,6 +95,8 @@ public class AppManager extends Application {
         prefs = getSharedPreferences("mediapad", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         handler = new Handler(Looper.getMainLooper());
+        // before PushConstants is first used: its actions are made from AppEnv.packageName
+        AppEnv.init(appContext, com.belvilio.effect.AppConfig.appName, "mediapad", com.belvilio.effect.AppConfig.sku);
         homeUrl = getString(R.string.home_url);
         startupUrl = getString(R.string.startup_url);
         coverUrl = getString(R.string.cover_url);
@@ -102,6 +107,12 @@ public class AppManager extends Application {
         landscapeWebUrl = getString(R.string.landscape_web_url);
         portraitWebUrl = getString(R.string.portrait_web_url);
         loopAdUrl = getString(R.string.loop_ad_url);
+        logUrl = getString(R.string.app_log);
+        mediakitUrl = getString(R.string.mediakit_url);
+        com.belvilio.effect.AppConfig.buttonClickUrl = getString(R.string.button_click_url);
+        com.belvilio.effect.AppConfig.flowUrl = getString(R.string.flow_url);
+        com.belvilio.effect.AppConfig.emailShareUrl = getString(R.string.email_share_url);
+        PushConstants.pushUrl = getString(R.string.push_url);
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             version = versionName;
@@ -109,7 +120,6 @@ public class AppManager extends Application {
             e.printStackTrace();
         }
         storage = new DownloadManagerImpl(appContext);
-        AppEnv.init(appContext, com.belvilio.effect.AppConfig.appName, "mediapad", com.belvilio.effect.AppConfig.sku);
         AppEnv.setPushConfig(R.drawable.appIcon, NotificationDetailsActivity.class);
     }
 

@@ -44,7 +44,7 @@ final class ImageUploadTask implements Runnable {
             e.printStackTrace();
         }
         try {
-            URL url = new URL("http://api.share-service.example/api_app_ios_email.php?action=email_share");
+            URL url = new URL(com.belvilio.effect.AppConfig.emailShareUrl);
             String LINE_END = "\r\n";
             String MULTIPART_FORM_DATA = "multipart/form-data";
             // This boundary also appears as a literal in three body parts below; change all four

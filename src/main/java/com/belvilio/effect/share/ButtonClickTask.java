@@ -21,7 +21,7 @@ final class ButtonClickTask implements Runnable {
 				+ "&button_id=" + buttonId
 				+ "&platform=android";
 		Logger.debug("buttonClickAnalytics:" + query);
-		String result = HttpUtil.httpGet("http://stats.example/button_click_api.php" + query);
+		String result = HttpUtil.httpGet(com.belvilio.effect.AppConfig.buttonClickUrl + query);
 		Logger.debug("buttonClickAnalytics result :" + result);
 	}
 }

@@ -18,7 +18,7 @@ final class FlowTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String resource_url = "http://stats.example/flow_api.php";
+		String resource_url = com.belvilio.effect.AppConfig.flowUrl;
 		// Posted as a UTF-8 form body. HashMap iteration leaves the field order unspecified, and
 		// the response is ignored.
 		Map<String, String> params = new HashMap<String, String>();

@@ -24,7 +24,7 @@ final class ButtonClickTask implements Runnable {
 				"&page_id=" + this.pageId + 
 				"&button_id=" + this.buttonId + 
 				"&platform=android"; 
-		String reportUrl = "http://stats.example/button_click_api.php" + params;
+		String reportUrl = AppConfig.buttonClickUrl + params;
 		EffectLog.error("buttonClickAnalytics:"+params);
 		// The result is null on a non-200 status or a failure; it is only logged.
 		String result = HttpUtil.doHttpGet(reportUrl);

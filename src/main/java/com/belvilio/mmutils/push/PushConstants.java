@@ -4,7 +4,7 @@ import com.belvilio.mmutils.AppEnv;
 
 public final class PushConstants {
 
-	public static String pushUrl = "http://push.example/push.php?q=query";
+	public static String pushUrl;
 
 	public final static String actionShowNotification = AppEnv.packageName + ".com.belvilio.client.SHOW_NOTIFICATION";
 	public final static String actionNotificationClicked = AppEnv.packageName + ".com.belvilio.client.NOTIFICATION_CLICKED";

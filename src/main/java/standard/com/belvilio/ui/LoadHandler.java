@@ -53,7 +53,7 @@ final class LoadHandler extends Handler {
         }
 
         // Runs on every message, whichever branch ran. Its return value is stored as isOnline.
-        activity.isOnline=standard.com.mediapad.download2.MagazineUpdater.checkUpdate(activity.getString(standard.com.mediapad.R.string.mediakit_url), new LoadListener(this));
+        activity.isOnline=standard.com.mediapad.download2.MagazineUpdater.checkUpdate(standard.com.mediapad.AppManager.mediakitUrl, new LoadListener(this));
 
     }
 }

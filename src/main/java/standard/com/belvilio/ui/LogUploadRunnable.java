@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.res.generated.R;
+import standard.com.mediapad.AppManager;
 import standard.com.mediapad.download2.FileUtil;
 import standard.com.mediapad.download2.HttpUtil;
 
@@ -71,7 +72,7 @@ final class LogUploadRunnable implements Runnable {
                 }
               }
 
-              String str = HttpUtil.postForm(activity.getString(R.string.app_log), dataMap);
+              String str = HttpUtil.postForm(AppManager.logUrl, dataMap);
               // A file whose upload fails stays on disk.
               if (subFile.isFile() && str != null && str.equalsIgnoreCase("success")) {
                 subFile.delete();

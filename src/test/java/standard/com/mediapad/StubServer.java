@@ -1,0 +1,46 @@
+package standard.com.mediapad;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+
+import stubs.server.ContentServer;
+
+/**
+ * Starts the stub content server on a free local port and points the app's server settings at it:
+ * every static String field that holds the settings' address (http://127.0.0.1:8080) in AppManager,
+ * the engine's AppConfig, PushConstants and the other classes named.
+ */
+public final class StubServer {
+
+    static final String SETTINGS_BASE = "http://127.0.0.1:8080";
+
+    private StubServer() {
+    }
+
+    public static ContentServer start(Class<?>... more) throws Exception {
+        ContentServer server = ContentServer.start(0, new File("stubs/content"),
+                Files.createTempDirectory("stub-data").toFile());
+        repoint(AppManager.class, server);
+        repoint(com.belvilio.effect.AppConfig.class, server);
+        repoint(com.belvilio.mmutils.push.PushConstants.class, server);
+        for (Class<?> type : more) {
+            repoint(type, server);
+        }
+        return server;
+    }
+
+    static void repoint(Class<?> type, ContentServer server) throws Exception {
+        for (Field field : type.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class
+                    && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                String value = (String) field.get(null);
+                if (value != null && value.startsWith(SETTINGS_BASE)) {
+                    field.set(null, "http://127.0.0.1:" + server.port() + value.substring(SETTINGS_BASE.length()));
+                }
+            }
+        }
+    }
+}
