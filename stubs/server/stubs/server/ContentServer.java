@@ -225,6 +225,9 @@ public final class ContentServer {
             store("feedback", params, null);
             return json(map("success", 1));
         } else if (path.equals("/log")) {
+            if (!params.containsKey("bug_desc")) {
+                return text(200, "error: no bug_desc");   // a log without its description is refused
+            }
             store("log", params, null);
             return text(200, "success");
         } else if (path.equals("/init") || path.equals("/upload")) {
@@ -308,16 +311,21 @@ public final class ContentServer {
     private Map<String, Object> contentList(String base, File issueDir) throws IOException {
         String id = issueDir.getName();
         List<Object> pages = new ArrayList<Object>();
+        String lastStory = null;
         for (File pageDir : dirs(new File(issueDir, "pages"))) {
             Properties props = properties(new File(pageDir, "page.properties"));
             String udid = id + "_" + pageDir.getName();
-            pages.add(map("page_id", udid, "sortid", String.valueOf(pages.size() + 1),
+            String story = props.getProperty("story", pageDir.getName());
+            // sortid is the page's index (the readers refresh that page when it arrives); a story's
+            // title comes with its first page only (the readers start a thumb group there)
+            pages.add(map("page_id", udid, "sortid", String.valueOf(pages.size()),
                     "sub_title", props.getProperty("sub_title", ""), "timestamp", timestamp(pageDir),
                     "title", props.getProperty("title", pageDir.getName()), "udid", udid,
-                    "storyInfo", map("story_title", props.getProperty("story", pageDir.getName())),
+                    "storyInfo", map("story_title", story.equals(lastStory) ? null : story),
                     "zip_md5", md5(zip(pageDir, base)),
                     "zip_url", base + "/zip/" + id + "/" + pageDir.getName() + ".zip",
                     "json_md5", "", "json_url", ""));
+            lastStory = story;
         }
         return map("contentModals", pages);
     }
@@ -337,7 +345,8 @@ public final class ContentServer {
         }
         Properties props = properties(new File(folder.getParentFile(), "ad.properties"));
         return list(map("timestamp", timestamp(folder.getParentFile()), "zip_url", base + "/adzip/startup.zip",
-                "zip_md5", md5(zip(folder, base)), "hideADView", props.getProperty("hideADView", "NO"),
+                "zip_md5", props.getProperty("zip_md5", md5(zip(folder, base))),   // ad.properties may give a wrong one
+                "hideADView", props.getProperty("hideADView", "NO"),
                 "displayTime", props.getProperty("displayTime", "3"), "reactive", props.getProperty("reactive", "YES")));
     }
 

@@ -17,7 +17,7 @@ public class ServiceBroadcastReceiver extends BroadcastReceiver
     {
         if(AppManager.launchIntent == null)
         {
-           AppManager.launchIntent =  new Intent("chenghua.com.mediapad.NotificationService");
+           AppManager.launchIntent =  new Intent("chenghua.com.mediapad.NotificationService").setPackage(context.getPackageName());
            context.startService(AppManager.launchIntent);
         }
     }

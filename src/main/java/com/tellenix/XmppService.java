@@ -47,7 +47,7 @@ public class XmppService extends Service
     PhoneStateListener phoneListener;
     static 
     {
-        String ipAddr = "203.0.113.10";
+        String ipAddr = AppManager.xmppHost;
         ConnectionConfiguration config = new ConnectionConfiguration(ipAddr, port);
         config.setReconnectionAllowed(true);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);

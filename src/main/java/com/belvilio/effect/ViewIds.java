@@ -2,23 +2,27 @@ package com.belvilio.effect;
 
 import standard.com.mediapad.R;
 
+/**
+ * View ids and tag keys of the legacy engine. A tag the engine writes under one name and reads under
+ * another (e.g. selectorObject / JSON_DATA_TAG) is one key: both names hold the same id.
+ */
 public final class ViewIds {
-    public static final int CHILD_TAG = R.id.CHILD_TAG;
+    public static final int CHILD_TAG = R.id.popView;
     public static final int DIALOG_TAG = R.id.DIALOG_TAG;
     public static final int FIRST_TAP_TAG = R.id.FIRST_TAP_TAG;
-    public static final int JSON_DATA_TAG = R.id.JSON_DATA_TAG;
+    public static final int JSON_DATA_TAG = R.id.selectorObject;
     public static final int LOCKED_TAG = R.id.LOCKED_TAG;
     public static final int PANEL_TAG = R.id.PANEL_TAG;
     public static final int POP_IMAGE_INDEX = R.id.POP_IMAGE_INDEX;
     public static final int PUZZLE_STATE = R.id.PUZZLE_STATE;
     public static final int SECOND_TAP_TAG = R.id.SECOND_TAP_TAG;
     public static final int TAP_COUNT_TAG = R.id.TAP_COUNT_TAG;
-    public static final int TITLE_TAG = R.id.TITLE_TAG;
+    public static final int TITLE_TAG = R.id.storyTitle;
     public static final int W = R.id.W;
     public static final int actionList = R.id.actionList;
     public static final int addToScrollView = R.id.addToScrollView;
     public static final int analyticTag = R.id.analyticTag;
-    public static final int analyticsInfo = R.id.analyticsInfo;
+    public static final int analyticsInfo = R.id.buttonInfo;
     public static final int animationIn = R.id.animationIn;
     public static final int animationOut = R.id.animationOut;
     public static final int autoFocusPreview = R.id.autoFocusPreview;
@@ -39,10 +43,10 @@ public final class ViewIds {
     public static final int contentArea = R.id.contentArea;
     public static final int contentContainer = R.id.contentContainer;
     public static final int contentInput = R.id.contentInput;
-    public static final int controlClass = R.id.controlClass;
+    public static final int controlClass = R.id.viewType;
     public static final int counterText = R.id.counterText;
     public static final int dialogImage = R.id.dialogImage;
-    public static final int difficultyTag = R.id.difficultyTag;
+    public static final int difficultyTag = R.id.PUZZLE_STATE;
     public static final int displayImage = R.id.displayImage;
     public static final int downPositionTag = R.id.downPositionTag;
     public static final int downTime = R.id.downTime;
@@ -55,20 +59,20 @@ public final class ViewIds {
     public static final int flipButton = R.id.flipButton;
     public static final int flipView = R.id.flipView;
     public static final int flipViewButton = R.id.flipViewButton;
-    public static final int focusImageNameTag = R.id.focusImageNameTag;
+    public static final int focusImageNameTag = R.id.selectedImage;
     public static final int formLayout = R.id.formLayout;
     public static final int frame = R.id.frame;
     public static final int frameTag = R.id.frameTag;
     public static final int galleryButton = R.id.galleryButton;
-    public static final int gridNameTag = R.id.gridNameTag;
+    public static final int gridNameTag = R.id.frame;
     public static final int groupStateTag = R.id.groupStateTag;
     public static final int hideImageButton = R.id.hideImageButton;
     public static final int imageContainer = R.id.imageContainer;
-    public static final int imageNameTag = R.id.imageNameTag;
-    public static final int imageNamesTag = R.id.imageNamesTag;
+    public static final int imageNameTag = R.id.normalImage;
+    public static final int imageNamesTag = R.id.stateImages;
     public static final int imagePathTag = R.id.imagePathTag;
-    public static final int imagePaths = R.id.imagePaths;
-    public static final int imageTag = R.id.imageTag;
+    public static final int imagePaths = R.id.stateImages;
+    public static final int imageTag = R.id.POP_IMAGE_INDEX;
     public static final int imageView = R.id.imageView;
     public static final int indexText = R.id.indexText;
     public static final int isHistoryScrollView = R.id.isHistoryScrollView;
@@ -82,10 +86,10 @@ public final class ViewIds {
     public static final int mainView = R.id.mainView;
     public static final int normalImage = R.id.normalImage;
     public static final int notificationObject = R.id.notificationObject;
-    public static final int offsetX = R.id.offsetX;
-    public static final int offsetY = R.id.offsetY;
+    public static final int offsetX = R.id.tabX;
+    public static final int offsetY = R.id.tabY;
     public static final int pageIndexTag = R.id.pageIndexTag;
-    public static final int pageJson = R.id.pageJson;
+    public static final int pageJson = R.id.notificationObject;
     public static final int pageState = R.id.pageState;
     public static final int passwordInput = R.id.passwordInput;
     public static final int photoCloseButton = R.id.photoCloseButton;
@@ -112,13 +116,13 @@ public final class ViewIds {
     public static final int shareJsonTag = R.id.shareJsonTag;
     public static final int shareList = R.id.shareList;
     public static final int signUpButton = R.id.signUpButton;
-    public static final int slideIndex = R.id.slideIndex;
+    public static final int slideIndex = R.id.tabIndex;
     public static final int stateImages = R.id.stateImages;
     public static final int storyTitle = R.id.storyTitle;
     public static final int subLayoutTag = R.id.subLayoutTag;
     public static final int submitButton = R.id.submitButton;
     public static final int switchButton = R.id.switchButton;
-    public static final int tabHost = R.id.tabHost;
+    public static final int tabHost = R.id.tabImageView;
     public static final int tabImageView = R.id.tabImageView;
     public static final int tabIndex = R.id.tabIndex;
     public static final int tabX = R.id.tabX;

@@ -52,6 +52,7 @@ public class AppManager extends Application {
     public static String loopAdUrl;
     public static String logUrl;
     public static String mediakitUrl;
+    public static String xmppHost;
 
     public static String version;
     public static String versionName;
@@ -109,6 +110,7 @@ public class AppManager extends Application {
         loopAdUrl = getString(R.string.loop_ad_url);
         logUrl = getString(R.string.app_log);
         mediakitUrl = getString(R.string.mediakit_url);
+        xmppHost = getString(R.string.xmpp_host);
         com.belvilio.effect.AppConfig.buttonClickUrl = getString(R.string.button_click_url);
         com.belvilio.effect.AppConfig.flowUrl = getString(R.string.flow_url);
         com.belvilio.effect.AppConfig.emailShareUrl = getString(R.string.email_share_url);

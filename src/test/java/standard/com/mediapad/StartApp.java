@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import standard.com.mediapad.ui.GuideActivity;
 import stubs.server.ContentServer;
 
 /**
@@ -48,13 +52,15 @@ public class StartApp {
     }
 
     static void run() throws Exception {
+        // the device has its SD card in
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0);
         launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         Intent next = launcher;
-        for (int screen = 1; next != null && screen <= 6; screen++) {
+        for (int screen = 1; next != null && screen <= 8; screen++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
@@ -62,11 +68,15 @@ public class StartApp {
             boolean shown = false;
             for (int waited = 0; waited < 60 && next == null; waited++) {
                 Thread.sleep(100);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (!shown && (waited == 5 || next != null)) {
                     show(screen, activity);
                     shown = true;
+                }
+                if (waited == 10 && activity instanceof GuideActivity) {
+                    // the guide waits for the user: tap its start button as a user would
+                    activity.findViewById(app.belvilio.res.IdRes.guideButton).performClick();
                 }
             }
         }
@@ -76,6 +86,7 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

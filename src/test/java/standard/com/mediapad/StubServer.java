@@ -4,6 +4,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 import stubs.server.ContentServer;
 
@@ -20,7 +24,12 @@ public final class StubServer {
     }
 
     public static ContentServer start(Class<?>... more) throws Exception {
-        ContentServer server = ContentServer.start(0, new File("stubs/content"),
+        return start(new File("stubs/content"), more);
+    }
+
+    /** Serves content, e.g. a copy of stubs/content (copyContent) that a test has changed. */
+    public static ContentServer start(File content, Class<?>... more) throws Exception {
+        ContentServer server = ContentServer.start(0, content,
                 Files.createTempDirectory("stub-data").toFile());
         repoint(AppManager.class, server);
         repoint(com.belvilio.effect.AppConfig.class, server);
@@ -29,6 +38,23 @@ public final class StubServer {
             repoint(type, server);
         }
         return server;
+    }
+
+    /** A copy of stubs/content in a temporary folder. */
+    public static File copyContent() throws Exception {
+        Path from = Paths.get("stubs/content");
+        Path to = Files.createTempDirectory("stub-content");
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target, StandardCopyOption.COPY_ATTRIBUTES);
+                }
+            }
+        }
+        return to.toFile();
     }
 
     static void repoint(Class<?> type, ContentServer server) throws Exception {

@@ -6,11 +6,13 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads one local bitmap file at a time on a worker thread. The last bitmap loaded is kept, so
+ * Loads one local bitmap file (or an http image, such as a cover frame) at a time on a worker thread. The last bitmap loaded is kept, so
  * asking again for the same path returns it at once; otherwise loadBitmap returns null and the
  * callback gets the bitmap (null if the file could not be decoded) on the worker thread.
  */
@@ -66,6 +68,14 @@ public final class BitmapLoader2 {
 	}
 
 	static Bitmap decode(String path, int maxWidth, int maxHeight) {
+		if (path.startsWith("http")) {
+			try (InputStream in = new URL(path).openStream()) {
+				return BitmapFactory.decodeStream(in);
+			} catch (Exception e) {
+				Logger.error("BitmapLoader2 cannot load " + path);
+				return null;
+			}
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		int sampleSize = 1;
 		if (maxWidth > 0 && maxHeight > 0) {

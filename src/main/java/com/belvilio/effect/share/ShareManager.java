@@ -297,13 +297,20 @@ public final class ShareManager {
 					context.getContentResolver(), filePath,
 					String.valueOf(System.currentTimeMillis()), "");
 			// Asks the media scanner to rescan external storage so the new picture appears.
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://" + Environment.getExternalStorageDirectory())));
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+					.fromFile(new File(newFilePath))));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			newFilePath = null;
 		}
 		return newFilePath;
+	}
+
+	/**
+	 * 保存图片到系统图库: null when saved, otherwise the path that could not be saved.
+	 */
+	public String saveFile(String filePath) {
+		return saveImageToGallery(filePath) == null ? filePath : null;
 	}
 
 	public void shareToDouban() {

@@ -12,7 +12,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if(AppEnv.pushIntent == null){           
             //开启轮询服务
-            AppEnv.pushIntent = new Intent(PushConstants.actionPushService);
+            AppEnv.pushIntent = new Intent(PushConstants.actionPushService).setPackage(context.getPackageName());
             context.startService(AppEnv.pushIntent);	
 		}
 	}

@@ -26,11 +26,7 @@ public final class AesCipher {
 	// Derives the AES key deterministically from the given seed string
 	private static SecretKeySpec generateKey(String key)
 			throws NoSuchAlgorithmException, NoSuchProviderException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		sr.setSeed(key.getBytes());
-		kgen.init(128, sr);
-		byte[] raw = kgen.generateKey().getEncoded();
+		byte[] raw = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-1").digest(key.getBytes()), 16);
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		return skeySpec;
 	}

@@ -116,6 +116,7 @@ public final class ContentParser {
                         + "viewStruct_portrait.json"));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return null;
             }
 
             if (!jObj.isNull("hideADView")) {

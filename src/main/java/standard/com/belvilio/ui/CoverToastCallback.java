@@ -13,13 +13,13 @@ final class CoverToastCallback implements ResultCallback {
   }
 
   /**
-   * saveImageToGallery gives the saved copy's path, or null when the gallery insert failed. A
-   * non-null result is appended to the cover_cantsavephoto text in a long toast.
+   * saveFile returns null on success; any other string is an error message, appended to the
+   * failure text in a long toast.
    */
   @Override
   public final void onResult(String path) {
     itemListener.activity.loadingDialog.dismiss();
-    String errorMessage = itemListener.activity.shareMenu.saveImageToGallery(path);
+    String errorMessage = itemListener.activity.shareMenu.saveFile(path);
     if (errorMessage != null) {
       Toast toast = Toast.makeText(itemListener.activity,
           itemListener.activity.getString(R.string.cover_cantsavephoto) + " "

@@ -1,0 +1,164 @@
+package com.tellenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Registration;
+import org.jivesoftware.smack.util.StringUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
+import standard.com.mediapad.AppManager;
+import standard.com.mediapad.cache.XmppMessageCacheDao;
+
+/** Needs the XMPP server of stubs/xmpp running on 127.0.0.1:5222 (started by .ci/run). */
+@RunWith(RobolectricTestRunner.class)
+public class XmppTest {
+
+    private Application app;
+    private ServiceController<XmppService> service;
+    private final List<Packet> sent = Collections.synchronizedList(new ArrayList<Packet>());
+    private final PacketListener recorder = new PacketListener() {
+        public void processPacket(Packet packet) {
+            sent.add(packet);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // a new device (user name) on every run
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("t" + System.nanoTime());
+        XmppService.connection.addPacketSendingListener(recorder, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop();
+    }
+
+    /**
+     * Ends the service as the end of the app's process would: its listeners go with it (else they
+     * reconnect the static connection on the disconnect), then the connection closes.
+     */
+    private void stop() throws Exception {
+        System.out.println("T stop " + System.currentTimeMillis());
+        service.destroy();
+        for (String name : new String[] {"recvListeners", "sendListeners"}) {
+            Field listeners = Connection.class.getDeclaredField(name);
+            listeners.setAccessible(true);
+            ((Map<?, ?>) listeners.get(XmppService.connection)).clear();
+        }
+        XmppService.connection.disconnect();
+        System.out.println("T stopped " + System.currentTimeMillis());
+    }
+
+    @Test
+    public void registersLogsInAndPostsAcknowledgedPush() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        while (!"chenghua.com.mediapad.NotificationService".equals(start.getAction())) {
+            start = Shadows.shadowOf(app).getNextStartedService();
+        }
+        service = Robolectric.buildService(XmppService.class, start).create();
+        waitForLogin();
+        assertEquals(1, registrations());
+
+        ConnectionConfiguration config = new ConnectionConfiguration(AppManager.xmppHost, 5222);
+        config.setSASLAuthenticationEnabled(false);
+        XMPPConnection sender = new XMPPConnection(config);
+        sender.connect();
+        String name = "sender" + System.nanoTime();
+        new AccountManager(sender).createAccount(name, "secret");
+        sender.login(name, "secret");
+        Message push = new Message(StringUtils.parseBareAddress(XmppService.connection.getUser()), Message.Type.chat);
+        push.setBody("{\"id\":\"77\",\"type\":\"1\",\"message\":\"新刊上架\",\"url\":\"\"}");
+        sender.sendPacket(push);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && Shadows.shadowOf(manager).size() == 0; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        sender.disconnect();
+        Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("新刊上架", Shadows.shadowOf(shown).getContentText());
+        assertEquals(NotificationDetailsActivity.class.getName(),
+                Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        boolean acknowledged = false;
+        for (int i = 0; i < 50 && !acknowledged; i++) {
+            Thread.sleep(100);
+            synchronized (sent) {
+                for (Packet packet : sent) {
+                    acknowledged |= packet.toXML().contains("<apushId>77</apushId>");
+                }
+            }
+        }
+        assertTrue(acknowledged);
+        assertTrue(new XmppMessageCacheDao(true).hasMessage("77"));
+    }
+
+    @Test
+    public void secondStartLogsInWithoutRegistering() throws Exception {
+        service = Robolectric.buildService(XmppService.class).create();
+        waitForLogin();
+        assertEquals(1, registrations());
+        stop();
+        XmppService.connection.addPacketSendingListener(recorder, null);
+        sent.clear();
+        service = Robolectric.buildService(XmppService.class).create();
+        waitForLogin();
+        assertEquals(0, registrations());
+    }
+
+    private void waitForLogin() throws InterruptedException {
+        System.out.println("T wait " + System.currentTimeMillis());
+        for (int i = 0; i < 300 && !XmppService.isLoggedIn(); i++) {
+            Thread.sleep(100);
+        }
+        System.out.println("T in " + System.currentTimeMillis());
+        assertTrue("logged in to the XMPP server on " + AppManager.xmppHost, XmppService.isLoggedIn());
+    }
+
+    private int registrations() {
+        int count = 0;
+        synchronized (sent) {
+            for (Packet packet : sent) {
+                count += packet instanceof Registration && ((IQ) packet).getType() == IQ.Type.SET ? 1 : 0;
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,162 @@
+package standard.com.mediapad.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.belvilio.effect.AppConfig;
+import com.belvilio.effect.ViewIds;
+import com.belvilio.effect.activity.mCameraActivity;
+import com.belvilio.effect.view.AutoFocusPreview;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standard.com.mediapad.StubServer;
+import standard.com.mediapad.bean.CoverInfo;
+import stubs.server.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = CoverSelfieTest.FramedCamera.class)
+public class CoverSelfieTest {
+
+    /** Robolectric's camera shadow, handing a JPEG frame to the picture callback (its own hands none). */
+    @Implements(Camera.class)
+    public static class FramedCamera extends ShadowCamera {
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, frame);
+            jpeg.onPictureTaken(frame.toByteArray(), camera);
+        }
+    }
+
+    ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the cover grid has an adapter (the list comes from a thread). */
+    static ListAdapter waitForCovers(CoverTakephotoActivity activity) throws Exception {
+        GridView grid = (GridView) activity.photoGrid;
+        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no covers shown", grid.getAdapter());
+        return grid.getAdapter();
+    }
+
+    @Test
+    public void theCoverListShowsTheServersCovers() throws Exception {
+        CoverTakephotoActivity activity = Robolectric.buildActivity(CoverTakephotoActivity.class).setup().get();
+        ListAdapter covers = waitForCovers(activity);
+        assertEquals(1, server.requests("/covers").size());
+        assertEquals("cover_01", ((CoverInfo) covers.getItem(0)).getUdid());
+        assertEquals("cover_02", ((CoverInfo) covers.getItem(1)).getUdid());
+    }
+
+    /** Idles the main looper while a worker thread finishes, until the condition holds. */
+    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void aPhotoTakenInTheCoverFrameIsComposedAndSaved() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        CoverTakephotoActivity covers = Robolectric.buildActivity(CoverTakephotoActivity.class).setup().get();
+        GridView grid = covers.photoGrid;
+        waitForCovers(covers).getView(0, null, grid).findViewById(app.res.table.IdRes.cover_subtitle).performClick();
+        Intent camera = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("封面自拍 1 封面自拍", camera.getStringExtra("pre_image_content"));
+
+        final mCameraActivity activity = Robolectric.buildActivity(mCameraActivity.class, camera).setup().get();
+        AutoFocusPreview preview = (AutoFocusPreview) activity.findViewById(ViewIds.autoFocusPreview);
+        preview.surfaceCreated(preview.getHolder());
+        final com.belvilio.effect.view.CameraOverlayView overlay =
+                (com.belvilio.effect.view.CameraOverlayView) activity.findViewById(ViewIds.cameraOverlay);
+        idleUntil(() -> overlay.bitmap != null);
+        activity.findViewById(ViewIds.flipButton).performClick();
+        Shadows.shadowOf(preview.getCamera()).invokeAutoFocusCallback(true, preview.getCamera());
+        activity.findViewById(ViewIds.flipButton).performClick();
+
+        ListView shareList = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.listView);
+        shareList.performItemClick(null, 1, shareList.getAdapter().getItemId(1));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("图片已保存至 "));
+        assertTrue(new File(saved.substring("图片已保存至 ".length())).length() > 0);
+        assertEquals(1, new File(AppConfig.compositeDir).list().length);
+    }
+
+    @Test
+    public void aPickedGalleryPhotoIsCombinedSavedAndMailed() throws Exception {
+        android.net.Uri picked = android.net.Uri.parse(android.provider.MediaStore.Images.Media.insertImage(
+                RuntimeEnvironment.getApplication().getContentResolver(),
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "picked", ""));
+        CoverTakephotoActivity covers = Robolectric.buildActivity(CoverTakephotoActivity.class).setup().get();
+        waitForCovers(covers).getView(1, null, covers.photoGrid).findViewById(app.res.table.IdRes.cover_count).performClick();
+        Intent pick = Shadows.shadowOf(covers).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Shadows.shadowOf(covers).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent combine = Shadows.shadowOf(covers).getNextStartedActivity();
+        assertTrue(new File(combine.getStringExtra("back_url")).length() > 0);
+
+        final CoverCombinationActivity activity = Robolectric.buildActivity(CoverCombinationActivity.class, combine).setup().get();
+        idleUntil(() -> activity.frontImage.getDrawable() != null && activity.backImage.getDrawable() != null);
+        activity.confirmButton.performClick();
+        ListView shareList = (ListView) activity.popupDialog.findViewById(app.res.values.IdRes.shareList);
+        shareList.performItemClick(null, 0, shareList.getAdapter().getItemId(0));
+        idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent mail = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        File saved = new File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(saved.getParent() + File.separator, AppConfig.savePath.startsWith(saved.getParent()) && saved.length() > 0);
+    }
+}
