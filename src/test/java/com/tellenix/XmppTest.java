@@ -73,7 +73,6 @@ public class XmppTest {
      * reconnect the static connection on the disconnect), then the connection closes.
      */
     private void stop() throws Exception {
-        System.out.println("T stop " + System.currentTimeMillis());
         service.destroy();
         for (String name : new String[] {"recvListeners", "sendListeners"}) {
             Field listeners = Connection.class.getDeclaredField(name);
@@ -81,7 +80,6 @@ public class XmppTest {
             ((Map<?, ?>) listeners.get(XmppService.connection)).clear();
         }
         XmppService.connection.disconnect();
-        System.out.println("T stopped " + System.currentTimeMillis());
     }
 
     @Test
@@ -144,11 +142,9 @@ public class XmppTest {
     }
 
     private void waitForLogin() throws InterruptedException {
-        System.out.println("T wait " + System.currentTimeMillis());
         for (int i = 0; i < 300 && !XmppService.isLoggedIn(); i++) {
             Thread.sleep(100);
         }
-        System.out.println("T in " + System.currentTimeMillis());
         assertTrue("logged in to the XMPP server on " + AppManager.xmppHost, XmppService.isLoggedIn());
     }
 

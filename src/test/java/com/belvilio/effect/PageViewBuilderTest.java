@@ -250,6 +250,7 @@ public class PageViewBuilderTest {
 
     @Test
     public void pictureComposerDropsPiecesAndSharesTheFinishedPicture() throws Exception {
+        new File(AppConfig.imageDir).mkdirs();
         ViewGroup scene = (ViewGroup) page("page_l1_share").getChildAt(0);
         ViewGroup start = (ViewGroup) scene.getChildAt(4);
         start.getChildAt(1).performClick();
@@ -277,7 +278,7 @@ public class PageViewBuilderTest {
         try {
             ViewGroup form = (ViewGroup) page("page_l1_share").getChildAt(1);
             EditText email = (EditText) form.getChildAt(2);
-            View send = form.getChildAt(7);
+            View send = form.getChildAt(6);
             email.setText("not an address");
             send.performClick();
             assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.res.ids.ViewIds;
+import resources.app.generated.IdRes;
 
 import com.belvilio.effect.bean.Content;
 
@@ -48,7 +48,7 @@ final class AlbumProgressUpdater implements Runnable {
                 float total = 0.0F;
 
                 for (int i = 0; i < count; ++i) {
-                    Content currentContent = (Content) activity.contents.get(Integer.parseInt(thumbLayout.getChildAt(i).getTag(ViewIds.contentIndexTag).toString()));
+                    Content currentContent = (Content) activity.contents.get(Integer.parseInt(thumbLayout.getChildAt(i).getTag(IdRes.tag_thumb_index).toString()));
                     // Status 1 adds a full 100 and status 2 adds its current rating. Any other
                     // status adds nothing but is still counted in the divisor.
                     if (currentContent.sortOrder == 1) {
@@ -57,7 +57,7 @@ final class AlbumProgressUpdater implements Runnable {
                         total += currentContent.rating;
                     }
 
-                    String childMessage = " childprogress: " + i + "  " + ((Content) activity.contents.get(Integer.parseInt(thumbLayout.getChildAt(i).getTag(ViewIds.contentIndexTag).toString()))).rating;
+                    String childMessage = " childprogress: " + i + "  " + ((Content) activity.contents.get(Integer.parseInt(thumbLayout.getChildAt(i).getTag(IdRes.tag_thumb_index).toString()))).rating;
                     MagViewActivity.trace();
                 }
 
@@ -65,8 +65,8 @@ final class AlbumProgressUpdater implements Runnable {
                 // 50.0.
                 float albumProgress = total / count;
                 View firstChild = thumbLayout.getChildAt(0);
-                ProgressBar progressLayout = (ProgressBar) firstChild.findViewById(ViewIds.progressBar);
-                TextView percentLayout = (TextView) firstChild.findViewById(ViewIds.progressText);
+                ProgressBar progressLayout = (ProgressBar) firstChild.findViewById(IdRes.thumb_progress);
+                TextView percentLayout = (TextView) firstChild.findViewById(IdRes.thumb_percent);
                 progressLayout.setProgress((int) albumProgress);
                 // The float is printed as is, so the text reads like "50.0%" rather than "50%".
                 percentLayout.setText(String.valueOf(albumProgress) + "%");
@@ -97,9 +97,9 @@ final class AlbumProgressUpdater implements Runnable {
                     }
 
                     View itemView = (View) AppManager.pendingCache.get(position);
-                    ImageView imageView = (ImageView) itemView.findViewById(ViewIds.thumbImage);
-                    ProgressBar itemProgress = (ProgressBar) itemView.findViewById(ViewIds.progressBar);
-                    TextView itemPercent = (TextView) itemView.findViewById(ViewIds.progressText);
+                    ImageView imageView = (ImageView) itemView.findViewById(IdRes.thumb_image);
+                    ProgressBar itemProgress = (ProgressBar) itemView.findViewById(IdRes.thumb_progress);
+                    TextView itemPercent = (TextView) itemView.findViewById(IdRes.thumb_percent);
                     if (alias != null && !"".equals(alias)) {
                         ImageLoader2 imageLoader = activity.imageLoader;
                         // A bitmap returned right away is applied here. The callback applies one
@@ -128,8 +128,8 @@ final class AlbumProgressUpdater implements Runnable {
                 // A single item or a group with its thumbs shown reports its own rating on its
                 // cached view.
                 View itemView = (View) AppManager.pendingCache.get(position);
-                ProgressBar itemProgress = (ProgressBar) itemView.findViewById(ViewIds.progressBar);
-                TextView itemPercent = (TextView) itemView.findViewById(ViewIds.progressText);
+                ProgressBar itemProgress = (ProgressBar) itemView.findViewById(IdRes.thumb_progress);
+                TextView itemPercent = (TextView) itemView.findViewById(IdRes.thumb_percent);
                 // The rating is truncated for the bar, but the text shows the full float.
                 itemProgress.setProgress((int) content.rating);
                 itemPercent.setText(String.valueOf(content.rating) + "%");
@@ -144,7 +144,7 @@ final class AlbumProgressUpdater implements Runnable {
                         path = content.getAlias();
                     }
 
-                    ImageView thumbImage = (ImageView) itemView.findViewById(ViewIds.thumbImage);
+                    ImageView thumbImage = (ImageView) itemView.findViewById(IdRes.thumb_image);
                     if (path != null && !"".equals(path)) {
                         ImageLoader2 loader = activity.imageLoader;
                         Bitmap bitmap = loader.loadBitmap(path, thumbImage, new AlbumThumbCallbackAlt(this, itemPercent, itemProgress));

@@ -87,7 +87,7 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
             // lastIndex is the thumb group of the page selected before. It must be read, and its
             // mark hidden, before pageIndex moves to the new position.
             int lastIndex = (int) AppManager.pageCache.get(AppManager.pageIndex);
-            ((View) AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(app.res.values.IdRes.thumbSelectedMark).setVisibility(View.INVISIBLE);
+            ((View) AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(resources.app.generated.IdRes.thumb_arrow).setVisibility(View.INVISIBLE);
             int index = (int) AppManager.pageCache.get(position);
             AppManager.pageIndex = position;
             // If the child at the new pageIndex is missing or is not a CustomThumbListView, the
@@ -99,7 +99,7 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
             }
             ((CustomThumbListView) activity.thumbContainer.getChildAt(lastIndex)).setHighlighted(false);
             ((CustomThumbListView) activity.thumbContainer.getChildAt(index)).setHighlighted(true);
-            ((View) AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(app.res.values.IdRes.thumbSelectedMark).setVisibility(View.VISIBLE);
+            ((View) AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(resources.app.generated.IdRes.thumb_arrow).setVisibility(View.VISIBLE);
             // Thumbs are expanded only when the selection enters a different group, or on the very
             // first selection.
             if (lastIndex != index || this.firstSelection) {

@@ -2,7 +2,7 @@ package standard.com.mediapad.ui;
 
 import android.view.View;
 
-import app.res.ids.ViewIds;
+import resources.app.generated.IdRes;
 import standard.com.mediapad.view.CustomThumbListView;
 
 /**
@@ -20,7 +20,7 @@ final class ThumbHideTask implements Runnable {
 
     @Override
     public final void run() {
-        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(ViewIds.progressBar).setVisibility(8);
-        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(ViewIds.progressText).setVisibility(8);
+        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(IdRes.thumb_progress).setVisibility(8);
+        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(IdRes.thumb_percent).setVisibility(8);
     }
 }

@@ -1,14 +1,21 @@
 package com.belvilio.mmutils.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.belvilio.mmutils.AppEnv;
+import com.tellenix.NotificationDetailsActivity;
+import com.tellenix.R;
 
 import java.util.List;
 
@@ -20,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standard.com.mediapad.StubServer;
+import standard.com.mediapad.bean.PageRecord;
+import standard.com.mediapad.service.DownloadService;
 import stubs.server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +44,7 @@ public class PushTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        AppEnv.pushIntent = null; // as in a new process
     }
 
     @After
@@ -42,49 +53,82 @@ public class PushTest {
     }
 
     @Test
-    public void pushListBecomesNotifications() throws Exception {
+    public void pushListBecomesNotificationsThatOpenDetails() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Intent start;
-        do {
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        while (!PushConstants.actionPushService.equals(start.getAction())) {
             start = Shadows.shadowOf(app).getNextStartedService();
-        } while (!PushConstants.actionPushService.equals(start.getAction()));
-        System.out.println("resolved: " + app.getPackageManager().resolveService(start, 0));
-        Robolectric.buildService(PushService.class, start).create();
-        List<Notification> shown = waitForNotifications(2);
-        for (Notification n : shown) {
-            System.out.println(Shadows.shadowOf(n).getContentTitle() + " / " + Shadows.shadowOf(n).getContentText()
-                    + " / " + Shadows.shadowOf(n.contentIntent).getSavedIntent() + " " + Shadows.shadowOf(n.contentIntent).getSavedIntent().getExtras());
         }
-        Notification issue = shown.get(0);
-        for (Notification n : shown) if ("2".equals(Shadows.shadowOf(n.contentIntent).getSavedIntent().getStringExtra("action_type"))) issue = n;
+        Robolectric.buildService(PushService.class, start).create();
+
+        List<Notification> shown = waitForNotifications(2);
+        Notification issue = shown.get(0).tickerText.equals("欢迎使用杂志客户端") ? shown.get(1) : shown.get(0);
+        assertEquals("旅行 第2期", Shadows.shadowOf(issue).getContentText());
         issue.contentIntent.send();
         Intent details = Shadows.shadowOf(app).getNextStartedActivity();
-        System.out.println(details);
-        com.tellenix.NotificationDetailsActivity activity = Robolectric.buildActivity(com.tellenix.NotificationDetailsActivity.class, details).setup().get();
-        ((android.widget.CheckBox) activity.findViewById(com.tellenix.R.id.details_confirm_check)).setChecked(true);
-        activity.findViewById(com.tellenix.R.id.details_confirm).performClick();
-        boolean started = false;
-        for (int i = 0; i < 150 && !(activity.isFinishing() && Shadows.shadowOf(app).getBroadcastIntents().toString().contains("PUSH_RECEIVER")); i++) {
-            Intent s0 = Shadows.shadowOf(app).getNextStartedService();
-            if (s0 != null) { System.out.println("service " + s0); Robolectric.buildService(standard.com.mediapad.service.DownloadService.class, s0).create().startCommand(0, 1); }
+        assertEquals(NotificationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/issue/1002", details.getStringExtra("json_url"));
+        assertEquals("2", AppEnv.instancePrefs.getString("KEY_SP_Push_lastid", null));
+    }
+
+    @Test
+    public void onlyPushesAfterLastIdArePosted() throws Exception {
+        AppEnv.instanceEditor.putString("KEY_SP_Push_lastid", "1").commit();
+        Robolectric.buildService(PushService.class).create();
+
+        List<Notification> shown = waitForNotifications(1);
+        assertEquals("1", server.requests("/push").get(0).params.get("lastid"));
+        Thread.sleep(300);
+        assertEquals(1, shown.size());
+        assertEquals("旅行 第2期", shown.get(0).tickerText);
+    }
+
+    @Test
+    public void confirmingNewIssuePushDownloadsIt() throws Exception {
+        Intent intent = new Intent(app, NotificationDetailsActivity.class).putExtra("id", "2")
+                .putExtra("action_type", "2").putExtra("message", "旅行 第2期").putExtra("issueID", "1002")
+                .putExtra("title", "旅行 第2期").putExtra("json_url", server.baseUrl() + "/issue/1002");
+        NotificationDetailsActivity activity = Robolectric.buildActivity(NotificationDetailsActivity.class, intent)
+                .setup().get();
+        assertEquals("旅行 第2期", ((TextView) activity.findViewById(R.id.details_message)).getText().toString());
+        ((CheckBox) activity.findViewById(R.id.details_confirm_check)).setChecked(true);
+        activity.findViewById(R.id.details_confirm).performClick();
+
+        Intent download = null;
+        for (int i = 0; i < 200 && !(activity.isFinishing() && pushReceiverSent()); i++) {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("dialog");
-                dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            AlertDialog mobileWarning = ShadowAlertDialog.getLatestAlertDialog();
+            if (mobileWarning != null && mobileWarning.isShowing()) {
+                mobileWarning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            Intent started = Shadows.shadowOf(app).getNextStartedService();
+            if (started != null) {
+                download = started;
+                Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
             }
         }
-        for (int i = 0; i < 100; i++) { Thread.sleep(100); Shadows.shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println(server.requests());
-        Intent s;
-        while ((s = Shadows.shadowOf(app).getNextStartedService()) != null) System.out.println("service " + s + " " + s.getExtras());
-        System.out.println(Shadows.shadowOf(app).getBroadcastIntents());
+        assertEquals("1002", ((PageRecord) download.getSerializableExtra("extra_entry")).id);
+        assertTrue(activity.isFinishing());
+        assertTrue(pushReceiverSent());
+        for (int i = 0; i < 100 && server.requests("/zip/1002/page_01.zip").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, server.requests("/zip/1002/page_01.zip").size());
+    }
+
+    private boolean pushReceiverSent() {
+        for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
+            if ("chenghua.com.mediapad.PUSH_RECEIVER".equals(sent.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<Notification> waitForNotifications(int count) throws InterruptedException {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 100 && Shadows.shadowOf(manager).size() < count; i++) {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

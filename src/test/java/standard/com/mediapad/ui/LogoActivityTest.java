@@ -9,7 +9,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +24,36 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standard.com.mediapad.AppManager;
+import standard.com.mediapad.StubServer;
+import stubs.server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest {
+
+    ContentServer server;
+
+    /** The stub serves no start-up ad, so only the guide flag decides the next screen. */
+    @Before
+    public void setUp() throws Exception {
+        File content = StubServer.copyContent();
+        for (File file : new File(content, "ads/startup").listFiles()) {
+            deleteTree(file);
+        }
+        server = StubServer.start(content);
+    }
+
+    static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+        }
+        file.delete();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     /** Starts the activity the manifest's launcher intent names and waits for the screen it opens. */
     static Intent launchAndWait() throws Exception {
