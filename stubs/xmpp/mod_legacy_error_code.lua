@@ -1,6 +1,6 @@
--- Part of the XMPP stand-in (see prosody.cfg.lua): adds the legacy error code 409 to a
--- <conflict/> error, as older XMPP servers send it; the app's in-band registration reads
--- "conflict(409)" as "this account exists, log in".
+-- Part of the XMPP stand-in (see prosody.cfg.lua): answers a taken user name as older XMPP
+-- servers do, <error code="409"><conflict/></error> with no text; the app's in-band
+-- registration reads that error as "conflict(409)", i.e. "this account exists, log in".
 local filters = require "util.filters";
 local xmlns_stanzas = "urn:ietf:params:xml:ns:xmpp-stanzas";
 
@@ -9,6 +9,11 @@ local function add_code(stanza)
 		local error = stanza:get_child("error");
 		if error and error:get_child("conflict", xmlns_stanzas) then
 			error.attr.code = "409";
+			error:maptags(function (tag)
+				if tag.name ~= "text" then
+					return tag;
+				end
+			end);
 		end
 	end
 	return stanza;

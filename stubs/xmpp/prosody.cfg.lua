@@ -3,8 +3,9 @@
 --   prosody --config stubs/xmpp/prosody.cfg.lua
 -- It listens on 127.0.0.1:5222 (the setting xmpp_host in src/main/res/values/settings.xml),
 -- offers no TLS, and allows what the app uses: in-band registration (XEP-0077) and the
--- non-SASL login (XEP-0078, jabber:iq:auth) with a plain password. Accounts live in memory,
--- so every start begins empty.
+-- non-SASL login (XEP-0078, jabber:iq:auth) with a plain password; mod_legacy_error_code.lua
+-- (beside this file) answers a taken user name "conflict(409)" as the app expects. Accounts live
+-- in memory, so every start begins empty.
 
 run_as_root = true
 -- mod_legacy_error_code.lua lies beside this file

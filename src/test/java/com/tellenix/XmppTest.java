@@ -1,7 +1,6 @@
 package com.tellenix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -23,6 +23,7 @@ import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
@@ -57,6 +58,7 @@ public class XmppTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppManager.launchIntent = null; // as in a new process
         // a new device (user name) on every run
         Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("t" + System.nanoTime());
@@ -94,12 +96,8 @@ public class XmppTest {
         waitForLogin();
         assertEquals(1, registrations());
 
-        ConnectionConfiguration config = new ConnectionConfiguration(AppManager.xmppHost, 5222);
-        config.setSASLAuthenticationEnabled(false);
-        XMPPConnection sender = new XMPPConnection(config);
-        sender.connect();
         String name = "sender" + System.nanoTime();
-        new AccountManager(sender).createAccount(name, "secret");
+        XMPPConnection sender = newAccount(name, "secret");
         sender.login(name, "secret");
         Message push = new Message(StringUtils.parseBareAddress(XmppService.connection.getUser()), Message.Type.chat);
         push.setBody("{\"id\":\"77\",\"type\":\"1\",\"message\":\"新刊上架\",\"url\":\"\"}");
@@ -115,16 +113,7 @@ public class XmppTest {
         assertEquals("新刊上架", Shadows.shadowOf(shown).getContentText());
         assertEquals(NotificationDetailsActivity.class.getName(),
                 Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-        boolean acknowledged = false;
-        for (int i = 0; i < 50 && !acknowledged; i++) {
-            Thread.sleep(100);
-            synchronized (sent) {
-                for (Packet packet : sent) {
-                    acknowledged |= packet.toXML().contains("<apushId>77</apushId>");
-                }
-            }
-        }
-        assertTrue(acknowledged);
+        assertTrue(awaitSent("<apushId>77</apushId>"));
         assertTrue(new XmppMessageCacheDao(true).hasMessage("77"));
     }
 
@@ -138,7 +127,30 @@ public class XmppTest {
         sent.clear();
         service = Robolectric.buildService(XmppService.class).create();
         waitForLogin();
+        assertTrue(awaitSent("<requestOldPush>YES</requestOldPush>"));
         assertEquals(0, registrations());
+    }
+
+    @Test
+    public void takenNameLogsIn() throws Exception {
+        // the device's account exists (an earlier install): registering answers conflict(409)
+        String name = (app.getPackageName() + "_" + ((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .getDeviceId() + ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
+                .getMacAddress()).replaceAll(":", "");
+        newAccount(name, name).disconnect();
+        service = Robolectric.buildService(XmppService.class).create();
+        waitForLogin();
+        assertEquals(1, registrations());
+    }
+
+    /** A second client of the XMPP server, with a new account. */
+    private static XMPPConnection newAccount(String name, String password) throws XMPPException {
+        ConnectionConfiguration config = new ConnectionConfiguration(AppManager.xmppHost, 5222);
+        config.setSASLAuthenticationEnabled(false);
+        XMPPConnection connection = new XMPPConnection(config);
+        connection.connect();
+        new AccountManager(connection).createAccount(name, password);
+        return connection;
     }
 
     private void waitForLogin() throws InterruptedException {
@@ -146,6 +158,20 @@ public class XmppTest {
             Thread.sleep(100);
         }
         assertTrue("logged in to the XMPP server on " + AppManager.xmppHost, XmppService.isLoggedIn());
+    }
+
+    private boolean awaitSent(String part) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (sent) {
+                for (Packet packet : sent) {
+                    if (packet.toXML().contains(part)) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     private int registrations() {

@@ -31,9 +31,9 @@ public final class IdRes {
     public static final int tag = R.id.tag;
     public static final int thumb_arrow = R.id.thumb_arrow;
     public static final int thumb_container = R.id.thumb_container;
-    public static final int thumb_group_tag = R.id.thumb_group_tag;
+    public static final int thumb_group_tag = R.id.thumbGroupTag; // the tag keys CustomThumbListView and ThumbGestureListener read
     public static final int thumb_image = R.id.thumb_image;
-    public static final int thumb_index_tag = R.id.thumb_index_tag;
+    public static final int thumb_index_tag = R.id.thumbPageTag;
     public static final int thumb_percent = R.id.thumb_percent;
     public static final int thumb_progress = R.id.thumb_progress;
     public static final int thumb_scroll = R.id.thumb_scroll;

@@ -20,9 +20,9 @@ public final class IdRes {
     public static final int thumbContainer = R.id.thumbContainer;
     public static final int thumbContent = R.id.thumbContent;
     public static final int thumbFrame = R.id.thumbFrame;
-    public static final int thumbGroupIndex = R.id.thumbGroupIndex;
+    public static final int thumbGroupIndex = R.id.thumbGroupTag; // the tag keys CustomThumbListView and ThumbGestureListener read
     public static final int thumbImage = R.id.thumbImage;
-    public static final int thumbItemIndex = R.id.thumbItemIndex;
+    public static final int thumbItemIndex = R.id.thumbPageTag;
     public static final int thumbPanel = R.id.thumbPanel;
     public static final int thumbPercent = R.id.thumbPercent;
     public static final int thumbProgress = R.id.thumbProgress;

@@ -23,7 +23,7 @@ public final class IdRes {
     public static final int confirmButton = R.id.confirmButton;
     public static final int contact_button = R.id.contact_button;
     public static final int containerLayout = R.id.containerLayout;
-    public static final int contentIndexTag = R.id.contentIndexTag;
+    public static final int contentIndexTag = R.id.thumbPageTag; // the page index tag MediaKitActivity puts on its thumbnails
     public static final int contentLayout = R.id.contentLayout;
     public static final int copyright_bar = R.id.copyright_bar;
     public static final int dialog_layout = R.id.dialog_layout;

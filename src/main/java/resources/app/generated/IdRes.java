@@ -18,8 +18,8 @@ public final class IdRes {
     public static final int page_number_text = R.id.page_number_text;
     public static final int pager = R.id.pager;
     public static final int prev_button = R.id.prev_button;
-    public static final int tag_group_index = R.id.tag_group_index;
-    public static final int tag_thumb_index = R.id.tag_thumb_index;
+    public static final int tag_group_index = R.id.thumbGroupTag; // the tag keys CustomThumbListView and ThumbGestureListener read
+    public static final int tag_thumb_index = R.id.thumbPageTag;
     public static final int thumb_arrow = R.id.thumb_arrow;
     public static final int thumb_border = R.id.thumb_border;
     public static final int thumb_container = R.id.thumb_container;

@@ -1,7 +1,6 @@
 package com.belvilio.effect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,20 +9,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
-import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.MotionEvent;
-import android.widget.HorizontalScrollView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 
 import com.belvilio.effect.activity.CameraActivity;
 import com.belvilio.effect.activity.PhotoViewAct;
@@ -33,6 +32,7 @@ import com.belvilio.effect.activity.WebViewAct;
 import com.belvilio.effect.bean.Content;
 import com.belvilio.effect.parser.PuzzleGameController;
 import com.belvilio.effect.parser.view.SalmonCombinationImageView;
+import com.belvilio.effect.share.LayoutScaler;
 import com.belvilio.effect.view.ViewPagerExt;
 
 import java.io.File;
@@ -46,26 +46,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.Config;
 
 import standard.com.mediapad.StubServer;
 import stubs.server.ContentServer;
 
-/** The legacy engine builds the sample pages of stubs/content as BackgroundPagerAdapter asks it to. */
+/**
+ * The legacy engine (J14, J17-J19 legacy side): PageViewBuilder builds the sample pages of issue 1001
+ * (the legacy-only effects are in its page_l1_* folders) and the user's taps, presses and shakes act.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class PageViewBuilderTest {
 
     Activity host;
 
-    /** Builds the landscape layout of a page folder of the sample issue 1001 into a shown activity. */
+    /**
+     * Builds the landscape layout of a page folder of the sample issue 1001 into a shown activity, as
+     * BackgroundPagerAdapter does on a screen of the design size (sizes scaled by 1).
+     */
     ViewGroup page(String folder) throws Exception {
         File dir = new File("stubs/content/issues/1001/pages/" + folder).getAbsoluteFile();
         String json = new String(Files.readAllBytes(new File(dir, "viewStruct_landScape.json").toPath()),
@@ -79,6 +84,8 @@ public class PageViewBuilderTest {
         if (host == null) {
             host = Robolectric.buildActivity(Activity.class).setup().get();
         }
+        PageViewBuilder.useRawContent = false;
+        LayoutScaler.scaleX = 1f;
         ViewGroup root = (ViewGroup) PageViewBuilder.buildPageView(contents, 0, host, new ViewPagerExt(host), 2, 1024, 768);
         host.setContentView(root);
         idle(500);
@@ -190,10 +197,16 @@ public class PageViewBuilderTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+
+
+
+
+
     @Test
-    public void popUpMovieShowsItsPlayerOverThePageUntilClosed() throws Exception {
-        ViewGroup root = (ViewGroup) page("page_l1_media").getParent();
-        View button = ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+    public void videoButtonsPlayInThePageOrFullScreen() throws Exception {
+        ViewGroup page = page("page_l1_media");
+        ViewGroup root = (ViewGroup) page.getParent();
+        View button = page.getChildAt(0);
         Drawable normal = button.getBackground();
         button.performClick();
         idle(300);
@@ -202,41 +215,20 @@ public class PageViewBuilderTest {
         assertNotSame(normal, button.getBackground());
         player.getChildAt(1).performClick();
         assertNull(player.getParent());
+        UninterruptedMoviePlayerActivity fullScreen = open(page.getChildAt(3), UninterruptedMoviePlayerActivity.class);
+        assertEquals(new File("stubs/content/issues/1001/pages/page_l1_media/movie.mp4").getAbsolutePath(),
+                fullScreen.getIntent().getStringExtra("videoName"));
+        assertTrue(fullScreen.getIntent().getBooleanExtra("exitWhenFinish", false));
     }
 
     @Test
-    public void fullScreenVideoAndWebPageOpenTheirPlayers() throws Exception {
+    public void webButtonAndAdBannerOpenTheirLinks() throws Exception {
         ViewGroup page = page("page_l1_media");
-        File folder = new File("stubs/content/issues/1001/pages/page_l1_media").getAbsoluteFile();
-        UninterruptedMoviePlayerActivity player = open(page.getChildAt(3), UninterruptedMoviePlayerActivity.class);
-        assertEquals(new File(folder, "movie.mp4").getPath(), player.getIntent().getStringExtra("videoName"));
-        assertTrue(player.getIntent().getBooleanExtra("exitWhenFinish", false));
         WebViewAct web = open(page.getChildAt(2), WebViewAct.class);
         assertTrue(web.getIntent().getBooleanExtra("Landscape", false));
         assertEquals("http://127.0.0.1:8080/contact_landscape",
                 Shadows.shadowOf((WebView) web.findViewById(ViewIds.webView)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void photoButtonsOpenTheViewerTheirTagPicks() throws Exception {
-        PhotoViewAct viewer = open(page("page_01").getChildAt(1), PhotoViewAct.class);
-        assertEquals(2, viewer.getIntent().getStringArrayListExtra("list").size());
-        assertTrue(viewer.getIntent().getStringArrayListExtra("data").get(0).endsWith("page_01/photo_1_thumb.jpg"));
-        PhotoViewNewAct newViewer = open(page("page_l1_media").getChildAt(4), PhotoViewNewAct.class);
-        assertTrue(newViewer.getIntent().getStringArrayListExtra("data").get(1).endsWith("photo_2_thumb.png"));
-    }
-
-    @Test
-    public void takePhotoButtonOpensTheCameraWithTheFrame() throws Exception {
-        ViewGroup controller = (ViewGroup) page("page_l1_media").getChildAt(5);
-        CameraActivity camera = open(controller.getChildAt(0), CameraActivity.class);
-        assertTrue(camera.getIntent().getStringExtra("pre_image_url").endsWith("page_l1_media/l_mask.png"));
-    }
-
-    @Test
-    public void adBannerTapAsksThenOpensTheAdLink() throws Exception {
-        ViewGroup banner = (ViewGroup) page("page_l1_media").getChildAt(1);
-        View ads = banner.getChildAt(0);
+        View ads = ((ViewGroup) page.getChildAt(1)).getChildAt(0);
         long now = android.os.SystemClock.uptimeMillis();
         ads.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         ads.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
@@ -246,6 +238,18 @@ public class PageViewBuilderTest {
         Intent link = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://127.0.0.1:8080/contact_landscape", link.getDataString());
+    }
+
+    @Test
+    public void photoAndCameraButtonsOpenTheirScreens() throws Exception {
+        PhotoViewAct viewer = open(page("page_01").getChildAt(1), PhotoViewAct.class);
+        assertEquals(2, viewer.getIntent().getStringArrayListExtra("list").size());
+        assertTrue(viewer.getIntent().getStringArrayListExtra("data").get(0).endsWith("page_01/photo_1_thumb.jpg"));
+        ViewGroup page = page("page_l1_media");
+        PhotoViewNewAct newViewer = open(page.getChildAt(4), PhotoViewNewAct.class);
+        assertTrue(newViewer.getIntent().getStringArrayListExtra("data").get(1).endsWith("photo_2_thumb.png"));
+        CameraActivity camera = open(((ViewGroup) page.getChildAt(5)).getChildAt(0), CameraActivity.class);
+        assertTrue(camera.getIntent().getStringExtra("pre_image_url").endsWith("page_l1_media/l_mask.png"));
     }
 
     @Test
@@ -285,12 +289,11 @@ public class PageViewBuilderTest {
             email.setText("friend@example.com");
             ((EditText) form.getChildAt(1)).setText("小明");
             send.performClick();
-            for (int i = 0; i < 50 && server.requests("/email_share").isEmpty(); i++) {
+            for (int i = 0; i < 100 && !"撒娇成功发送".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 idle(100);
             }
-            idle(300);
             assertEquals("friend@example.com", server.requests("/email_share").get(0).params.get("email"));
-            System.out.println("PARAMS " + server.requests("/email_share").get(0).params + " toast " + ShadowToast.getTextOfLatestToast());
+            assertEquals("撒娇成功发送", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }

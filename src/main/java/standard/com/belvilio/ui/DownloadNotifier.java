@@ -73,7 +73,7 @@ public final class DownloadNotifier {
 		    		Intent intent = new Intent(context, activity);
 		    		// Every task uses request code 0 with the same target, so the field ends up
 		    		// holding the last PendingIntent built.
-		    		pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		    		pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		    	} catch (Exception e) {
 		    		e.printStackTrace();
 		    	}

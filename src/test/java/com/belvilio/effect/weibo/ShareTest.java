@@ -68,7 +68,9 @@ public class ShareTest {
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(shares.shareInfo.getKey(), intent.getStringExtra("picpath"));
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-        assertTrue(screen.contentInput.getText().toString().contains("阅读：封面自拍，推荐给大家！"));
+        String text = screen.contentInput.getText().toString();
+        assertTrue(text, text.contains("阅读：封面自拍，推荐给大家！"));
+        assertEquals(String.valueOf(140 - text.length()), screen.counterView.getText().toString());
         assertEquals(View.VISIBLE, screen.imageContainer.getVisibility());
         return screen;
     }

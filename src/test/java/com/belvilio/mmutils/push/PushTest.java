@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standard.com.mediapad.StubServer;
 import standard.com.mediapad.bean.PageRecord;
@@ -85,7 +88,18 @@ public class PushTest {
     }
 
     @Test
+    public void noFetchWhenPushIsOff() throws Exception {
+        AppEnv.instanceEditor.putBoolean("Is_Push_Open", false).commit();
+        Robolectric.buildService(PushService.class).create();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertTrue(server.requests("/push").isEmpty());
+    }
+
+    @Test
     public void confirmingNewIssuePushDownloadsIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         Intent intent = new Intent(app, NotificationDetailsActivity.class).putExtra("id", "2")
                 .putExtra("action_type", "2").putExtra("message", "旅行 第2期").putExtra("issueID", "1002")
                 .putExtra("title", "旅行 第2期").putExtra("json_url", server.baseUrl() + "/issue/1002");

@@ -20,6 +20,7 @@ import com.belvilio.effect.view.AutoFocusPreview;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +131,10 @@ public class CoverSelfieTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("图片已保存至 "));
-        assertTrue(new File(saved.substring("图片已保存至 ".length())).length() > 0);
+        File copy = new File(saved.substring("图片已保存至 ".length()));
+        assertTrue(copy.length() > 0);
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(android.net.Uri.fromFile(copy), sent.get(sent.size() - 1).getData());
         assertEquals(1, new File(AppConfig.compositeDir).list().length);
     }
 

@@ -1,7 +1,6 @@
 package standard.com.mediapad.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,93 +8,152 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.belvilio.effect.bean.Content;
+
+import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standard.com.mediapad.AppConfig;
 import standard.com.mediapad.AppManager;
 import standard.com.mediapad.R;
 import standard.com.mediapad.StubServer;
+import standard.com.mediapad.bean.PageRecord;
+import standard.com.mediapad.download2.MagazineUpdater;
 import standard.com.mediapad.service.DownloadService;
 import stubs.server.ContentServer;
 
+/** Reading a downloaded issue with the legacy engine (J14): MagViewActivity_old in debug mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class LegacyReaderTest {
+
     ContentServer server;
+    Application app;
+    ServiceController<DownloadService> service;
+
+    @Before
+    public void tabletOnWifi() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Shadows.shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        AppManager.bookList.clear();
+        AppManager.pageIndex = 0;
+    }
 
     @After
     public void tearDown() {
         AppConfig.debugMode = false;
-        if (server != null) server.stop();
-    }
-
-    static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (service != null) {
+            service.destroy();
         }
+        server.stop();
     }
 
-    static View find(View root, int id) {
-        if (root.getId() == id && root.hasOnClickListeners()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), id);
-                if (v != null) return v;
+    static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The cover of the issue titled so on the shelf's pager, once the catalogue is shown. */
+    static View cover(BelvilioAct shelf, String title) throws InterruptedException {
+        for (int wait = 0; wait < 100; wait++) {
+            idle();
+            for (int i = 0; shelf.viewPager != null && i < shelf.viewPager.getChildCount(); i++) {
+                View page = shelf.viewPager.getChildAt(i);
+                if (title.equals(((TextView) page.findViewById(R.id.title)).getText().toString())) {
+                    return page.findViewById(R.id.cover);
+                }
             }
         }
-        return null;
+        throw new AssertionError("no cover " + title);
+    }
+
+    static PageRecord issue(String id) {
+        for (PageRecord record : AppManager.bookList) {
+            if (record.id.equals(id)) {
+                return record;
+            }
+        }
+        throw new AssertionError("no issue " + id);
+    }
+
+    /** The page view the reader shows for a content, found by the tag BackgroundPagerAdapter gives it. */
+    static ViewGroup page(MagViewActivity_old reader, int index) {
+        return (ViewGroup) reader.viewPager.findViewWithTag(((Content) reader.contents.get(index)).getAuthor());
     }
 
     @Test
-    public void explore() throws Exception {
-        server = StubServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    public void debugModeReadsAnIssueWhileItDownloadsWithTheLegacyEngine() throws Exception {
         BelvilioAct shelf = Robolectric.buildActivity(BelvilioAct.class).setup().get();
-        View cover = null;
-        for (int i = 0; i < 50 && cover == null; i++) {
-            idle(1);
-            cover = find(shelf.getWindow().getDecorView(), R.id.cover);
+        cover(shelf, "科技生活 第1期").performClick();
+        Intent download = null;
+        for (int i = 0; i < 50 && download == null; i++) {
+            idle();
+            Intent started = Shadows.shadowOf(app).getNextStartedService();
+            download = started != null && "add_to_download".equals(started.getAction()) ? started : null;
         }
-        System.out.println("cover " + cover + " books " + AppManager.bookList.size());
-        cover.performClick();
-        Intent service = null;
-        for (int i = 0; i < 50; i++) {
-            idle(1);
-            service = Shadows.shadowOf(app).getNextStartedService();
-            if (service != null && "add_to_download".equals(service.getAction())) break;
-        }
-        System.out.println("service " + service);
-        DownloadService ds = Robolectric.buildService(DownloadService.class, service).create().get();
-        ds.onStart(service, 1);
-        for (int i = 0; i < 100 && AppManager.bookList.get(0).status != 1; i++) {
-            idle(1);
-        }
-        System.out.println("status " + AppManager.bookList.get(0).status + " progress " + AppManager.bookList.get(0).progress);
+        assertEquals(2, issue("1001").status);
+
         AppConfig.debugMode = true;
-        find(shelf.getWindow().getDecorView(), R.id.cover).performClick();
-        Intent reader = Shadows.shadowOf(app).getNextStartedActivity();
-        System.out.println("reader " + reader);
-        MagViewActivity_old act = Robolectric.buildActivity(MagViewActivity_old.class, reader).setup().get();
-        idle(30);
-        for (Object o : act.contents) { com.belvilio.effect.bean.Content c = (com.belvilio.effect.bean.Content) o; System.out.println("CONTENT " + c.getName() + " path " + c.getLocalPath() + " body " + (c.getBody() == null ? null : c.getBody().length()) + " rating " + c.rating); }
-        System.out.println("pages " + act.viewPager.getChildCount() + " adapter " + act.dataSource);
+        cover(shelf, "科技生活 第1期").performClick();
+        Intent open = Shadows.shadowOf(shelf).getNextStartedActivity();
+        assertEquals(MagViewActivity_old.class.getName(), open.getComponent().getClassName());
+        ActivityController<MagViewActivity_old> screen = Robolectric.buildActivity(MagViewActivity_old.class, open).setup();
+        MagViewActivity_old reader = screen.get();
+        for (int i = 0; i < 50 && reader.dataSource == null; i++) {
+            idle();
+        }
+        assertEquals(0, page(reader, 0).getChildCount());
+        int thumbs = 0;
+        for (int i = 0; i < reader.thumbContainer.getChildCount(); i++) {
+            thumbs += ((ViewGroup) reader.thumbContainer.getChildAt(i)).getChildCount();
+        }
+        assertEquals(reader.contents.size(), thumbs);
+
+        service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        for (int i = 0; i < 300 && !"".equals(reader.pageCounterView.getText().toString()); i++) {
+            idle();
+        }
+        idle();
+        assertTrue(reader.titleView.getText().toString().startsWith("封面(01/"));
+        ViewGroup layout = (ViewGroup) ((ViewGroup) page(reader, 0).getChildAt(0)).getChildAt(0);
+        assertEquals(3, layout.getChildCount());
+        assertTrue(layout.getChildAt(1) instanceof ImageButton);
+
+        reader.shareButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, reader.viewPager.getCurrentItem());
+        assertTrue(reader.titleView.getText().toString().startsWith("城市的光(02/"));
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(reader.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(1, MagazineUpdater.getReadPage(issue("1001")));
     }
 }

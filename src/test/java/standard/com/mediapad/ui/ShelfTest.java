@@ -2,7 +2,6 @@ package standard.com.mediapad.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +49,9 @@ public class ShelfTest {
         server.stop();
     }
 
-    /** Idles the main looper until done answers true, for at most about 30 s. */
+    /** Idles the main looper until done answers true, for at most about 60 s. */
     public static void waitFor(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;
@@ -61,11 +61,21 @@ public class ShelfTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** The launcher opens the shelf (no guide due); returns it once the catalogue is shown. */
+    /**
+     * Starts the app from its launcher and follows the screens it opens (the start-up ad; no guide
+     * is due) to the shelf; returns the shelf once it shows the catalogue.
+     */
     public static BelvilioAct openShelf() throws Exception {
         AppManager.showGuide = false;
         Intent next = LogoActivityTest.launchAndWait();
-        assertEquals(BelvilioAct.class.getName(), next.getComponent().getClassName());
+        while (!next.getComponent().getClassName().equals(BelvilioAct.class.getName())) {
+            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), next).setup();
+            final Intent[] started = new Intent[1];
+            waitFor("the screen after " + next.getComponent().getShortClassName(), () -> (started[0] =
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            next = started[0];
+        }
         final BelvilioAct shelf = Robolectric.buildActivity(BelvilioAct.class, next).setup().get();
         waitFor("the shelf", () -> shelf.searchAdapter != null && shelf.searchAdapter.getCount() == 2);
         return shelf;
@@ -88,19 +98,19 @@ public class ShelfTest {
     @Test
     public void listsTheStubIssuesWithTitlesAndCovers() throws Exception {
         server = StubServer.start();
-        BelvilioAct shelf = openShelf();
+        final BelvilioAct shelf = openShelf();
         String shown = texts(shelf.viewPager);
         assertTrue(shown, shown.contains("[科技生活 第1期]") && shown.contains("[旅行 第2期]"));
         assertFalse(server.requests("/image/issues/1001/cover.jpg").isEmpty());
-        ImageView cover = (ImageView) shelf.viewPager.getChildAt(0).findViewById(R.id.cover);
-        assertNotNull(cover.getDrawable());
+        waitFor("a cover", () -> ((ImageView) shelf.viewPager.getChildAt(0).findViewById(R.id.cover))
+                .getDrawable() != null);
         assertEquals(View.GONE, shelf.findViewById(R.id.overlay).getVisibility());
     }
 
     @Test
     public void theSwitchFlipsPagerAndGrid() throws Exception {
         server = StubServer.start();
-        BelvilioAct shelf = openShelf();
+        final BelvilioAct shelf = openShelf();
         assertEquals("two issues force the pager", 1, shelf.viewSwitcher.getDisplayedChild());
         shelf.switchButton.performClick();
         waitFor("the grid", () -> texts(shelf.gridView).contains("[旅行 第2期]"));

@@ -161,7 +161,9 @@ public class SalmonContentView extends SalmonAbsoluteLayout {
 					}
 				});
 
-		maskViewForModalView.setLayoutParams(salmonAbsoluteLayout.flipViewFrame);
+		// The picture covers this view's frame: a tapper's trigger object is a dictionary, so it
+		// has no flipViewFrame.
+		maskViewForModalView.setLayoutParams(this.getLayoutParams());
 
 		maskViewForModalView.animationType = 4;
 		maskViewForModalView.setBackgroundColor(0x00000000);
