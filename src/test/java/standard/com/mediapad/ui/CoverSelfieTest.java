@@ -43,6 +43,7 @@ import standard.com.mediapad.StubServer;
 import standard.com.mediapad.bean.CoverInfo;
 import stubs.server.ContentServer;
 
+/** The cover selfie (J20-J22): the cover list, a photo in the cover frame, a gallery photo under a cover. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = CoverSelfieTest.FramedCamera.class)
@@ -161,6 +162,7 @@ public class CoverSelfieTest {
         Intent mail = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         File saved = new File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(saved.getParent() + File.separator, AppConfig.savePath.startsWith(saved.getParent()) && saved.length() > 0);
+        assertEquals(new File(AppConfig.savePath), saved.getParentFile());
+        assertTrue(saved.length() > 0);
     }
 }
