@@ -1,6 +1,7 @@
 package standard.com.mediapad;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standard.com.mediapad.ui.GuideActivity;
@@ -83,7 +85,15 @@ public class StartApp {
     }
 
     static void show(int screen, Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        String name = activity.getClass().getSimpleName();
+        picture(screen + "-" + name, activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            picture(screen + "-" + name + "-dialog", dialog.getWindow().getDecorView());
+        }
+    }
+
+    static void picture(String name, View root) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
@@ -92,14 +102,13 @@ public class StartApp {
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        String name = activity.getClass().getSimpleName();
-        File file = new File(dir, screen + "-" + name + ".png");
+        File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
-        System.out.println("SCREEN " + screen + ": " + name + " -> " + file + "\n  texts:" + texts);
+        System.out.println("SCREEN " + name + " -> " + file + "\n  texts:" + texts);
     }
 
     static void collectTexts(View view, StringBuilder texts) {
