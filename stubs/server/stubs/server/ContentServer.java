@@ -8,10 +8,10 @@
  * PushFetchTask, ...). Every reply is built from that folder when it is asked for: timestamps
  * and issue versions follow the files, zips are made on the fly with an exact Content-Length,
  * and URLs inside replies point back at this server. What the app posts (feedback, logs, stats,
- * e-mail cards) is logged to stdout, kept in requests() and stored under the data folder.
+ * e-mail cards) is logged to stdout, kept in requests(path) and stored under the data folder.
  *
  * Start it standalone: java stubs.server.ContentServer [port=8080] [contentDir=stubs/content]
- * [dataDir=target/stub-server]; or in a test: ContentServer.start(0, new File("stubs/content")).
+ * [dataDir=target/stub-server]; or in a test: ContentServer.start(0, contentDir, dataDir) (0 = a free port).
  */
 package stubs.server;
 
@@ -50,21 +50,14 @@ import java.util.zip.ZipOutputStream;
 
 public final class ContentServer {
 
-    /** One request as the server saw it: method, path and its query and form fields. */
+    /** One request as the server saw it: path and its query and form fields. */
     public static final class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> params;
 
-        Request(String method, String path, Map<String, String> params) {
-            this.method = method;
+        Request(String path, Map<String, String> params) {
             this.path = path;
             this.params = Collections.unmodifiableMap(params);
-        }
-
-        @Override
-        public String toString() {
-            return method + " " + path + (params.isEmpty() ? "" : " " + params);
         }
     }
 
@@ -89,11 +82,7 @@ public final class ContentServer {
         server.start();
     }
 
-    /** Starts on port (0 = a free port), serving contentDir; posted data goes to a temp folder. */
-    public static ContentServer start(int port, File contentDir) throws IOException {
-        return start(port, contentDir, Files.createTempDirectory("content-server").toFile());
-    }
-
+    /** Starts on port (0 = a free port), serving contentDir; posted data goes to dataDir. */
     public static ContentServer start(int port, File contentDir, File dataDir) throws IOException {
         return new ContentServer(port, contentDir, dataDir);
     }
@@ -116,19 +105,14 @@ public final class ContentServer {
         executor.shutdownNow();
     }
 
-    /** Every request so far, oldest first. */
-    public List<Request> requests() {
-        synchronized (requests) {
-            return new ArrayList<Request>(requests);
-        }
-    }
-
-    /** The requests made to one path, e.g. "/feedback". */
+    /** The requests made to one path so far, e.g. "/feedback", oldest first. */
     public List<Request> requests(String path) {
         List<Request> list = new ArrayList<Request>();
-        for (Request request : requests()) {
-            if (request.path.equals(path)) {
-                list.add(request);
+        synchronized (requests) {
+            for (Request request : requests) {
+                if (request.path.equals(path)) {
+                    list.add(request);
+                }
             }
         }
         return list;
@@ -174,14 +158,12 @@ public final class ContentServer {
             } else if (body.length > 0) {
                 parseQuery(new String(body, StandardCharsets.ISO_8859_1), params);
             }
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-            reply = route(base, path, params, files);
+            reply = route(baseUrl(), path, params, files);
         } catch (Exception e) {
             e.printStackTrace();
             reply = text(500, "error: " + e);
         }
-        requests.add(new Request(method, path, params));
+        requests.add(new Request(path, params));
         System.out.println("[content-server] " + method + " " + path + (params.isEmpty() ? "" : " " + params)
                 + " -> " + reply.status + ", " + reply.body.length + " bytes");
         exchange.getResponseHeaders().set("Content-Type", reply.type);

@@ -7,9 +7,6 @@ import java.util.List;
 
 public class b_2 {
 
-    public b_2() {
-    }
-
     public String a(String url, List<com.tencent.weibo.b.c_2> params, com.tencent.weibo.b.b_2 oauth) throws IOException {
         throw new IOException("Tencent Weibo is not available here");
     }

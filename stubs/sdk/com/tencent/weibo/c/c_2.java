@@ -4,9 +4,6 @@ package com.tencent.weibo.c;
 
 public class c_2 {
 
-    public c_2() {
-    }
-
     public static com.tencent.weibo.b.b_2 a(com.tencent.weibo.b.b_2 oauth) {
         oauth.a(1);
         return oauth;

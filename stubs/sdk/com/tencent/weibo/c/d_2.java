@@ -4,9 +4,6 @@ package com.tencent.weibo.c;
 
 public class d_2 {
 
-    public d_2() {
-    }
-
     public static String a(String url, String query) {
         return null;
     }

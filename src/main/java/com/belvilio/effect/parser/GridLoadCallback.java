@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.belvilio.effect.share.ImageLoadListener;
 
 /**
- * Shows a loaded cover image of the composer's grid in its ImageView. A null or recycled bitmap is
- * ignored.
+ * Shows a loaded image of the composer (a grid cover, a menu thumbnail or a piece a thumbnail tap
+ * added to the scene) in its ImageView. A null or recycled bitmap is ignored.
  */
 final class GridLoadCallback implements ImageLoadListener {
 

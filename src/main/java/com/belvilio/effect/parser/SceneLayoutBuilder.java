@@ -288,7 +288,7 @@ public final class SceneLayoutBuilder {
 							puzzle_bitmap = PageViewBuilder.imageLoader
 									.loadBitmap(elementImagePath,
 											elementImages[j], 1,
-											new MenuCallback());
+											new GridLoadCallback());
 							if (puzzle_bitmap != null
 									&& !puzzle_bitmap.isRecycled()) {
 								elementImages[j]

@@ -87,7 +87,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
 					y));
 			Bitmap bt;
 			bt = PageViewBuilder.imageLoader.loadBitmap(path, imageView, 1,
-					new PageChangeListener(this));
+					new GridLoadCallback());
 			if ((bt != null) && !(bt.isRecycled())) {
 				imageView.setImageBitmap(bt);
 			}

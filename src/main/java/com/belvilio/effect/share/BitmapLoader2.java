@@ -76,24 +76,16 @@ public final class BitmapLoader2 {
 				return null;
 			}
 		}
-		BitmapFactory.Options options = new BitmapFactory.Options();
 		int sampleSize = 1;
 		if (maxWidth > 0 && maxHeight > 0) {
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);
 			while (options.outWidth / (sampleSize * 2) >= maxWidth
 					&& options.outHeight / (sampleSize * 2) >= maxHeight) {
 				sampleSize *= 2;
 			}
-			options.inJustDecodeBounds = false;
 		}
-		options.inSampleSize = sampleSize;
-		try {
-			return BitmapFactory.decodeFile(path, options);
-		} catch (OutOfMemoryError e) {
-			Logger.error("BitmapLoader2 out of memory: " + path);
-			options.inSampleSize = sampleSize * 2;
-			return BitmapFactory.decodeFile(path, options);
-		}
+		return ImageLoader.decode(path, sampleSize);
 	}
 }

@@ -3,29 +3,22 @@ package com.belvilio.effect.share;
 import android.util.Log;
 
 /**
- * The effect engine's logger. Every level logs under the tag "effect", and all of them go quiet
- * together when enabled is false. c and d are short forms of error and debug.
+ * The effect engine's logger. Every level logs under the tag "effect". c and d are short forms of
+ * error and debug.
  */
 public class Logger {
 	private static final String TAG = "effect";
-	private static boolean enabled = true;
 
 	public static void debug(String msg) {
-		if (enabled) {
-			Log.d(TAG, msg);
-		}
+		Log.d(TAG, msg);
 	}
 
 	public static void info(String msg) {
-		if (enabled) {
-			Log.i(TAG, msg);
-		}
+		Log.i(TAG, msg);
 	}
 
 	public static void error(String msg) {
-		if (enabled) {
-			Log.e(TAG, msg);
-		}
+		Log.e(TAG, msg);
 	}
 
 	public static void log(String msg) {
@@ -37,15 +30,11 @@ public class Logger {
 	}
 
 	public static void logValue(String msg) {
-		if (enabled) {
-			Log.v(TAG, msg);
-		}
+		Log.v(TAG, msg);
 	}
 
 	public static void trace(String msg) {
-		if (enabled) {
-			Log.v(TAG, msg);
-		}
+		logValue(msg);
 	}
 
 	public static void c(String msg) {

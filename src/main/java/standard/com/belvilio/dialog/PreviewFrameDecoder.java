@@ -6,6 +6,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 
 import java.util.ArrayList;
@@ -14,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.res.generated.StringRes;
-import standard.com.mediapad.download2.ImageCropSource;
 
 final class PreviewFrameDecoder implements Camera.PreviewCallback
 {
@@ -26,13 +26,13 @@ final class PreviewFrameDecoder implements Camera.PreviewCallback
 
     @Override
     public final void onPreviewFrame(byte[] buffer, Camera camera) {
-        ImageCropSource cropSource = new ImageCropSource(buffer,
+        PlanarYUVLuminanceSource cropSource = new PlanarYUVLuminanceSource(buffer,
                 camera.getParameters().getPreviewSize().width,
-                camera.getParameters().getPreviewSize().height,
+                camera.getParameters().getPreviewSize().height, 0, 0,
                 camera.getParameters().getPreviewSize().width,
-                camera.getParameters().getPreviewSize().height);
+                camera.getParameters().getPreviewSize().height, false);
         
-        cropSource.renderCroppedBitmap();
+        cropSource.renderThumbnail();
         BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(cropSource));
 
         // The reader is built once and limited to QR codes, so other barcode formats are never

@@ -42,6 +42,7 @@ import app.res.values.LayoutRes;
 import app.res.values.StringRes;
 import app.res.values.StyleRes;
 import com.belvilio.effect.AppConfig;
+import com.belvilio.effect.parser.FormBuilder;
 import com.belvilio.effect.share.ShareManager;
 import com.belvilio.effect.weibo.TokenStore;
 import com.belvilio.mmutils.UpdateChecker;
@@ -49,7 +50,6 @@ import standard.com.mediapad.AppManager;
 import standard.com.mediapad.adapter.MoreWonderAdapter;
 import standard.com.mediapad.config.LayoutDimens;
 import standard.com.mediapad.download2.ContentParser;
-import standard.com.mediapad.download2.InputValidator;
 import standard.com.mediapad.download2.NetworkChecker;
 import standard.com.mediapad.ui.GuideActivity;
 
@@ -354,7 +354,7 @@ public final class ShareMenuDialog extends Dialog implements View.OnClickListene
 			}
 			
 			// The trimmed text is validated, which matches the empty check above.
-			if (!InputValidator.isEmail(emailField.getText()
+			if (!FormBuilder.isValidEmail(emailField.getText()
 					.toString().trim())) {
 				Toast.makeText(context, StringRes.emailInvalid,
 						Toast.LENGTH_LONG).show();

@@ -21,7 +21,7 @@ final class BitmapLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = FileUtils.decodeSampledBitmap(this.url, this.sampleSize);
+        Bitmap bitmap = com.belvilio.effectX.image.ImageLoader.decodeSampledBitmap(this.url, this.sampleSize);
         this.loader.bitmapCache.put(this.url, new SoftReference(bitmap));
         Message message = this.replyHandler.obtainMessage(0, bitmap);
         this.replyHandler.sendMessage(message);

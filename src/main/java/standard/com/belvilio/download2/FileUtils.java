@@ -1,7 +1,5 @@
 package standard.com.mediapad.download2;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
@@ -35,14 +33,5 @@ public final class FileUtils {
             }
         }
         dir.delete();
-    }
-
-    /**
-     * Decodes the image file at 1/sampleSize of its size; null when it cannot be read.
-     */
-    public static Bitmap decodeSampledBitmap(String path, int sampleSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

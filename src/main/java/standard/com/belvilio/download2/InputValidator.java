@@ -1,17 +1,9 @@
 package standard.com.mediapad.download2;
 
-import java.util.regex.Pattern;
-
 /**
- * Checks and formats text shown or entered on the shelf.
+ * Formats text shown on the shelf.
  */
 public final class InputValidator {
-    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-
-    public static boolean isEmail(String text) {
-        return EMAIL.matcher(text).matches();
-    }
-
     /**
      * The price label: "0" reads 免费 (free), anything else is shown as given.
      */

@@ -7,23 +7,15 @@ import android.util.AttributeSet;
 
 /**
  * The shelf's pager: one magazine per page, from a PagerBase adapter. adapter and currentItem
- * mirror the pager's adapter and current page.
+ * mirror the pager's adapter and current page (ViewPager reports every page change to
+ * onPageSelected).
  */
 public class MainViewPager extends ViewPager {
     public PagerBase adapter;
     public int currentItem;
 
-    public MainViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public MainViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         ViewCompat.setAccessibilityDelegate(this, new PagerAccessibilityDelegate(this));
         setOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
@@ -37,18 +29,6 @@ public class MainViewPager extends ViewPager {
         adapter = pagerAdapter;
         adapter.addObserver(new PagerDataObserver(this, (byte) 0));
         setAdapter(pagerAdapter);
-        currentItem = getCurrentItem();
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        super.setCurrentItem(item);
-        currentItem = getCurrentItem();
-    }
-
-    @Override
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(item, smoothScroll);
         currentItem = getCurrentItem();
     }
 

@@ -2,14 +2,11 @@ package com.belvilio.effect.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standard.com.mediapad.ui.StartupJobsTest.mountStorage;
+import static standard.com.mediapad.ui.StartupJobsTest.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.belvilio.effect.PageViewBuilder;
@@ -22,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -31,12 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import standard.com.mediapad.AppManager;
 import standard.com.mediapad.StubServer;
@@ -46,7 +39,9 @@ import standard.com.mediapad.download2.MagazineUpdater;
 import standard.com.mediapad.download2.TaskListener;
 import standard.com.mediapad.download2.UpdateCallback;
 import standard.com.mediapad.service.DownloadService;
+import standard.com.mediapad.ui.DownloadTest;
 import standard.com.mediapad.ui.MagViewActivity;
+import standard.com.mediapad.ui.ReaderTest;
 import stubs.server.ContentServer;
 
 /** J34 and J35: download-flow and button-click statistics reach the stats server (the stub). */
@@ -66,8 +61,7 @@ public class StatsTest {
     /** Downloads issue 1001 as a tap on the shelf does. */
     private void download() throws Exception {
         AppManager.bookList = new ArrayList<PageRecord>(); // as in a new process
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        mountStorage();
         MagazineUpdater.checkUpdate(AppManager.homeUrl, new UpdateCallback() {
             public void onStart() { }
             public void onSuccess() { }
@@ -82,12 +76,7 @@ public class StatsTest {
         });
         clicks.handleClick(0); // not downloaded: confirm the download on the mobile network
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent service = null;
-        for (int i = 0; i < 100 && service == null; i++) {
-            idle();
-            service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        Robolectric.buildService(DownloadService.class, DownloadTest.downloadRequest()).create().startCommand(0, 1);
     }
 
     @After
@@ -98,12 +87,8 @@ public class StatsTest {
     @Test
     public void finishedDownloadRecordsItsFlow() throws Exception {
         download();
-        List<ContentServer.Request> flows = server.requests("/stats/flow_api.php");
-        for (int i = 0; i < 100 && flows.isEmpty(); i++) {
-            idle();
-            flows = server.requests("/stats/flow_api.php");
-        }
-        Map<String, String> flow = flows.get(0).params;
+        waitFor(() -> !server.requests("/stats/flow_api.php").isEmpty());
+        Map<String, String> flow = server.requests("/stats/flow_api.php").get(0).params;
         assertEquals("1001", flow.get("issue_id"));
         assertEquals(server.baseUrl() + "/zip/1001/page_01.zip", flow.get("url"));
         assertEquals("1001_page_01", flow.get("page_id"));
@@ -113,27 +98,15 @@ public class StatsTest {
     @Test
     public void tappedButtonInPageRecordsItsClick() throws Exception {
         download();
-        for (int i = 0; i < 100 && server.requests("/stats/flow_api.php").isEmpty(); i++) {
-            idle();
-        }
+        waitFor(() -> !server.requests("/stats/flow_api.php").isEmpty());
         clicks.handleClick(0); // downloading: the reader opens
         MagViewActivity reader = Robolectric.buildActivity(MagViewActivity.class,
                 Shadows.shadowOf(shelf).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && reader.pager.getChildCount() == 0; i++) {
-            idle();
-        }
+        waitFor(() -> reader.pager.getChildCount() > 0);
         ViewGroup content = (ViewGroup) ((ViewGroup) reader.pager.getChildAt(0)).getChildAt(0);
         SalmonButton photos = (SalmonButton) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        long now = SystemClock.uptimeMillis();
-        photos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        photos.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-
-        List<ContentServer.Request> taps = server.requests("/stats/button_click_api.php");
-        for (int i = 0; i < 50 && taps.isEmpty(); i++) {
-            idle();
-            taps = server.requests("/stats/button_click_api.php");
-        }
-        assertClickOfPhotos(taps);
+        ReaderTest.tap(photos);
+        assertClickOfPhotos();
     }
 
     @Test
@@ -147,25 +120,16 @@ public class StatsTest {
         ViewGroup root = (ViewGroup) PageViewBuilder.buildPageView(Collections.singletonList(page), 0, host,
                 new ViewPagerExt(host), 2, 1024, 768);
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-
-        List<ContentServer.Request> taps = server.requests("/stats/button_click_api.php");
-        for (int i = 0; i < 50 && taps.isEmpty(); i++) {
-            idle();
-            taps = server.requests("/stats/button_click_api.php");
-        }
-        assertClickOfPhotos(taps);
+        assertClickOfPhotos();
     }
 
-    private static void assertClickOfPhotos(List<ContentServer.Request> taps) {
-        Map<String, String> tap = taps.get(0).params;
+    /** Waits for the stats server to receive the click of the page's "photos" button. */
+    private void assertClickOfPhotos() throws Exception {
+        waitFor(() -> !server.requests("/stats/button_click_api.php").isEmpty());
+        Map<String, String> tap = server.requests("/stats/button_click_api.php").get(0).params;
         assertEquals("1001", tap.get("catalog_id"));
         assertEquals("1001_page_01", tap.get("page_id"));
         assertEquals("photos", tap.get("button_id"));
         assertEquals("android", tap.get("platform"));
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(100);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standard.com.mediapad.ui.StartupJobsTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -19,14 +20,12 @@ import com.belvilio.mmutils.AppEnv;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,17 +53,9 @@ public class ShareTest {
         shares.shareInfo.setValue("封面自拍");
     }
 
-    static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     /** The share screen ShareManager opened, with the text and the picture it was given. */
     ShareActivity openShareScreen() throws Exception {
-        idleUntil(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        waitFor(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(shares.shareInfo.getKey(), intent.getStringExtra("picpath"));
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
@@ -79,7 +70,7 @@ public class ShareTest {
     static String post(ShareActivity screen) throws Exception {
         ShadowToast.reset();
         screen.findViewById(ViewIds.postButton).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -156,7 +147,7 @@ public class ShareTest {
         form.emailField.setText("reader@example.com");
         form.passwordField.setText("pw");
         form.signUpButton.performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(AppEnv.instancePrefs.contains("instapaper_username"));
     }

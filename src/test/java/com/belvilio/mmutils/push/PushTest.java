@@ -2,6 +2,8 @@ package com.belvilio.mmutils.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standard.com.mediapad.ui.StartupJobsTest.mountStorage;
+import static standard.com.mediapad.ui.StartupJobsTest.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -9,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import standard.com.mediapad.StubServer;
 import standard.com.mediapad.bean.PageRecord;
@@ -98,8 +97,7 @@ public class PushTest {
 
     @Test
     public void confirmingNewIssuePushDownloadsIt() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        mountStorage();
         Intent intent = new Intent(app, NotificationDetailsActivity.class).putExtra("id", "2")
                 .putExtra("action_type", "2").putExtra("message", "旅行 第2期").putExtra("issueID", "1002")
                 .putExtra("title", "旅行 第2期").putExtra("json_url", server.baseUrl() + "/issue/1002");
@@ -141,12 +139,9 @@ public class PushTest {
         return false;
     }
 
-    private List<Notification> waitForNotifications(int count) throws InterruptedException {
+    private List<Notification> waitForNotifications(int count) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && Shadows.shadowOf(manager).size() < count; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> Shadows.shadowOf(manager).size() >= count);
         return Shadows.shadowOf(manager).getAllNotifications();
     }
 }

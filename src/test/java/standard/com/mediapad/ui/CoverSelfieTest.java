@@ -1,13 +1,13 @@
 package standard.com.mediapad.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static standard.com.mediapad.ui.StartupJobsTest.mountStorage;
+import static standard.com.mediapad.ui.StartupJobsTest.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -36,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standard.com.mediapad.StubServer;
@@ -69,7 +68,7 @@ public class CoverSelfieTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
     }
 
     @After
@@ -79,13 +78,8 @@ public class CoverSelfieTest {
 
     /** Idles the main looper until the cover grid has an adapter (the list comes from a thread). */
     static ListAdapter waitForCovers(CoverTakephotoActivity activity) throws Exception {
-        GridView grid = (GridView) activity.photoGrid;
-        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no covers shown", grid.getAdapter());
-        return grid.getAdapter();
+        waitFor(() -> activity.photoGrid.getAdapter() != null);
+        return activity.photoGrid.getAdapter();
     }
 
     @Test
@@ -95,15 +89,6 @@ public class CoverSelfieTest {
         assertEquals(1, server.requests("/covers").size());
         assertEquals("cover_01", ((CoverInfo) covers.getItem(0)).getUdid());
         assertEquals("cover_02", ((CoverInfo) covers.getItem(1)).getUdid());
-    }
-
-    /** Idles the main looper while a worker thread finishes, until the condition holds. */
-    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     @Test
@@ -122,14 +107,14 @@ public class CoverSelfieTest {
         preview.surfaceCreated(preview.getHolder());
         final com.belvilio.effect.view.CameraOverlayView overlay =
                 (com.belvilio.effect.view.CameraOverlayView) activity.findViewById(ViewIds.cameraOverlay);
-        idleUntil(() -> overlay.bitmap != null);
+        waitFor(() -> overlay.bitmap != null);
         activity.findViewById(ViewIds.flipButton).performClick();
         Shadows.shadowOf(preview.getCamera()).invokeAutoFocusCallback(true, preview.getCamera());
         activity.findViewById(ViewIds.flipButton).performClick();
 
         ListView shareList = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.listView);
         shareList.performItemClick(null, 1, shareList.getAdapter().getItemId(1));
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("图片已保存至 "));
         File copy = new File(saved.substring("图片已保存至 ".length()));
@@ -154,11 +139,11 @@ public class CoverSelfieTest {
         assertTrue(new File(combine.getStringExtra("back_url")).length() > 0);
 
         final CoverCombinationActivity activity = Robolectric.buildActivity(CoverCombinationActivity.class, combine).setup().get();
-        idleUntil(() -> activity.frontImage.getDrawable() != null && activity.backImage.getDrawable() != null);
+        waitFor(() -> activity.frontImage.getDrawable() != null && activity.backImage.getDrawable() != null);
         activity.confirmButton.performClick();
         ListView shareList = (ListView) activity.popupDialog.findViewById(app.res.values.IdRes.shareList);
         shareList.performItemClick(null, 0, shareList.getAdapter().getItemId(0));
-        idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent mail = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         File saved = new File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());

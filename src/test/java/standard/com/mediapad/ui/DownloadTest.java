@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +26,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +35,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import standard.com.mediapad.AppManager;
 import standard.com.mediapad.R;
@@ -59,14 +55,6 @@ public class DownloadTest {
 
     ContentServer server;
     ServiceController<DownloadService> service;
-
-    @Before
-    public void device() {
-        // the tablet has a mounted SD card with room for the issues
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        AppManager.bookList.clear();
-    }
 
     @After
     public void stop() {
@@ -102,6 +90,11 @@ public class DownloadTest {
         assertNotNull("the mobile data warning", warning);
         assertTrue("nothing is fetched before the answer", server.requests("/issue/" + id).isEmpty());
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return downloadRequest();
+    }
+
+    /** The request a tap sends to DownloadService to add an issue, once sent. */
+    public static Intent downloadRequest() throws Exception {
         final Intent[] added = new Intent[1];
         waitFor("the download request", () -> {
             Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

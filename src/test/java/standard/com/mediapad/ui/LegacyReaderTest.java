@@ -2,19 +2,18 @@ package standard.com.mediapad.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standard.com.mediapad.ui.DownloadTest.record;
+import static standard.com.mediapad.ui.ShelfTest.waitFor;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.belvilio.effect.bean.Content;
 
@@ -31,15 +30,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import standard.com.mediapad.AppConfig;
 import standard.com.mediapad.AppManager;
 import standard.com.mediapad.R;
 import standard.com.mediapad.StubServer;
-import standard.com.mediapad.bean.PageRecord;
 import standard.com.mediapad.download2.MagazineUpdater;
 import standard.com.mediapad.service.DownloadService;
 import stubs.server.ContentServer;
@@ -50,19 +46,22 @@ import stubs.server.ContentServer;
 public class LegacyReaderTest {
 
     ContentServer server;
-    Application app;
     ServiceController<DownloadService> service;
 
     @Before
-    public void tabletOnWifi() throws Exception {
+    public void setUp() throws Exception {
         server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        tabletOnWifi();
+    }
+
+    /** A new process on a tablet on Wi-Fi with its SD card in. */
+    static void tabletOnWifi() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Shadows.shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        StartupJobsTest.mountStorage();
         AppManager.bookList.clear();
         AppManager.pageIndex = 0;
     }
@@ -76,32 +75,10 @@ public class LegacyReaderTest {
         server.stop();
     }
 
-    static void idle() throws InterruptedException {
-        Thread.sleep(100);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The cover of the issue titled so on the shelf's pager, once the catalogue is shown. */
-    static View cover(BelvilioAct shelf, String title) throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            idle();
-            for (int i = 0; shelf.viewPager != null && i < shelf.viewPager.getChildCount(); i++) {
-                View page = shelf.viewPager.getChildAt(i);
-                if (title.equals(((TextView) page.findViewById(R.id.title)).getText().toString())) {
-                    return page.findViewById(R.id.cover);
-                }
-            }
-        }
-        throw new AssertionError("no cover " + title);
-    }
-
-    static PageRecord issue(String id) {
-        for (PageRecord record : AppManager.bookList) {
-            if (record.id.equals(id)) {
-                return record;
-            }
-        }
-        throw new AssertionError("no issue " + id);
+    static View cover(BelvilioAct shelf, String title) throws Exception {
+        waitFor("the shelf", () -> shelf.searchAdapter != null && shelf.searchAdapter.getCount() == 2);
+        return DownloadTest.page(shelf, title).findViewById(R.id.cover);
     }
 
     /** The page view the reader shows for a content, found by the tag BackgroundPagerAdapter gives it. */
@@ -113,13 +90,8 @@ public class LegacyReaderTest {
     public void debugModeReadsAnIssueWhileItDownloadsWithTheLegacyEngine() throws Exception {
         BelvilioAct shelf = Robolectric.buildActivity(BelvilioAct.class).setup().get();
         cover(shelf, "科技生活 第1期").performClick();
-        Intent download = null;
-        for (int i = 0; i < 50 && download == null; i++) {
-            idle();
-            Intent started = Shadows.shadowOf(app).getNextStartedService();
-            download = started != null && "add_to_download".equals(started.getAction()) ? started : null;
-        }
-        assertEquals(2, issue("1001").status);
+        Intent download = DownloadTest.downloadRequest();
+        assertEquals(2, record("1001").status);
 
         AppConfig.debugMode = true;
         cover(shelf, "科技生活 第1期").performClick();
@@ -127,9 +99,7 @@ public class LegacyReaderTest {
         assertEquals(MagViewActivity_old.class.getName(), open.getComponent().getClassName());
         ActivityController<MagViewActivity_old> screen = Robolectric.buildActivity(MagViewActivity_old.class, open).setup();
         MagViewActivity_old reader = screen.get();
-        for (int i = 0; i < 50 && reader.dataSource == null; i++) {
-            idle();
-        }
+        waitFor("the reader's pages", () -> reader.dataSource != null);
         assertEquals(0, page(reader, 0).getChildCount());
         int thumbs = 0;
         for (int i = 0; i < reader.thumbContainer.getChildCount(); i++) {
@@ -138,10 +108,9 @@ public class LegacyReaderTest {
         assertEquals(reader.contents.size(), thumbs);
 
         service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        for (int i = 0; i < 300 && !"".equals(reader.pageCounterView.getText().toString()); i++) {
-            idle();
-        }
-        idle();
+        waitFor("the whole issue", () -> "".equals(reader.pageCounterView.getText().toString()));
+        Thread.sleep(100);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reader.titleView.getText().toString().startsWith("封面(01/"));
         ViewGroup layout = (ViewGroup) ((ViewGroup) page(reader, 0).getChildAt(0)).getChildAt(0);
         assertEquals(3, layout.getChildCount());
@@ -154,6 +123,6 @@ public class LegacyReaderTest {
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(reader.isFinishing());
         screen.pause().stop().destroy();
-        assertEquals(1, MagazineUpdater.getReadPage(issue("1001")));
+        assertEquals(1, MagazineUpdater.getReadPage(record("1001")));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -41,8 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import belvilio.app.res.DrawableRes;
 import resources.app.generated.IdRes;
@@ -93,16 +90,10 @@ public class ReaderTest {
 
     /** The cover of the issue 1001 on the shelf's pager. */
     static View cover(BelvilioAct shelf) {
-        for (int i = 0; i < shelf.viewPager.getChildCount(); i++) {
-            View page = shelf.viewPager.getChildAt(i);
-            if ("科技生活 第1期".equals(((TextView) page.findViewById(R.id.title)).getText().toString())) {
-                return page.findViewById(R.id.cover);
-            }
-        }
-        throw new AssertionError("no cover");
+        return DownloadTest.page(shelf, "科技生活 第1期").findViewById(R.id.cover);
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -111,17 +102,10 @@ public class ReaderTest {
     @Test
     public void readsAnIssueWhileAndAfterItDownloads() throws Exception {
         server = StubServer.start();
-        // the tablet has a mounted SD card with room for the issue
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        BelvilioAct shelf = ShelfTest.openShelf();
+        BelvilioAct shelf = ShelfTest.openShelf(); // the tablet has its SD card in
         cover(shelf).performClick(); // not downloaded: confirm the download on the mobile network
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent service = await(() -> {
-            Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            return started != null && "add_to_download".equals(started.getAction()) ? started : null;
-        });
-        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        Robolectric.buildService(DownloadService.class, DownloadTest.downloadRequest()).create().startCommand(0, 1);
         await(() -> ((DownloadManagerImpl) AppManager.getStorage()).findDownloadInfo("1001") != null);
 
         cover(shelf).performClick(); // downloading: the reader opens and shows the progress

@@ -18,12 +18,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,11 +36,6 @@ import stubs.server.ContentServer;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ShelfTest {
     ContentServer server;
-
-    @Before
-    public void freshProcess() {
-        AppManager.bookList.clear();
-    }
 
     @After
     public void stop() {
@@ -63,18 +56,16 @@ public class ShelfTest {
 
     /**
      * Starts the app from its launcher and follows the screens it opens (the start-up ad; no guide
-     * is due) to the shelf; returns the shelf once it shows the catalogue.
+     * is due) to the shelf, as a new process; returns the shelf once it shows the catalogue.
      */
     public static BelvilioAct openShelf() throws Exception {
+        AppManager.bookList.clear();
         AppManager.showGuide = false;
         Intent next = LogoActivityTest.launchAndWait();
         while (!next.getComponent().getClassName().equals(BelvilioAct.class.getName())) {
             Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(android.app.Activity.class), next).setup();
-            final Intent[] started = new Intent[1];
-            waitFor("the screen after " + next.getComponent().getShortClassName(), () -> (started[0] =
-                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-            next = started[0];
+            next = StartupJobsTest.nextStarted();
         }
         final BelvilioAct shelf = Robolectric.buildActivity(BelvilioAct.class, next).setup().get();
         waitFor("the shelf", () -> shelf.searchAdapter != null && shelf.searchAdapter.getCount() == 2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standard.com.mediapad.ui.LogoActivityTest.launchAndWait;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,11 +36,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standard.com.mediapad.AppManager;
 import standard.com.mediapad.R;
 import standard.com.mediapad.StubServer;
 import standard.com.mediapad.download2.FileUtil;
+import standard.com.mediapad.download2.FileUtils;
 import stubs.server.ContentServer;
 
 /** J2-J5 from the launcher and J12 on the shelf, against the stub server. */
@@ -49,9 +52,10 @@ public class StartupJobsTest {
 
     ContentServer server;
 
-    /** The device's external storage is mounted (FileUtil reads it once, at class load). */
+    /** The device's SD card is mounted with room for the issues (FileUtil reads it once, at class load). */
     public static void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         if (FileUtil.storageDir == null) {
             FileUtil.storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
@@ -85,14 +89,6 @@ public class StartupJobsTest {
         return next[0];
     }
 
-    /** Starts the launcher screen and returns the screen it opens. */
-    static Intent launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), LogoActivity.class.getName());
-        Robolectric.buildActivity(LogoActivity.class, launcher).setup();
-        return nextStarted();
-    }
-
     static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -110,7 +106,7 @@ public class StartupJobsTest {
         File logDir = new File(Environment.getExternalStorageDirectory(), "northwind/log");
         File accepted = write(new File(logDir, "a.log"), "device=pad\napp=sampleapp\nios=15\nbug_desc=crash on start");
         File refused = write(new File(logDir, "b.log"), "device=pad\napp=sampleapp\n");
-        launch();
+        launchAndWait();
         waitFor(() -> server.requests("/log").size() == 2);
         assertFalse(accepted.exists());
         assertTrue(refused.exists());
@@ -120,13 +116,13 @@ public class StartupJobsTest {
     @Test
     public void fetchesUnpacksAndSavesTheStartupAdOnce() throws Exception {
         server = StubServer.start();
-        launch();
+        launchAndWait();
         waitFor(() -> AppManager.prefs.getString("startupad_dir", null) != null);
         assertTrue(new File(AppManager.prefs.getString("startupad_dir", null), "viewStruct_landScape.json").isFile());
         assertEquals("NO", AppManager.prefs.getString("startupad_hideadview", null));
         assertEquals(3f, AppManager.prefs.getFloat("startupad_displaytime", 0f), 0f);
         // the same timestamp again: nothing is downloaded
-        launch();
+        launchAndWait();
         waitFor(() -> server.requests("/startup_ad").size() == 2);
         assertEquals(1, server.requests("/adzip/startup.zip").size());
     }
@@ -138,7 +134,7 @@ public class StartupJobsTest {
                 "zip_md5=00000000000000000000000000000000\n".getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.APPEND);
         server = StubServer.start(content);
-        Intent next = launch();
+        Intent next = launchAndWait();
         waitFor(() -> server.requests("/adzip/startup.zip").size() == 1);
         Thread.sleep(200);   // the zip is checked
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
@@ -149,9 +145,9 @@ public class StartupJobsTest {
     @Test
     public void showsTheSavedStartupAdThenTheGuide() throws Exception {
         server = StubServer.start();
-        launch();
+        launchAndWait();
         waitFor(() -> AppManager.prefs.getString("startupad_dir", null) != null);
-        StartUpADActivity ad = open(launch(), StartUpADActivity.class);
+        StartUpADActivity ad = open(launchAndWait(), StartUpADActivity.class);
         ViewGroup page = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((ViewGroup) page.getChildAt(0)).getChildCount() > 0);
         // after the ad's display time (3 s in the stub's ad.properties)
@@ -162,9 +158,9 @@ public class StartupJobsTest {
     @Test
     public void theGuidePagesToItsStartButtonWhichOpensTheShelf() throws Exception {
         File content = StubServer.copyContent();
-        deleteTree(new File(content, "ads/startup"));
+        FileUtils.deleteDir(new File(content, "ads/startup").getPath());
         server = StubServer.start(content);
-        GuideActivity guide = open(launch(), GuideActivity.class);
+        GuideActivity guide = open(launchAndWait(), GuideActivity.class);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = guide.findViewById(R.id.guidePager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -173,16 +169,6 @@ public class StartupJobsTest {
         pager.getChildAt(0).findViewById(R.id.guideButton).performClick();
         assertEquals(BelvilioAct.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(guide.isFinishing());
-    }
-
-    static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 
     /** The shelf with the stub's update version equal to the app's, so no update dialog comes up. */
@@ -209,7 +195,7 @@ public class StartupJobsTest {
     @Test
     public void aLoopAdAnswerWithErrorCollapsesTheAdArea() throws Exception {
         File content = StubServer.copyContent();
-        deleteTree(new File(content, "ads/loop"));
+        FileUtils.deleteDir(new File(content, "ads/loop").getPath());
         BelvilioAct shelf = shelf(content);
         waitFor(() -> !AppManager.running);
         assertEquals(View.GONE, shelf.findViewById(R.id.subAd).getVisibility());

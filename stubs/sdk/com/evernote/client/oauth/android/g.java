@@ -6,16 +6,11 @@ import android.content.Context;
 
 public class g {
 
-    private String host;
-
     public static g a(Context context, String consumerKey, String consumerSecret, String host) {
-        g session = new g();
-        session.host = host;
-        return session;
+        return new g();
     }
 
     public void a(String host) {
-        this.host = host;
     }
 
     public void a(Context context) {

@@ -3,9 +3,6 @@ package com.tencent.mm.sdk.openapi;
 
 public class WXImageObject {
 
-    public String imagePath;
-
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 }

@@ -7,9 +7,7 @@ public class WXMediaMessage {
 
     public String title;
     public WXImageObject mediaObject;
-    public Bitmap thumbImage;
 
     public void setThumbImage(Bitmap thumbImage) {
-        this.thumbImage = thumbImage;
     }
 }

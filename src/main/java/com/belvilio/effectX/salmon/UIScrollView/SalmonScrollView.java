@@ -15,8 +15,7 @@ import android.widget.Scroller;
  * Scroll view of UIScrollView: its one child (the content) may be wider and taller than the view,
  * and it scrolls in both directions. A drag that pushes against a horizontal edge hands the
  * gesture to the page pager (releaseViewPagerLock); any other drag keeps the pager locked. With
- * paging enabled a release snaps to whole view widths and heights; otherwise it flings. A flexible
- * view lets the content follow the finger past its edges and springs back on release. While the
+ * paging enabled a release snaps to whole view widths and heights; otherwise it flings. While the
  * touch lock is set, touches neither scroll nor reach the content.
  */
 public class SalmonScrollView extends FrameLayout {
@@ -46,7 +45,6 @@ public class SalmonScrollView extends FrameLayout {
 
 	private CommonCallback commonCallback;
 	private boolean touchLock = false;
-	private boolean flexible = false;
 	private boolean pagingEnabled = false;
 	private Scroller scroller;
 	private VelocityTracker velocityTracker;
@@ -99,8 +97,11 @@ public class SalmonScrollView extends FrameLayout {
 		this.touchLock = touchLock;
 	}
 
+	/**
+	 * The content never follows the finger past its edges: UIScrollView, the only caller, passes
+	 * false.
+	 */
 	public void setFlexible(boolean flexible) {
-		this.flexible = flexible;
 	}
 
 	public void setPagingEnabled(boolean pagingEnabled) {
@@ -211,29 +212,14 @@ public class SalmonScrollView extends FrameLayout {
 			}
 			// Dragging further against the left or right edge gives the gesture to the pager.
 			boolean horizontal = Math.abs(x - downX) > Math.abs(y - downY);
-			if (horizontal && ((dx < 0 && getScrollX() <= 0) || (dx > 0 && getScrollX() >= maxScrollX()))
-					&& !flexible) {
+			if (horizontal && ((dx < 0 && getScrollX() <= 0) || (dx > 0 && getScrollX() >= maxScrollX()))) {
 				if (commonCallback != null) {
 					commonCallback.releaseViewPagerLock();
 				}
 			} else if (commonCallback != null) {
 				commonCallback.retainViewPagerLock();
 			}
-			int newX = getScrollX() + dx;
-			int newY = getScrollY() + dy;
-			if (flexible) {
-				// Past an edge the content follows at half the finger's speed.
-				if (newX < 0 || newX > maxScrollX()) {
-					newX = getScrollX() + dx / 2;
-				}
-				if (newY < 0 || newY > maxScrollY()) {
-					newY = getScrollY() + dy / 2;
-				}
-			} else {
-				newX = clamp(newX, maxScrollX());
-				newY = clamp(newY, maxScrollY());
-			}
-			scrollTo(newX, newY);
+			scrollTo(clamp(getScrollX() + dx, maxScrollX()), clamp(getScrollY() + dy, maxScrollY()));
 			if (commonCallback != null) {
 				commonCallback.onTouchMove(x - downX, y - downY);
 			}
