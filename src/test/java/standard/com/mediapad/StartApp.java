@@ -45,6 +45,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // native graphics loads on the test's thread, before an app thread draws (it aborts the JVM otherwise)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         ContentServer server = ContentServer.start(8080, new File("stubs/content"), new File("target/stub-server"));
         try {
             run();
