@@ -7,8 +7,10 @@ import static standard.com.mediapad.ui.StartupJobsTest.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -67,6 +69,8 @@ public class CoverSelfieTest {
 
     @Before
     public void setUp() throws Exception {
+        // native graphics loads on the test's thread, before an app thread draws (it aborts the JVM otherwise)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         server = StubServer.start();
         mountStorage();
     }
@@ -82,13 +86,23 @@ public class CoverSelfieTest {
         return activity.photoGrid.getAdapter();
     }
 
+    /** From the shelf's 拍照 button, in landscape and then in portrait, the first cover cell is laid out in the window. */
     @Test
     public void theCoverListShowsTheServersCovers() throws Exception {
-        CoverTakephotoActivity activity = Robolectric.buildActivity(CoverTakephotoActivity.class).setup().get();
-        ListAdapter covers = waitForCovers(activity);
-        assertEquals(1, server.requests("/covers").size());
-        assertEquals("cover_01", ((CoverInfo) covers.getItem(0)).getUdid());
-        assertEquals("cover_02", ((CoverInfo) covers.getItem(1)).getUdid());
+        BelvilioAct shelf = ShelfTest.openShelf();
+        for (String qualifiers : new String[] { "w1280dp-h800dp-land-mdpi", "w800dp-h1280dp-port-mdpi" }) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            shelf.findViewById(app.res.values.IdRes.takePhotoButton).performClick();
+            CoverTakephotoActivity activity = StartupJobsTest.open(StartupJobsTest.nextStarted(), CoverTakephotoActivity.class);
+            ListAdapter covers = waitForCovers(activity);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            View cell = activity.photoGrid.getChildAt(0);
+            assertTrue(qualifiers, cell != null && cell.getGlobalVisibleRect(new Rect()));
+            assertEquals("[" + ((CoverInfo) covers.getItem(0)).getTitle() + "][拍照][相册]", ShelfTest.texts(cell));
+            String shown = ShelfTest.texts(activity.photoGrid);
+            assertTrue(shown, shown.contains("[封面自拍 1]") && shown.contains("[封面自拍 2]"));
+        }
+        assertEquals(2, server.requests("/covers").size());
     }
 
     @Test
