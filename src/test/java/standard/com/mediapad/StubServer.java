@@ -1,8 +1,11 @@
 package standard.com.mediapad;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -29,6 +32,9 @@ public final class StubServer {
 
     /** Serves content, e.g. a copy of stubs/content (copyContent) that a test has changed. */
     public static ContentServer start(File content, Class<?>... more) throws Exception {
+        // runs native graphics' one-time JNI constants setup on the test's thread, before the app's image threads
+        // decode side by side (two threads running it first at once abort the JVM)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         ContentServer server = ContentServer.start(0, content,
                 Files.createTempDirectory("stub-data").toFile());
         repoint(AppManager.class, server);

@@ -69,8 +69,6 @@ public class CoverSelfieTest {
 
     @Before
     public void setUp() throws Exception {
-        // native graphics loads on the test's thread, before an app thread draws (it aborts the JVM otherwise)
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         server = StubServer.start();
         mountStorage();
     }
