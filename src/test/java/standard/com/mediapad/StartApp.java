@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.List;
 
@@ -46,9 +45,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // runs native graphics' one-time JNI constants setup on the test's thread, before the app's image threads
-        // decode side by side (two threads running it first at once abort the JVM)
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        StubServer.setUpNativeGraphics();
         ContentServer server = ContentServer.start(8080, new File("stubs/content"), new File("target/stub-server"));
         try {
             run();

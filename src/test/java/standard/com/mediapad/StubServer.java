@@ -32,9 +32,7 @@ public final class StubServer {
 
     /** Serves content, e.g. a copy of stubs/content (copyContent) that a test has changed. */
     public static ContentServer start(File content, Class<?>... more) throws Exception {
-        // runs native graphics' one-time JNI constants setup on the test's thread, before the app's image threads
-        // decode side by side (two threads running it first at once abort the JVM)
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        setUpNativeGraphics();
         ContentServer server = ContentServer.start(0, content,
                 Files.createTempDirectory("stub-data").toFile());
         repoint(AppManager.class, server);
@@ -44,6 +42,14 @@ public final class StubServer {
             repoint(type, server);
         }
         return server;
+    }
+
+    /**
+     * Runs native graphics' one-time JNI constants setup on the test's thread, before the app's image threads
+     * decode side by side (two threads running it first at once abort the JVM).
+     */
+    static void setUpNativeGraphics() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     /** A copy of stubs/content in a temporary folder. */
