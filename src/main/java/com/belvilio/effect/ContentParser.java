@@ -109,6 +109,7 @@ public final class ContentParser {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					continue;
 				}
 				// set local path
 				content.setLocalPath(adPath + File.separator);
