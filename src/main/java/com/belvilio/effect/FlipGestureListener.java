@@ -25,7 +25,7 @@ final class FlipGestureListener extends GestureDetector.SimpleOnGestureListener{
 		if (e1.getX() - e2.getX() > 0&&Math.abs(distanceX)>5) {
 			// SHOW NEXT
 			flipper.currentIndex = flipper.currentIndex + 1;
-			if (flipper.currentIndex >= flipper.imageCount) {
+			if (flipper.currentIndex > flipper.imageCount) {
 				flipper.currentIndex = 1;
 			}
 			flipper.flipper.setDisplayedChild(flipper.currentIndex - 1);
@@ -33,7 +33,7 @@ final class FlipGestureListener extends GestureDetector.SimpleOnGestureListener{
 		} else if (e2.getX() - e1.getX() > 0&&Math.abs(distanceX)>5) {
 			// SHOW PREVIOUS
 			flipper.currentIndex = flipper.currentIndex - 1;
-			if (flipper.currentIndex <= 1) {
+			if (flipper.currentIndex < 1) {
 				flipper.currentIndex = flipper.imageCount; 
 			}
 			flipper.flipper.setDisplayedChild(flipper.currentIndex - 1);
