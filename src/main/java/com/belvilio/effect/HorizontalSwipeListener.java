@@ -37,10 +37,10 @@ final class HorizontalSwipeListener implements View.OnTouchListener {
 						long downTime = ((Long) view.getTag(ViewIds.downTimeTag)).longValue();
 						if (x - downX > 30.0F && eventTime - downTime > 500L) {
 							int page = this.scrollView.getScrollX() / this.pageWidth;
-							this.scrollView.smoothScrollTo(0, page * this.pageWidth);
+							this.scrollView.smoothScrollTo(page * this.pageWidth, 0);
 						} else if (x - downX < -30.0F && eventTime - downTime > 500L) {
 							int page = (this.scrollView.getScrollX() + this.pageWidth) / this.pageWidth;
-							this.scrollView.smoothScrollTo(0, page * this.pageWidth);
+							this.scrollView.smoothScrollTo(page * this.pageWidth, 0);
 						}
 						handled = true;
 						break;
