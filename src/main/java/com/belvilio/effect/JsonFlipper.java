@@ -43,12 +43,12 @@ public final class JsonFlipper {
 	 * index is 1-based, as currentIndex is. The view tagged "switch_area" in rootView is replaced
 	 * by the first roller whose inclusive 0-based range [fromIndex, toIndex] holds the page.
 	 * Example: index 3 becomes 2 and matches a roller with fromIndex 0 and toIndex 4. Nothing
-	 * changes if no roller matches or no view carries the tag. rollers must be set, and it stays
-	 * null when the JSON has no "rollers" entry.
+	 * changes if no roller matches or no view carries the tag, or if rollers is null, as it stays
+	 * when the JSON has no "rollers" entry.
 	 */
 	void moveRollerTo(int index) {
 		RollerLayout roller;
-		for(int i = 0; i < rollers.size(); i ++) {
+		for(int i = 0; rollers != null && i < rollers.size(); i ++) {
 			roller = (RollerLayout) rollers.get(i);
 			int fromIndex = roller.fromIndex;
 			int toIndex = roller.toIndex;
@@ -250,7 +250,8 @@ public final class JsonFlipper {
 			File folderFile = new File(forePath);
 			// Counts every entry in the folder, not only the imageN.png files. File.list() returns
 			// null when the folder does not exist.
-			this.imageCount = folderFile.list().length;
+			String[] foreFiles = folderFile.list();
+			this.imageCount = foreFiles == null ? 0 : foreFiles.length;
 			Logger.debug("JsonParserPlus size: "+ imageCount);
 			
 			flipper = new ViewFlipper(this.context);
@@ -320,7 +321,8 @@ public final class JsonFlipper {
 			this.bundleUrl = resourceBundleJO.getString("URL");
 			String forePath = basePath + File.separator + bundleUrl + File.separator + "foreImages";
 			File folderFile = new File(forePath);
-			this.imageCountNoLoop = folderFile.list().length;
+			String[] foreFiles = folderFile.list();
+			this.imageCountNoLoop = foreFiles == null ? 0 : foreFiles.length;
 			Logger.debug("JsonParserPlus sizeNoLoop: "+ imageCountNoLoop);
 			
 			this.flipper = new ViewFlipper(this.context);
