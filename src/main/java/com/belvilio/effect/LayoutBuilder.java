@@ -52,7 +52,7 @@ public final class LayoutBuilder {
 			if (string.equals("UIImageViewWithTapper")) {
 				if (!(jSONObject2.isNull("frame"))) {
 					if (!jSONObject2.isNull("propertyList")) {
-						JSONObject propertyList = jSONObject.getJSONObject("propertyList");
+						JSONObject propertyList = jSONObject2.getJSONObject("propertyList");
 						String string2 = propertyList.getJSONObject("selector").getJSONObject("object").getJSONObject("NSDictionary").getString("image");
 						if (!jSONObject2.isNull("content")) {
 							String content = jSONObject2.getString("content");
@@ -125,7 +125,8 @@ public final class LayoutBuilder {
 			// Slides are added at their array index, so flipper child n is slide n.
 			if (slides != null && slides.length() > 0) {
 				for (int index = 0; index < slides.length(); index++) {
-					flipper.addView(PageViewBuilder.createView(list, i, context, view, slides.getJSONObject(index), str, viewPager, i2, viewGroup, z), index);
+					View slide = PageViewBuilder.createView(list, i, context, view, slides.getJSONObject(index), str, viewPager, i2, viewGroup, z);
+					flipper.addView(slide != null ? slide : new View(context), index);
 				}
 			}
 		}
