@@ -619,16 +619,16 @@ public final class PageViewBuilder {
 						if(ly.getTag(ViewIds.scrollContentSize) != null){
 							AbsoluteLayout sizeLayout = new AbsoluteLayout(context);
 							String[] wh = ly.getTag(ViewIds.scrollContentSize).toString().split(",");
-							int width = Integer.parseInt(wh[0]);
-							int height = Integer.parseInt(wh[1]);
+							int width = Integer.parseInt(wh[0].trim());
+							int height = Integer.parseInt(wh[1].trim());
 							
 							sizeLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(width, height, 0, 0));
 							layout.addView(sizeLayout);
 						}
 						if(ly.getTag(ViewIds.scrollOffset) != null){
 							String[] pointXY = ly.getTag(ViewIds.scrollOffset).toString().split(",");
-							int x = Integer.parseInt(pointXY[0]);
-							int y = Integer.parseInt(pointXY[1]);
+							int x = Integer.parseInt(pointXY[0].trim());
+							int y = Integer.parseInt(pointXY[1].trim());
 							// Scroll to the initial content offset once the view is laid out
 							Runnable runnable = new ScrollToRunnable(ly, x, y);
 				            ly.post(runnable);
@@ -1090,7 +1090,7 @@ public final class PageViewBuilder {
 					}
 					videoImageView.setOnClickListener(new MoreButtonClickListener(sfmpv));
 					
-					if (autoPlay.equals("YES")) {
+					if (autoPlay.equals("YES") && sfmpv != null) {
 						sfmpv.start = true;
 						AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
 						alpha.setAnimationListener(new HideOnAnimationEndListener(videoImageView));
@@ -1107,13 +1107,13 @@ public final class PageViewBuilder {
 						}		
 					}
 					
-					if(effective){
+					if(sfmpv != null && effective){
 						PageItem pageItemWithSFMPV = new PageItem();
 						pageItemWithSFMPV.customAnimation = sfmpv;
 						pageItemWithSFMPV.position = contentIndex;
 						pageItemWithSFMPV.pageCount = 3;
 						ViewTypeMap.viewsWithClasses.add(pageItemWithSFMPV);
-					}else{
+					}else if(sfmpv != null){
 						sfmpv.startCustomAnimation();
 					}
 				} else if ("SalmonMaskMPMoviePlayerController".equals(control)) {
