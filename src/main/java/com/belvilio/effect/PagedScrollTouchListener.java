@@ -31,9 +31,9 @@ final class PagedScrollTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN && ((ScrollView) v).getChildAt(0) != null) {
-			// Integer division gives the page count, which is the highest index a swipe up can
-			// reach. Content 3072 px with pageHeight 1024 gives offset 3.
-			pager.setOffset(((ScrollView) v).getChildAt(0).getHeight() / PageViewBuilder.pageHeight);
+			// The page count, rounded up, is one more than the highest index a swipe up can reach.
+			// Content 3072 px with pageHeight 1024 gives offset 3, and 3500 px gives 4.
+			pager.setOffset((((ScrollView) v).getChildAt(0).getHeight() + PageViewBuilder.pageHeight - 1) / PageViewBuilder.pageHeight);
 		}
 
 		// If the detector handled the event, or paging is off, the ScrollView keeps its own
@@ -46,7 +46,7 @@ final class PagedScrollTouchListener implements View.OnTouchListener {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				startY = event.getY();
 				if (((ScrollView) v).getChildAt(0) != null) {
-					pager.setOffset(((ScrollView) v).getChildAt(0).getHeight() / PageViewBuilder.pageHeight);
+					pager.setOffset((((ScrollView) v).getChildAt(0).getHeight() + PageViewBuilder.pageHeight - 1) / PageViewBuilder.pageHeight);
 				}
 				return result;
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -69,7 +69,7 @@ final class PagedScrollTouchListener implements View.OnTouchListener {
 					((ScrollView) v).smoothScrollTo(0, index * PageViewBuilder.pageHeight);
 					pager.setIndex(index);
 					result = true;
-				} else if (distance < -swipeThreshold && index < pager.getOffset()) {
+				} else if (distance < -swipeThreshold && index < pager.getOffset() - 1) {
 					index++;
 					((ScrollView) v).smoothScrollTo(0, index * PageViewBuilder.pageHeight);
 					pager.setIndex(index);
