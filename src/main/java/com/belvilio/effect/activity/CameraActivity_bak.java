@@ -160,4 +160,10 @@ public class CameraActivity_bak extends Activity {
 			previewStopped = false;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		handlerThread.quit();
+		super.onDestroy();
+	}
 }
