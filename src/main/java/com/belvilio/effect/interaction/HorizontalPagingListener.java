@@ -43,7 +43,7 @@ public final class HorizontalPagingListener extends
 		// consumed.
 		if ((Math.abs(velocityX) > minVelocity)) {
 			if ((velocityX < 0)
-					&& (scrollView.getScrollX() < scrollView.getChildAt(0)
+					&& (scrollView.getScrollX() + scrollView.getWidth() < scrollView.getChildAt(0)
 							.getWidth())) {
 				bool = true;
 				// Moves to the next page boundary. With pageWidth 1024 and scrollX 1500,
