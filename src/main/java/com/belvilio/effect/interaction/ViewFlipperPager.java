@@ -61,11 +61,11 @@ public final class ViewFlipperPager implements PagerListener{
 				if(targetIndex > currentIndex){
 					flipper.setInAnimation(context, AnimRes.nextIn);
 					flipper.setOutAnimation(context, AnimRes.nextOut);
-					flipper.showNext();
+					flipper.setDisplayedChild(targetIndex);
 				}else{
 					flipper.setInAnimation(context, AnimRes.previousIn);
 					flipper.setOutAnimation(context, AnimRes.previousOut);
-					flipper.showPrevious();
+					flipper.setDisplayedChild(targetIndex);
 				}
 				currentIndex = targetIndex;
 			}
