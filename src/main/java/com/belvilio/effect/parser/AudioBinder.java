@@ -18,7 +18,7 @@ public final class AudioBinder {
         // SalmonViewWithaSound.
         if (!propertyList.isNull("audioFileName")) {
             String audioUrl = propertyList.getJSONObject("audioFileName").getString("string");
-            if (audioUrl.indexOf("http://") >= 0) {
+            if (audioUrl.indexOf("http://") >= 0 || audioUrl.indexOf("https://") >= 0) {
                 ((SalmonViewWithaSound) view).setUrl(audioUrl);
             } else {
                 ((SalmonViewWithaSound) view).setUrl(pageId + File.separator + audioUrl);
