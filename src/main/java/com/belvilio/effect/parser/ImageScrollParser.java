@@ -23,12 +23,12 @@ public final class ImageScrollParser extends ViewElement
   AbsoluteLayout pageLayout;
   public List pairRanges;
   private MyScrollView scrollView;
-  public int frameX2 = 0;
-  public int frameY2 = 0;
-  public int frameWidth2 = 0;
-  public int frameHeight2 = 0;
-  public float coverPercent = 0.0F;
-  public int pageOffset = 0;
+  public int frameX2;
+  public int frameY2;
+  public int frameWidth2;
+  public int frameHeight2;
+  public float coverPercent;
+  public int pageOffset;
   public ImageScrollParser(Context context, String name, ViewGroup parent, View view, JSONObject json, String path, List items, ViewPager pager, int index, boolean deferred)
   {
     super(context, name, parent, view, 0, 0, json, path, items, pager, index, deferred);
