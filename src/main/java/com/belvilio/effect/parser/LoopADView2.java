@@ -197,7 +197,7 @@ public final class LoopADView2 {
 			AbsoluteLayout.LayoutParams indocatorBoxLayout = new AbsoluteLayout.LayoutParams(
 					((AbsoluteLayout.LayoutParams) container.getLayoutParams()).width, -2, 
 					0,
-					((AbsoluteLayout.LayoutParams) container.getLayoutParams()).height);
+					flipperParams.height);
 			container.addView(indocatorBox, indocatorBoxLayout);
 			
 			indicatorLayout = new LinearLayout(context);
