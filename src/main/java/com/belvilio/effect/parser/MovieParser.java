@@ -92,7 +92,7 @@ public final class MovieParser
       containerGroup.addView(startButton);
     CustomerVideoView videoView = new CustomerVideoView(context);
     videoView.auto=autoStart;
-    if (url.indexOf("http://") >= 0)
+    if (url.indexOf("http://") >= 0 || url.indexOf("https://") >= 0)
     {
       videoView.setVideoPath(url);
     }else{
