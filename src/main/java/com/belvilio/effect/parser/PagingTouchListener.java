@@ -50,9 +50,10 @@ final class PagingTouchListener implements View.OnTouchListener {
 								.getHeight())
 								/ this.sv.getHeight();
 					} else {
-						// A release within 500 ms, or with no vertical movement, scrolls back to
-						// page 0.
-						page = 0;
+						// A release within 500 ms, or with no vertical movement, snaps to the
+						// nearest page.
+						page = (this.sv.getScrollY() + this.sv.getHeight() / 2)
+								/ this.sv.getHeight();
 					}
 					this.sv.smoothScrollTo(0, page * this.sv.getHeight());
 				}
