@@ -103,7 +103,7 @@ final class DragTouchListener
 
                     boolean allVisible = true;
                     // The game is complete when every target highlight is visible.
-                    for (int m = 0; m < PieceEffectView.pieceCount; m++)
+                    for (int m = 0; m < owner.pieceCount; m++)
                     {
                         PieceInfo pf = (PieceInfo) owner.pieces.get(m);
 

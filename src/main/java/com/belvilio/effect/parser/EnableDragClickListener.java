@@ -33,9 +33,8 @@ final class EnableDragClickListener extends AnalyticsClickListener
     {
         this.owner.startButton.setVisibility(View.GONE);
 
-        // The loop runs up to the static pieceCount, so owner.pieces must hold at least that many
-        // entries.
-        for (int i = 0; i < PieceEffectView.pieceCount; i++)
+        // The loop runs up to the owner's own pieceCount, the size of its pieces list.
+        for (int i = 0; i < owner.pieceCount; i++)
         {
             PieceInfo info = (PieceInfo) this.owner.pieces.get(i);
             info.selectImageView.setOnTouchListener(new DragTouchListener(owner));

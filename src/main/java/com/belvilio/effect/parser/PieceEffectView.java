@@ -44,7 +44,7 @@ public final class PieceEffectView extends ViewElement
     /**
      * Number of pieces
      */
-    static int pieceCount = 0;
+    int pieceCount;
 
     /**
      * Initializes a new instance.
@@ -84,9 +84,8 @@ public final class PieceEffectView extends ViewElement
                     JSONObject dicData = imageViewDictionary.getJSONObject("NSDictionary");
                     JSONArray dataArray = dicData.getJSONArray("data");
 
-                    // This count is static, so every instance shares it and the last view parsed
-                    // sets it. The drag listeners loop up to it over their own owner's pieces
-                    // list.
+                    // This count belongs to this instance and matches its own pieces list. The
+                    // drag listeners loop up to it over their own owner's pieces list.
                     pieceCount = dataArray.length();
 
                     pieces = new ArrayList();
