@@ -69,7 +69,8 @@ final class PrevSlideListener implements Animation.AnimationListener {
 				try {
 					file = LoopADView2.images.getString(i);
 					LoopADView2.loadImage(file, LoopADView2.baseDir,
-							LoopADView2.adLayout.getChildAt(0));
+							LoopADView2.adLayout.getChildAt(LoopADView2.adLayout
+									.getChildCount() - 1));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
