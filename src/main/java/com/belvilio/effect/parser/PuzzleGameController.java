@@ -174,23 +174,26 @@ public final class PuzzleGameController extends ViewElement {
         this.boardLeft = this.boardFrameX < this.poolFrameX ? this.boardFrameX : this.poolFrameX;
         this.boardTop = this.boardFrameY < this.poolFrameY ? this.boardFrameY : this.poolFrameY;
 
-        // The right edge comes from the frame that is not leftmost. When both x values are equal,
-        // the pool's edge is used. Example: board x 0 width 600, pool x 650 width 300 gives left 0
-        // and right 950.
+        // The right edge is the larger right edge of the two frames. Example: board x 0 width 600,
+        // pool x 650 width 300 gives left 0 and right 950.
         if (this.boardLeft == this.boardFrameX) {
-            this.boardRight = this.poolFrameX + this.poolFrameWidth;
+            this.boardRight = Math.max(this.poolFrameX + this.poolFrameWidth,
+                    this.boardFrameX + this.boardFrameWidth);
         } else {
-            this.boardRight = this.boardFrameX + this.boardFrameWidth;
+            this.boardRight = Math.max(this.boardFrameX + this.boardFrameWidth,
+                    this.poolFrameX + this.poolFrameWidth);
         }
 
         if (this.boardTop == this.boardFrameY) {
-            this.boardBottom = this.poolFrameY + this.poolFrameHeight;
+            this.boardBottom = Math.max(this.poolFrameY + this.poolFrameHeight,
+                    this.boardFrameY + this.boardFrameHeight);
         } else {
-            this.boardBottom = this.boardFrameY + this.boardFrameHeight;
+            this.boardBottom = Math.max(this.boardFrameY + this.boardFrameHeight,
+                    this.poolFrameY + this.poolFrameHeight);
         }
 
         // Puzzle view
-        if (this.imageNames.size() > 0) {
+        if (this.imageNames != null && this.imageNames.size() > 0) {
             // This needs imageNames to be set; parseExtras fills it only when imageArray is
             // present.
             this.puzzle = new Puzzle(this.context);
@@ -351,6 +354,11 @@ public final class PuzzleGameController extends ViewElement {
                     // showPopImage unboxes POP_IMAGE_INDEX without a null check.
                     this.parseLayout(propertyList);
                     this.busy = false;
+                    // Without imageArray there is no puzzle, so no handler is set up for it.
+                    if (this.puzzle == null)
+                    {
+                        return;
+                    }
 
                     // The new-game variant gets a start button, while the other variant reacts to
                     // shakes instead.
