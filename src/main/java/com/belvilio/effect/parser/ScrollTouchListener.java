@@ -51,11 +51,11 @@ final class ScrollTouchListener implements android.view.View.OnTouchListener {
 				if (touchX > downX && touchTime - downTime > 500) {
 					// 向右滚动
 					scrollTarget = this.scrollPanel.getScrollX() / pageWidth;
-					scrollPanel.smoothScrollTo(0, scrollTarget * pageWidth);
+					scrollPanel.smoothScrollTo(scrollTarget * pageWidth, 0);
 				} else if (touchX < downX && touchTime - downTime > 500) {
 					// 向左滚动
 					scrollTarget = (this.scrollPanel.getScrollX() + pageWidth) / pageWidth;
-					scrollPanel.smoothScrollTo(0, scrollTarget * pageWidth);
+					scrollPanel.smoothScrollTo(scrollTarget * pageWidth, 0);
 				}
 				// 手势未被识别时也消费该事件
 				eventConsumed = true;
