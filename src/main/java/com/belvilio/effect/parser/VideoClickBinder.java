@@ -18,7 +18,7 @@ public final class VideoClickBinder {
         boolean exitWhenFinish;
         JSONObject model = pageElement.getJSONObject("propertyList").getJSONObject("model").getJSONObject("propertyList");
         videoName = model.getJSONObject("videoName").getString("string");
-        if (!videoName.contains("http://")) {
+        if (!videoName.contains("http://") && !videoName.contains("https://")) {
             videoName = pagePath + File.separator + videoName;
         }
         playFullScreen = false;
