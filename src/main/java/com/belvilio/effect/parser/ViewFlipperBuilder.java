@@ -56,22 +56,25 @@ public final class ViewFlipperBuilder {
 
 	// Moves the first thumbnail to the end and slides every thumbnail down one slot
 	static void cycleViews() {
-		// Each view is laid out at slot i, one slot higher than the i+1 used at build time. The
-		// 0-to-height translate then draws it one height lower, and fillAfter keeps it there.
+		if (views.isEmpty()) {
+			return;
+		}
+		// Each view is laid out at slot i+1, as at build time. The translate from one height
+		// above slides it down into that slot, and fillAfter keeps it there.
 		View topView = (View) views.get(0);
 		views.remove(topView);
 		views.add(topView);
 
 		for (int i = 0; i < views.size(); i++) {
 			View targetView = (View) views.get(i);
-			targetView = positionView(targetView, i);
+			targetView = positionView(targetView, i + 1);
 			views.remove(i);
 			views.add(i, targetView);
 
 			AbsoluteLayout.LayoutParams params = 
 					(AbsoluteLayout.LayoutParams) targetView.getLayoutParams();
-			float startY = 0.0f;
-			float endY = params.height;
+			float startY = -params.height;
+			float endY = 0.0f;
 
 			TranslateAnimation anim = new TranslateAnimation(
 					0.0f, 0.0f, startY, endY);
@@ -154,7 +157,9 @@ public final class ViewFlipperBuilder {
 					}
 				}
 
-				views.add(currentVisible);
+				if (currentVisible != null) {
+					views.add(currentVisible);
+				}
 
 				for (int i = 0; i < thumbs.size(); i++) {
 					views.add(thumbs.get(i));
