@@ -159,6 +159,8 @@ final class PieceTouchListener
           if (isSolved) { // if the puzzle was solved, show a message to notify the user, and handle next steps
             new AlertDialog.Builder(puzzle.context).setMessage(DialogStrings.puzzleSolved).setPositiveButton(DialogStrings.confirm, new RestartClickListener(this)).show();
           }
+        } else if (dragIndex != -1) {
+          puzzle.pieces[dragIndex] = view; // no slot found, so the piece goes back into its entry
         }
         // Reset after every release, including drops outside any slot.
         dragIndex = -1;
