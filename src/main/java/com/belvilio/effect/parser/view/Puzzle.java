@@ -85,6 +85,8 @@ public class Puzzle
   public Puzzle(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
+    this.context = context;
+    gestureDetector = new GestureDetector(new PressGestureListener(this));
   }
   
   /**
@@ -416,18 +418,18 @@ public class Puzzle
   /**
    * Returns the first slot whose cell the view covers to at least half its width and half its
    * height, or -1 if none. For example, in 3x3 with 100 px pieces, slot 1 spans 101-200 and
-   * matches a view with left ≤ 151 and right ≥ 150. These edges do not include the target offset
-   * that placePiece adds.
+   * matches a view with left ≤ 151 and right ≥ 150. The view's edges are measured without the
+   * target offset that placePiece adds.
    */
   public final int findSlotIndex(View view)
   {
     int pieceVert, pieceHorz;
     int elementVertCheck, elementHorzCheck;
     int selectedIndex = -1;
-    int selectedLeft = view.getLeft(); // selected view's left edge
-    int selectedRight = view.getRight(); // selected view's right edge
-    int selectedTop = view.getTop(); // selected view's top edge
-    int selectedBottom = view.getBottom(); // selected view's bottom edge
+    int selectedLeft = view.getLeft() - (targetX - originX); // selected view's left edge
+    int selectedRight = view.getRight() - (targetX - originX); // selected view's right edge
+    int selectedTop = view.getTop() - (targetY - originY); // selected view's top edge
+    int selectedBottom = view.getBottom() - (targetY - originY); // selected view's bottom edge
     
     for (int i = 0; i < pieceCount; i++)
     {
