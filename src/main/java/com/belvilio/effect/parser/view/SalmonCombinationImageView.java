@@ -59,9 +59,8 @@ public final class SalmonCombinationImageView extends ImageView {
 	 */
 	private void findFreeSlot(int startX, int startY, int w, int h) {
 
-		// Uses >= like the loop below, so an area touching the last column or row counts as out of
-		// range.
-		if (startX + w >= gridWidth || startY + h >= gridHeight) {
+		// Uses > like the loop below, so an area may end flush with the last column or row.
+		if (startX + w > gridWidth || startY + h > gridHeight) {
 			startAnimation(fadeOut);
 			return;
 		}
@@ -86,13 +85,20 @@ public final class SalmonCombinationImageView extends ImageView {
 				|| isBottomLeftUnable || isBottomUnable || isBottomRightUnable
 				|| isRightUnable || isTopRightUnable) {
 			// An off-grid candidate marks its direction unusable and jumps to the next offset in
-			// the ring. Position 0 here ends the search with a fade-out.
-			if (currentX < 0 || currentY < 0 || currentX + w >= gridWidth
-					|| currentY + h >= gridHeight) {
+			// the ring. Position 0 in the first ring ends the search with a fade-out.
+			if (currentX < 0 || currentY < 0 || currentX + w > gridWidth
+					|| currentY + h > gridHeight) {
 				switch (position) {
 				case 0:
-					startAnimation(fadeOut);
-					return;
+					if (round == 1) {
+						startAnimation(fadeOut);
+						return;
+					}
+					isTopRightUnable = false;
+					currentX = startX;
+					currentY = startY - round; // go horizontally
+					position = 1;
+					break;
 				case 1:
 					isTopUnable = false;
 					currentX = startX - round;
@@ -266,11 +272,13 @@ public final class SalmonCombinationImageView extends ImageView {
 			cellY = getTop() / cellSize;
 			cellWidth = getWidth() / cellSize;
 			cellHeight = getHeight() / cellSize;
+			left = getLeft();
+			top = getTop();
 
 			// Frees the view's own cells so it can drop back into its old spot. This is skipped
-			// when the area touches the grid edge.
-			if (cellX + cellWidth < gridWidth
-					&& cellY + cellHeight < gridHeight)
+			// when the area runs past the grid edge.
+			if (cellX + cellWidth <= gridWidth
+					&& cellY + cellHeight <= gridHeight)
 				for (int i = 0; i < cellHeight; ++i)
 					for (int j = 0; j < cellWidth; ++j)
 						grid[cellY + i][cellX + j] = 0;
@@ -316,7 +324,7 @@ public final class SalmonCombinationImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_UP:
 			System.out.println("SalmonCombinationImageView ACTION_UP");
-			// left and top are the values stored by the last ACTION_MOVE.
+			// left and top are the values stored by ACTION_DOWN or the last ACTION_MOVE.
 			cellX = left / cellSize;
 			cellY = top / cellSize;
 			cellWidth = getWidth() / cellSize;
