@@ -41,10 +41,10 @@ public final class BitmapLoader
 				Logger.debug(e.getMessage());
 			} catch (OutOfMemoryError e) {
 				Logger.debug(e.getMessage());
-				// retry the whole load
-				bitmap = loadBitmap(path);
+				// decoding failed; return null
+				bitmap = null;
 			} finally {
-				// Each recursive retry opens and closes its own stream.
+				// Close the stream opened above.
 				if (stream != null) {
 					try {
 						stream.close();
