@@ -106,6 +106,7 @@ public final class HttpUtil {
 		if (!localFile.exists()) {
 			BufferedOutputStream outputBufferStream = null;
 			InputStream inputStream = null;
+			boolean completed = false;
 			try {
 				HttpGet get = new HttpGet(url);
 				inputStream = new DefaultHttpClient().execute(get).getEntity().getContent();
@@ -123,7 +124,11 @@ public final class HttpUtil {
 						break;
 					outputBufferStream.write(buffer, 0, read);
 				}
+				outputBufferStream.flush();
+				completed = true;
 			} finally {
+				if (!completed)
+					context.getApplicationContext().deleteFile(fileName);
 				if (outputBufferStream != null)
 					outputBufferStream.close();
 				if (inputStream != null)
@@ -145,7 +150,10 @@ public final class HttpUtil {
 			try {
 				HttpGet get = new HttpGet(url);
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				inputStream = httpClient.execute(get).getEntity().getContent();
+				HttpResponse response = httpClient.execute(get);
+				if (response.getStatusLine().getStatusCode() != 200)
+					throw new IOException("Unexpected HTTP status " + response.getStatusLine().getStatusCode());
+				inputStream = response.getEntity().getContent();
 				String filePath = localPath.substring(0, localPath.lastIndexOf(File.separator));
 				File file = new File(filePath);
 				if (!file.exists()) {
