@@ -121,8 +121,8 @@ public final class ShareManager {
 		int ipAddress = ((WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
 				.getIpAddress();
-		String ip = (ipAddress >> 24 & 0xFF) + "." + (ipAddress >> 16 & 0xFF) + "."
-				+ (ipAddress >> 8 & 0xFF) + "." + (ipAddress & 0xFF);
+		String ip = (ipAddress & 0xFF) + "." + (ipAddress >> 8 & 0xFF) + "."
+				+ (ipAddress >> 16 & 0xFF) + "." + (ipAddress >> 24 & 0xFF);
 		// A static field, so the last ShareManager constructed sets its value.
 		com.tencent.weibo.c.b_2.a = ip;
 		bitmapLoader = new BitmapLoader2();
