@@ -118,9 +118,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 	/**
-	 * Releases any held camera, then opens type as a camera id. On RuntimeException it recurses
-	 * with the other constant, and that call starts its own preview. Returns true only when this
-	 * call's own preview start succeeds; the recursive call's result is ignored.
+	 * Releases any held camera, then opens type as a camera id. On RuntimeException it tries to
+	 * open the other constant once instead. Returns true only when the preview start succeeds.
 	 */
 	public boolean setCameraType(int type ){
 		boolean flag = false;
@@ -128,6 +127,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			try {
 				if(camera!=null){
 					camera.release();
+					camera = null;
 				}
 				camera = Camera.open(type);
 			} catch (RuntimeException e) {
@@ -135,11 +135,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				// fall back to the other camera if this one can't be opened
 				switch (type) {
 				case CAMERA_TYPE_BACK:
-					setCameraType(CAMERA_TYPE_FRONT);
+					camera = Camera.open(CAMERA_TYPE_FRONT);
 					break;
 
 				case CAMERA_TYPE_FRONT:
-					setCameraType(CAMERA_TYPE_BACK);
+					camera = Camera.open(CAMERA_TYPE_BACK);
 					break;
 				}
 			}
