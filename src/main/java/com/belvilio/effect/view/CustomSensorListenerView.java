@@ -17,7 +17,7 @@ public class CustomSensorListenerView extends View {
 		System.out.println("CustomSensorListenerView registerListener");
 		run = true;
 
-			check.start();
+			new Thread(check).start();
 		super.onAttachedToWindow();
 	}
 
