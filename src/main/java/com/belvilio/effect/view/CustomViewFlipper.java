@@ -91,12 +91,13 @@ public class CustomViewFlipper extends ViewFlipper implements CustomAnimationHos
 	@Override
 	public void stopCustomAnimation() {
 		isCancel = true;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
 	 * Each message shows child 1 and then moves child 0 to the end, rotating the list. msg.what
 	 * counts steps: without repeat the chain stops after childCount-1 steps, so 3 children give
-	 * messages 1 and 2. Once isCancel is set, the next message ends the chain.
+	 * messages 1 and 2. Stopping sets isCancel and removes pending messages, which ends the chain.
 	 */
 	private Handler handler = new Handler(){
 		@Override
