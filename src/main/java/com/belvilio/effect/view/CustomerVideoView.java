@@ -274,6 +274,7 @@ public class CustomerVideoView extends SurfaceView implements CustomAnimationHos
 			mediaPlayer.release();
 			mediaPlayer = null;
 			mediaController = null;
+			finishPrepare = false;
 		}
 	}
 
