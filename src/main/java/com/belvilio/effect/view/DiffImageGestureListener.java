@@ -58,7 +58,7 @@ class DiffImageGestureListener implements GestureDetector.OnGestureListener {
 		// presses inside the regions.
 		if ((left || right) && diffImageView.bingo == false){	// 首次点中区域，则显示出来
 			diffImageView.bingo = true;
-		}else{	// 点中关闭按钮则切换下一图，不停循环
+		}else if (diffImageView.bingo){	// 点中关闭按钮则切换下一图，不停循环
 			
 			// 要检查是否是关闭按钮
 			diffImageView.closeAera[0] = new PointF(((diffImageView.getWidth() / 2) - (diffImageView.closeBtn.getWidth() / 2)),(Float.parseFloat(diffImageView.closePos[1].trim()) + (diffImageView.getHeight() / 2) - (diffImageView.closeBitmap.getHeight() / 2)));
