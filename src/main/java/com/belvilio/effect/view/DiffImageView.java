@@ -108,6 +108,9 @@ public class DiffImageView extends ImageView {
         // an odd count means inside.
         for (int i = 0; i < polygon.length; i++) {
         	PointF p1 = polygon [i];
+        	if (p1 == null) {
+        		return false;
+        	}
         	Logger.debug("P" + (i + 1) + ":x:" + p1.x + ",Y:" + p1.y);
         	
         	PointF p2 = polygon [(i + 1) % polygon.length];		// 最后一个点和第一个点的连线
