@@ -117,18 +117,18 @@ public class ImageViewZoom extends ImageView {
 		  // edge, where the visible part is.
 		  float temleft=0-getLeft();
 		  float temRight=getRight()-screenW;
-		  float X = 0.0f;
+		  float X = 0.5f;
 		  if(temRight>temleft)
 			X=0.5f-(temRight-temleft)*(0.5f/(getWidth()-screenW));
-		  else
+		  else if(temleft>temRight)
 		  	X=0.5f+(temleft-temRight)*(0.5f/(getWidth()-screenW));
 		  
 		  float temtop=0-getTop();
 		  float temBottom=getBottom()-(screenH);
-		  float Y=0;
+		  float Y=0.5f;
 		  if(temBottom>temtop)
 				Y=0.5f-(temBottom-temtop)*(0.5f/(getHeight()-screenH));
-		  else
+		  else if(temtop>temBottom)
 				Y=0.5f+(temtop-temBottom)*(0.5f/(getHeight()-screenH));
 		  
 		// Only the animation scales, to 0.7 over 300 ms. The frame itself is unchanged.
