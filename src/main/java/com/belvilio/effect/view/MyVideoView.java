@@ -131,10 +131,12 @@ public class MyVideoView extends SurfaceView implements MediaPlayer.OnBufferingU
 		// Nulling the player makes isPlaying return false and lets the next surfaceCreated build a
 		// new one.
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			if (finishPrepare)
+				mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		finishPrepare = false;
 	}
 
 	@Override
