@@ -201,7 +201,7 @@ public class WipeImageView2 extends ImageView {
 			canvas.drawBitmap(bitmapWipe, 0, 0, null);
 			// Zero coordinates mean no touch yet, so a touch exactly on the top row or left column
 			// draws nothing.
-			if (x != 0 && y != 0) {
+			if (x != 0 && y != 0 && !list.isEmpty()) {
 				drawClip(canvas);
 				// May remove this view from parent; prev must already be set by a touch.
 				compute();
