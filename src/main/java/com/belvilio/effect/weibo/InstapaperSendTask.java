@@ -30,8 +30,8 @@ final class InstapaperSendTask implements Runnable {
         		"https://www.instapaper.com/api/add?username=%s&password=%s&url=%s&title=%s",
     			URLEncoder.encode(instapaper_username), 
     			URLEncoder.encode(instapaper_password), 
-    			URLEncoder.encode(""), 
-    			URLEncoder.encode(instapaper_url)));
+    			URLEncoder.encode(instapaper_url), 
+    			URLEncoder.encode("")));
         Logger.info("InstapaperUtils send result:" + result_str);
         
         if( "201".equals( result_str ) ){
