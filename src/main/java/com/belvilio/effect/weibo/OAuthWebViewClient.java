@@ -96,7 +96,6 @@ final class OAuthWebViewClient extends WebViewClient {
 			return true;
 		}
 
-		dialog.dismiss();
 		return false;
 	}
 
