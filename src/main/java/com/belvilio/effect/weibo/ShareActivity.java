@@ -274,8 +274,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 					    this.finish();
 			        }
 			    }else{
-			        Log.d("QWeibo4Android", "OAuthActivity Oauth_token : "+tencentToken.e());
-			        Log.d("QWeibo4Android", "OAuthActivity Oauth_token_secret : "+tencentToken.f());
+			        Log.d("QWeibo4Android", "OAuthActivity Oauth_token obtained");
 			        TokenStore.saveTokens(this, tencentToken.e(), tencentToken.f(), TokenStore.TENCENT_TYPE);
 
 			        if( !finishOnDone ){
@@ -296,6 +295,10 @@ public class ShareActivity extends Activity implements View.OnClickListener,
             if(-1 == resultCode){  
                 //登录成功之后的业务逻辑  
             	sendInstapaper();
+            	this.finish();
+            } else {
+            	this.progressBar.setVisibility(View.GONE);
+            	this.shareButton.setVisibility(View.VISIBLE);
             }
         }
         else if( this.shareType.equals("EVERNOTE") ){
@@ -334,8 +337,8 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 		        }
 		        else{
 		    		sendInstapaper();
+		    		this.finish();
 		        } 
-		        this.finish();
 			}
 			else if( "DOUBAN".equals( this.shareType ) ){
 				this.textInfo = this.contentInput.getText().toString().trim();
@@ -374,7 +377,13 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 					String[] platforms = new String[] {"印象笔记","Evernote International"};
 					DialogInterface.OnClickListener listener = new PlatformChoiceListener( this );
 					platformChooser.setItems(platforms, listener);
-					platformChooser.setNegativeButton("取消",null);
+					platformChooser.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							progressBar.setVisibility(View.GONE);
+							shareButton.setVisibility(View.VISIBLE);
+						}
+					});
 					platformChooser.show();
 				} else {
 					sendEvernote();
@@ -403,7 +412,13 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 					String[] platforms = new String[] {"微信好友","朋友圈"};
 					DialogInterface.OnClickListener listener = new WeixinShareDialogListener( this );
 					weixinShareChooser.setItems(platforms, listener);
-					weixinShareChooser.setNegativeButton("取消",null);
+					weixinShareChooser.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							progressBar.setVisibility(View.GONE);
+							shareButton.setVisibility(View.VISIBLE);
+						}
+					});
 					weixinShareChooser.show();
 
 				}
