@@ -72,7 +72,7 @@ public class ImageLoader {
 			EffectLog.error(e.getMessage());
 		} catch (OutOfMemoryError e) {
 			EffectLog.error(e.getMessage());
-			result = decodeSampledBitmap(path, 1);
+			result = decodeSampledBitmap(path, sampleSize * 2);
 		} finally {
 			if (fis != null) {
 				try {
