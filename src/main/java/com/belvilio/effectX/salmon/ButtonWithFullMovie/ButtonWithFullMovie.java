@@ -72,7 +72,7 @@ public class ButtonWithFullMovie extends SalmonAbsoluteLayout {
 								}
 							}
 						});
-				if (urlString.indexOf("http://") >= 0) {
+				if (urlString.indexOf("http://") >= 0 || urlString.indexOf("https://") >= 0) {
 					salmonMediaPlayer.init(autoStartMovie, urlString, false);
 				} else {
 					salmonMediaPlayer.init(autoStartMovie,
