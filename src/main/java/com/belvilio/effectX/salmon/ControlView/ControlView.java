@@ -90,7 +90,7 @@ public class ControlView extends SalmonAbsoluteLayout {
 									afterLenght = spacing(event);
 									// Fires when the fingers have pinched more than 20 px closer.
 									// For example, 300 to 270 gives 30, which is over 20.
-									if (beforeLenght - afterLenght > 20) {
+									if (afterLenght >= 0 && beforeLenght - afterLenght > 20) {
 										long currentMS = System.currentTimeMillis();
 										// 减少运算
 										if (currentMS - timestamp > 500) {
@@ -141,10 +141,10 @@ public class ControlView extends SalmonAbsoluteLayout {
 							case MotionEvent.ACTION_MOVE: {
 								if (isMultiPointer) {
 									afterLenght = spacing(event);
-									// Fires whenever the spread shrank by less than 20 px, and
-									// that includes any widening. For example, 200 to 260 gives
-									// -60, which is below 20.
-									if (beforeLenght - afterLenght < 20) {
+									// Fires when the fingers have spread more than 20 px apart.
+									// For example, 200 to 260 gives
+									// 60, which is over 20.
+									if (afterLenght - beforeLenght > 20) {
 										long currentMS = System.currentTimeMillis();
 										// 减少运算
 										if (currentMS - timestamp > 500) {
@@ -245,7 +245,7 @@ public class ControlView extends SalmonAbsoluteLayout {
 									// Same pinch-closer test and 500 ms throttle as the
 									// add-subview zoom-in case, but the action removes the target
 									// instead.
-									if (beforeLenght - afterLenght > 20) {
+									if (afterLenght >= 0 && beforeLenght - afterLenght > 20) {
 										long currentMS = System.currentTimeMillis();
 										// 减少运算
 										if (currentMS - timestamp > 500) {
@@ -324,9 +324,9 @@ public class ControlView extends SalmonAbsoluteLayout {
 							case MotionEvent.ACTION_MOVE: {
 								if (isMultiPointer) {
 									afterLenght = spacing(event);
-									// Same widening-or-small-pinch test as the add-subview
+									// Same spread-apart test as the add-subview
 									// zoom-out case, but the action removes the target.
-									if (beforeLenght - afterLenght < 20) {
+									if (afterLenght - beforeLenght > 20) {
 										long currentMS = System.currentTimeMillis();
 										// 减少运算
 										if (currentMS - timestamp > 500) {
