@@ -67,7 +67,7 @@ public class CoverMovieController extends SalmonAbsoluteLayout {
 					movieModel.movieFrame.left,movieModel.movieFrame.top);
 			salmonMediaPlayer.view.setLayoutParams(lp_mediaplayer);
 			
-			if (movieModel.urlString.indexOf("http://") >= 0 )
+			if (movieModel.urlString.indexOf("http://") >= 0 || movieModel.urlString.indexOf("https://") >= 0 )
 				salmonMediaPlayer.init( false, movieModel.urlString , false );//参数依次设置 ：是否拉伸 ； 播放文件路径或者地址； 是否设定固定长宽
 			else
 				salmonMediaPlayer.init( false, getFileUrl( movieModel.urlString ) , false ); //参数依次设置 ：是否拉伸 ； 播放文件路径或者地址； 是否设定固定长宽
