@@ -198,7 +198,7 @@ public class LoopADView extends SalmonAbsoluteLayout {
 			// 0.
 			if (i == (currentIndex % model.images.size())){
 				((ImageView) indexLL.getChildAt(i)).setImageResource(DrawableIds.indexSelected);
-				setBackground(imageViewAL.getChildAt(0), (String) model.images.get(i));
+				setBackground(imageViewAL.getChildAt(0), (String) model.images.get((i + 1) % model.images.size()));
 			}
 			else
 				((ImageView) indexLL.getChildAt(i)).setImageResource(DrawableIds.indexNormal);
@@ -379,7 +379,10 @@ public class LoopADView extends SalmonAbsoluteLayout {
 			return;
 		if (this.getChildCount() > 0)
 			this.removeAllViews();
-		lp = (AbsoluteLayout.LayoutParams) this.getLayoutParams();
+		AbsoluteLayout.LayoutParams curLp = (AbsoluteLayout.LayoutParams) this.getLayoutParams();
+		if (lp == null || curLp.width != lp.width || curLp.height != lp.height + 20
+				|| curLp.x != lp.x || curLp.y != lp.y)
+			lp = curLp;
 		lp_imageView = new AbsoluteLayout.LayoutParams(lp.width, lp.height, 0, 0);
 
 		// 增加 imageView 层
@@ -433,9 +436,9 @@ public class LoopADView extends SalmonAbsoluteLayout {
 		RelativeLayout rl = new RelativeLayout(context); // 不增加点击监听
 		// The dot panel sits at y = height, just below the images. The final height grows by 20 to
 		// make room for it.
-		this.addView(rl, new AbsoluteLayout.LayoutParams(((AbsoluteLayout.LayoutParams) this.getLayoutParams()).width,
+		this.addView(rl, new AbsoluteLayout.LayoutParams(lp.width,
 						LayoutParams.WRAP_CONTENT, 0,
-						((AbsoluteLayout.LayoutParams) this.getLayoutParams()).height));
+						lp.height));
 
 		indexLL = new LinearLayout(context);
 
