@@ -45,7 +45,7 @@ public class MatchingGameViewController extends SalmonAbsoluteLayout
 			// that point stay in the layout.
 			JSONArray array = imageViewDictionary.getJSONArray("data");
 			// count is static, so every instance of this class shares it. The completion check
-			// below loops up to it.
+			// below loops over this instance's matchingUnits.
 			count = array.length();
 			matchingUnits = new ArrayList<MatchingUnit>();
 			for (int i = 0; i < count; i++)
@@ -148,8 +148,8 @@ public class MatchingGameViewController extends SalmonAbsoluteLayout
 								// 匹配元素识别
 
 								MatchingUnit unit = (MatchingUnit) matchingUnits.get((Integer) v.getTag());
-								int sx = unit.kRightImageFrame_x + MatchingGameViewController.this.getLeft();
-								int sy = unit.kRightImageFrame_y + MatchingGameViewController.this.getTop();
+								int sx = unit.kRightImageFrame_x;
+								int sy = unit.kRightImageFrame_y;
 								int sw = unit.kRightImageFrame_w;
 								int sh = unit.kRightImageFrame_h;
 
@@ -168,7 +168,7 @@ public class MatchingGameViewController extends SalmonAbsoluteLayout
 									boolean allViewsOk = true;
 									// A unit counts as matched only while its target background is
 									// VISIBLE. No other match state is kept.
-									for (int j = 0; j < count; j++)
+									for (int j = 0; j < matchingUnits.size(); j++)
 									{
 										MatchingUnit element = (MatchingUnit) matchingUnits.get(j);
 										if (element.kRightImageBgView.getVisibility() != View.VISIBLE)
