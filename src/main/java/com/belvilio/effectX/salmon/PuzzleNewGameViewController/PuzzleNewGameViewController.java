@@ -104,18 +104,18 @@ public class PuzzleNewGameViewController extends SalmonAbsoluteLayout implements
         playFrame_x = (gameBoardFrame_x < piecePoolFrame_x) ? gameBoardFrame_x : piecePoolFrame_x;
         playFrame_y = (gameBoardFrame_y < piecePoolFrame_y) ? gameBoardFrame_y : piecePoolFrame_y;
         
-        // The width and height are the far edge of the other frame, not a difference. For example,
-        // a board at x=0, w=400 and a pool at x=420, w=200 give playFrame_x=0 and playFrame_w=620.
-        // When both x values are equal, the board branch is taken.
+        // The width and height are the larger far edge of the two frames, not a difference. For
+        // example, a board at x=0, w=400 and a pool at x=420, w=200 give playFrame_x=0 and
+        // playFrame_w=620.
         if(playFrame_x==gameBoardFrame_x){
-            playFrame_w = piecePoolFrame_x+piecePoolFrame_w;
+            playFrame_w = Math.max(piecePoolFrame_x+piecePoolFrame_w, gameBoardFrame_x + gameBoardFrame_w);
         }else{
-            playFrame_w = gameBoardFrame_x + gameBoardFrame_w;
+            playFrame_w = Math.max(gameBoardFrame_x + gameBoardFrame_w, piecePoolFrame_x+piecePoolFrame_w);
         }
         if(playFrame_y==gameBoardFrame_y){
-            playFrame_h = piecePoolFrame_y+piecePoolFrame_h;
+            playFrame_h = Math.max(piecePoolFrame_y+piecePoolFrame_h, gameBoardFrame_y + gameBoardFrame_h);
         }else{
-            playFrame_h = gameBoardFrame_y + gameBoardFrame_h;
+            playFrame_h = Math.max(gameBoardFrame_y + gameBoardFrame_h, piecePoolFrame_y+piecePoolFrame_h);
         }
         
         
@@ -304,7 +304,7 @@ public class PuzzleNewGameViewController extends SalmonAbsoluteLayout implements
                         finishDialog.show();
                     }
                 }
-            }else{
+            }else if(puzzle!=null){
                 isGamingFlag = true;
                 startButton.changeToStateSelected();
                 puzzle.imageToPiece2();
