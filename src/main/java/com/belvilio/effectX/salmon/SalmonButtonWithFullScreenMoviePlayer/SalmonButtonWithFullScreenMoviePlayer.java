@@ -72,7 +72,7 @@ public class SalmonButtonWithFullScreenMoviePlayer extends SalmonButton{
 			salmonMediaPlayer = new SalmonMediaPlayer(context);
 			salmonMediaPlayer.view.setLayoutParams(lp_mediaplayer);
 			salmonMediaPlayer.view.setVisibility(View.INVISIBLE);
-			if(contentURL.indexOf("http://")>=0){
+			if(contentURL.indexOf("http://")>=0||contentURL.indexOf("https://")>=0){
 				salmonMediaPlayer.init(false,contentURL,false);
 			}else{
 				salmonMediaPlayer.init(false,getFileUrl(contentURL),false);
