@@ -102,6 +102,9 @@ public class SalmonFishView extends SalmonAbsoluteLayout {
 			// x 40 and 140.
 			for(int i=0;i<scrollCells.size();i++){
 				View v = (View)scrollCells.get(i);
+				if(v.getParent() instanceof ViewGroup){
+					((ViewGroup)v.getParent()).removeView(v);
+				}
 				v.setLayoutParams(new AbsoluteLayout.LayoutParams(v.getLayoutParams().width,v.getLayoutParams().height,nextLocationPoint.x,nextLocationPoint.y));
 				scrollTable.addView(v);
 				if(isHorizonalScroll){
