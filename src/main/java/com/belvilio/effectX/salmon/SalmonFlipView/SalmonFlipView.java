@@ -66,15 +66,17 @@ public class SalmonFlipView extends SalmonAbsoluteLayout {
 
                 }
             });
-            backgroundView.closeButton.setOnClickListener(new OnClickListener() {
+            if (backgroundView.closeButton != null) {
+                backgroundView.closeButton.setOnClickListener(new OnClickListener() {
 
-                @Override
-                public void onClick(View v) {
-                    backgroundViewContainer.startAnimation(backgroundOutAnimation);
-                    // The movie pauses as soon as close is tapped, before the back rotates away.
-                    backgroundView.pause();
-                }
-            });
+                    @Override
+                    public void onClick(View v) {
+                        backgroundViewContainer.startAnimation(backgroundOutAnimation);
+                        // The movie pauses as soon as close is tapped, before the back rotates away.
+                        backgroundView.pause();
+                    }
+                });
+            }
 
             // Create a new 3D rotation with the supplied parameter
             // The animation listener is used to trigger the next animation
