@@ -169,6 +169,8 @@ public class WipeImageView extends ImageView {
 	 */
 	private void makeBrushPath( Path path )
 	{
+		if( list.isEmpty() )
+			return;
 	    int xx = x - pixels_width / 2;
 		// list must hold at least one point, otherwise get(0) throws.
 		path.moveTo( xx + ((Point)list.get(0)).x , y - pixels_height / 2+((Point)list.get(0)).y);
