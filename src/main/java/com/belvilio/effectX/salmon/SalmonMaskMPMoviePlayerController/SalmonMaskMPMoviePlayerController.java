@@ -30,12 +30,14 @@ public class SalmonMaskMPMoviePlayerController extends SalmonAbsoluteLayout {
 		
 		// 自动播放时从头开始播放整个文件
 		if (salmonMediaPlayer != null && shouldAutoplay){
-			// Every activation with autoplay restarts from the beginning. This path expects
-			// maskButton to have been configured.
+			// Every activation with autoplay restarts from the beginning. The mask is
+			// hidden only when maskButton has been configured.
 			salmonMediaPlayer.seekTo(0);
 			salmonMediaPlayer.start();
-			maskButton.startAnimation(alpha);
-			maskButton.setVisibility(View.GONE);
+			if (maskButton != null) {
+				maskButton.startAnimation(alpha);
+				maskButton.setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -59,9 +61,9 @@ public class SalmonMaskMPMoviePlayerController extends SalmonAbsoluteLayout {
 					getLayoutParams().width, getLayoutParams().height, 0, 0);
 			salmonMediaPlayer.view.setLayoutParams(params);
 
-			// 这里有两种,一种是http://开头的服务器文件
+			// 这里有两种,一种是http://或https://开头的服务器文件
 			// 另外一种则是该程序路径下的本地文件
-			if (contentURL.indexOf("http://") >= 0) {
+			if (contentURL.indexOf("http://") >= 0 || contentURL.indexOf("https://") >= 0) {
 				salmonMediaPlayer.init(false, contentURL, false);
 			} else {
 				salmonMediaPlayer.init(false, getFileUrl(contentURL), false);
