@@ -143,6 +143,9 @@ public class SalmonPanoramaViewRoller extends SalmonAbsoluteLayout {
 		// While the panorama turns, the page pager must not take the drag.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			jsonParserX.setDisallowIntercept(true);
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
+			jsonParserX.setDisallowIntercept(false);
 		}
 		handleOnTouchListener(event);
 		return size > 0;
