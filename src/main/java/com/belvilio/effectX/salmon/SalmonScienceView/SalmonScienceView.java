@@ -14,7 +14,10 @@ import com.belvilio.effectX.salmon.views.SalmonAbsoluteLayout;
 import com.belvilio.effectX.salmon.views.salmonviews.NSNumber;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Switches stacked background views with a vertical slide when the scroll destination crosses the
@@ -30,6 +33,7 @@ public class SalmonScienceView extends SalmonAbsoluteLayout
 	private AbsoluteLayout swithBackgroundView;
 	private int pagingIndex = 0; 
 	private HashMap<Integer,Integer> viewPositionMap;
+	private final Set<NSNumber> scaledPositions = Collections.newSetFromMap(new IdentityHashMap<NSNumber, Boolean>());
 	AbsoluteLayout.LayoutParams lp;
 	View viewShouldRemove = null;
 
@@ -248,6 +252,9 @@ public class SalmonScienceView extends SalmonAbsoluteLayout
 
       // function can run again, so it rebuilds from an empty layout.
       if (getChildCount() > 0) {
+          if (swithBackgroundView != null) {
+              swithBackgroundView.removeAllViews();
+          }
           removeAllViews();
       }
       lp = (AbsoluteLayout.LayoutParams) getLayoutParams();
@@ -256,8 +263,9 @@ public class SalmonScienceView extends SalmonAbsoluteLayout
               NSNumber nsn = postionForSwitchingBackground.get(i);
               // Scales thresholds from a 768 (orientation 2) or 1024 design height to the real
               // height, e.g. 384 at height 600 in orientation 2 gives 300. The values are
-              // overwritten in place, so another call scales them again.
-              nsn.value = nsn.value * lp.height / (jsonParserX.getOrientation()==2?768:1024);
+              // overwritten in place, so each one is scaled only once.
+              if (scaledPositions.add(nsn))
+                  nsn.value = nsn.value * lp.height / (jsonParserX.getOrientation()==2?768:1024);
               postionForSwitchingBackground.set(i, nsn);
           }
       }
