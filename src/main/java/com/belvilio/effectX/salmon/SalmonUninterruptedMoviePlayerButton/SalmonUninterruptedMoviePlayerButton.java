@@ -23,9 +23,9 @@ public class SalmonUninterruptedMoviePlayerButton extends SalmonButton
 	@Override
 	public void action() {
 		super.action();
-		// The orientation watcher runs only when the model asks for auto-play on rotation. Each
-		// action() call starts a new thread.
-		if (model != null && model.rotateToLandscapeModeAutoPlaying)
+		// The orientation watcher runs only when the model names a video and asks for auto-play
+		// on rotation. Each action() call starts a new thread.
+		if (model != null && model.rotateToLandscapeModeAutoPlaying && model.videoName != null && !"".equals(model.videoName))
 		{
 			this.run = true;
 			new CheckThread(this).start();
