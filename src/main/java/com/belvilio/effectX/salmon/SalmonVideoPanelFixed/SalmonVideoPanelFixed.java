@@ -21,6 +21,8 @@ public class SalmonVideoPanelFixed extends SalmonAbsoluteLayout
 	
 	private String initUrl;
 	
+	private int playerGeneration;
+	
 	AbsoluteLayout.LayoutParams lp;
 	AbsoluteLayout.LayoutParams lp_mediaplayer;
 	
@@ -45,6 +47,7 @@ public class SalmonVideoPanelFixed extends SalmonAbsoluteLayout
 	
 	private void initMediaplayer()
 	{
+		if (videoButtons == null || videoButtons.isEmpty())return;
 		SalmonMediaPlayer mp = new SalmonMediaPlayer(context);
 		mp.view.setLayoutParams(lp_mediaplayer);
 		mp.setNotContainControlBar();
@@ -63,15 +66,16 @@ public class SalmonVideoPanelFixed extends SalmonAbsoluteLayout
 			mp.startThenPause();
 		}		
 		
-		// The old player is removed and released only after the new one is prepared, and only
-		// while it is still attached.
-		if (this.salmonMediaPlayer != null && this.salmonMediaPlayer.view.getParent()!=null)
+		// The old player is removed (if still attached) and released only after the new one
+		// is prepared.
+		if (this.salmonMediaPlayer != null)
 		{
-			removeView(salmonMediaPlayer.view);
+			if (this.salmonMediaPlayer.view.getParent()!=null) removeView(salmonMediaPlayer.view);
 			salmonMediaPlayer.release();
 		}
 		
 		salmonMediaPlayer = mp;
+		playerGeneration++;
 		salmonMediaPlayer.startThenPause();
 		
 		// Index 0 places the player under the buttons in drawing order.
@@ -120,6 +124,7 @@ public class SalmonVideoPanelFixed extends SalmonAbsoluteLayout
 					button.changeToStateSelected();
 					
 					final SalmonMediaPlayer mp = new SalmonMediaPlayer(context);
+					final int generation = playerGeneration;
 					mp.view.setLayoutParams(lp_mediaplayer);
 					mp.setNotContainControlBar();
 					mp.view.setVisibility(VISIBLE);
@@ -144,6 +149,12 @@ public class SalmonVideoPanelFixed extends SalmonAbsoluteLayout
 								
 								@Override
 								public void run() {
+									if (generation != playerGeneration)
+									{
+										removeView(mp.view);
+										mp.release();
+										return;
+									}
 									removeView(salmonMediaPlayer.view);
 									salmonMediaPlayer.release();
 									salmonMediaPlayer = mp;
