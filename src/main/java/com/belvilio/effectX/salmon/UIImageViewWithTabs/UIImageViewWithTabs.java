@@ -66,7 +66,9 @@ public class UIImageViewWithTabs extends SalmonAbsoluteLayout {
 		for(int m=0;m<tabs.size();m++){
 			final int index = m;
 			View tabView = (View)tabs.get(m);
-			tabContainer.addView(tabView);
+			if(tabContainer != null){
+				tabContainer.addView(tabView);
+			}
 			// A click shows the matching image and selects only that tab; every other tab returns
 			// to its default background.
 			tabView.setOnClickListener(new SalmonButtonOnClickListener() {
