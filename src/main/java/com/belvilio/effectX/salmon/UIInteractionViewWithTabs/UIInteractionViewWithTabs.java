@@ -67,10 +67,16 @@ public class UIInteractionViewWithTabs extends SalmonAbsoluteLayout{
 		
 		// The shown view fills the container from its own origin and takes the same size as the
 		// subframe.
-		emptyParams = new AbsoluteLayout.LayoutParams(viewflipperParams.width, viewflipperParams.height, 0, 0);
+		if(viewflipperParams != null){
+			emptyParams = new AbsoluteLayout.LayoutParams(viewflipperParams.width, viewflipperParams.height, 0, 0);
+		}else{
+			emptyParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0);
+		}
 		for(int i=0;i<tabs.size();i++){
 			View v = (View) tabs.get(i);
-			((ViewGroup)tabContainer).addView(v);
+			if(tabContainer != null){
+				((ViewGroup)tabContainer).addView(v);
+			}
 			// Copied into a final local so each click listener keeps its own tab index.
 			final int index = i;
 			v.setOnClickListener(new SalmonButtonOnClickListener() {
