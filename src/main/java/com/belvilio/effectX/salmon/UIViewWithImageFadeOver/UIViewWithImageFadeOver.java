@@ -66,6 +66,7 @@ public class UIViewWithImageFadeOver extends SalmonAbsoluteLayout
 		imageViewAL=new AbsoluteLayout(context);
 		imageViewAL.setLayoutParams(lp_imageView);
 		addView(imageViewAL);
+		animationViews.clear();
 		for(int i=0;i<animationImages.size();i++){
 			
 			ImageView v = new ImageView(context);
@@ -168,13 +169,13 @@ public class UIViewWithImageFadeOver extends SalmonAbsoluteLayout
 			if(canTouchPauseAnim){
 				if( loopTask != null && timer != null){
 					stopFling();//is playing
-				}else{//is paused
+				}else if(shouldAnim){//is paused
 					// A tap while paused plays a single step; it does not restart the timer.
 					flingAnimation(imageViewAL.getChildAt(1));
 				}
 			}
 			if(canTouchOpenUrl){
-				OnTouchOpenUrl(currentIndex);
+				OnTouchOpenUrl(currentIndex % animationImages.size());
 			}
 			return super.onSingleTapUp(e);
 		}}
