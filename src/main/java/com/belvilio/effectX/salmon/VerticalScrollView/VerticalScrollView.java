@@ -44,8 +44,8 @@ public class VerticalScrollView extends SalmonAbsoluteLayout {
         }
         AbsoluteLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
         ScrollView view = new ScrollView(context);
-        // The scroll view shares this layout's own params object, including its width and height.
-        view.setLayoutParams(layoutParams);
+        // The scroll view takes this layout's width and height, placed at its own origin.
+        view.setLayoutParams(new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height, 0, 0));
         this.addView(view);
         view.setFadingEdgeLength(0);
 
