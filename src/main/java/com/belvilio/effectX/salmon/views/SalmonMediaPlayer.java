@@ -497,6 +497,7 @@ public class SalmonMediaPlayer implements View.OnClickListener{
 		((Activity)context).overridePendingTransition(Anims.stay, Anims.fullScreenExit);
 		// When the embedded player next prepares, it seeks to the saved position and redraws its
 		// bar.
+		if(PlayerHolder.embeddedPlayer!=null)
 		PlayerHolder.embeddedPlayer.setPrepareCallback(new PrepareCallback() {
 			
 			@Override
