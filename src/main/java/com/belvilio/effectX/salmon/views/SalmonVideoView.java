@@ -80,8 +80,10 @@ public class SalmonVideoView extends SurfaceView {
 	 */
 	private void openVideo() {
 		EffectLog.info("----openVideo");
+		release();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnVideoSizeChangedListener(mSizeChangedListener);
+		mediaPlayer.setDisplay(surfaceHolder);
 		try {
 			if (path != null) {
 				mediaPlayer.setDataSource(path);
@@ -102,7 +104,15 @@ public class SalmonVideoView extends SurfaceView {
 		}
 
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mediaPlayer.setOnPreparedListener(onPreparedListener);
+		mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer player) {
+				finishPrepare = true;
+				if (onPreparedListener != null) {
+					onPreparedListener.onPrepared(player);
+				}
+			}
+		});
 		mediaPlayer.setOnCompletionListener(onCompletionListener);
 	}
 	
@@ -196,7 +206,7 @@ public class SalmonVideoView extends SurfaceView {
 	protected SurfaceHolder surfaceHolder;
 	/**
 	 * Does nothing while a player exists, so it runs again only after release(). prepare() blocks,
-	 * so it runs on a new thread. finishPrepare is set only by this onPrepared listener, and
+	 * so it runs on a new thread. finishPrepare is set only by the onPrepared listeners, and
 	 * start(), run() and startThenPause() check it.
 	 */
 	public void createMedia() {
@@ -213,6 +223,9 @@ public class SalmonVideoView extends SurfaceView {
 						public void onPrepared(MediaPlayer player) {
 							finishPrepare = true;
 							EffectLog.info( "----onPrepared----" );
+							if (onPreparedListener != null) {
+								onPreparedListener.onPrepared(player);
+							}
 						}
 					}
 				);
@@ -228,21 +241,22 @@ public class SalmonVideoView extends SurfaceView {
 				// The display is attached before prepare() so frames render into this view's
 				// surface.
 				mediaPlayer.setDisplay(surfaceHolder);
+				final MediaPlayer player = mediaPlayer;
 				new Thread(new Runnable() {
 					public void run() {
 						try {
-							mediaPlayer.prepare();
+							player.prepare();
 							status = SalmonVideoView.Status_Prepared;
 							notifyStatusToListener();
 							if (shouldAutoStart) {
-								mediaPlayer.start();
+								player.start();
 								status = SalmonVideoView.Status_Started;
 								if (shouldAutoPause) {
 									// Lets playback run briefly so a frame is drawn, then rewinds
 									// to 0 and pauses. shouldAutoPause is one-shot and is cleared
 									// after use.
 									Thread.sleep(50L);
-									mediaPlayer.seekTo(0); mediaPlayer.pause();
+									player.seekTo(0); player.pause();
 									status = SalmonVideoView.Status_Paused;
 									shouldAutoPause = false;
 								}
@@ -252,6 +266,9 @@ public class SalmonVideoView extends SurfaceView {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (player != mediaPlayer) {
+								return;
+							}
 							status = SalmonVideoView.Status_Error;
 							notifyStatusToListener();
 							
@@ -259,21 +276,21 @@ public class SalmonVideoView extends SurfaceView {
 							// prepare again. If that fails too, the status stays Error.
 							try {
 								EffectLog.info("----reset----");
-								mediaPlayer.reset();
+								player.reset();
 								status = SalmonVideoView.Status_Idle;
 								notifyStatusToListener();
 								
-								mediaPlayer.setDataSource(path);
-								mediaPlayer.prepare();
+								player.setDataSource(path);
+								player.prepare();
 								status = SalmonVideoView.Status_Prepared;
 								notifyStatusToListener();
 
 								if (shouldAutoStart) {
-									mediaPlayer.start();
+									player.start();
 									status = SalmonVideoView.Status_Started;
 									if (shouldAutoPause) {
 										Thread.sleep(50L);
-										mediaPlayer.seekTo(0); mediaPlayer.pause();
+										player.seekTo(0); player.pause();
 										status = SalmonVideoView.Status_Paused;
 		
 										shouldAutoPause = false;
@@ -284,6 +301,9 @@ public class SalmonVideoView extends SurfaceView {
 								EffectLog.info("----reseted----");
 							} catch (Exception ex) {
 								e.printStackTrace();
+								if (player != mediaPlayer) {
+									return;
+								}
 								status = SalmonVideoView.Status_Error;
 								notifyStatusToListener();
 							}
@@ -390,6 +410,7 @@ public class SalmonVideoView extends SurfaceView {
 	public void release() {
 		if (this.mediaPlayer != null) {
 			mediaPlayer.release();
+			finishPrepare = false;
 			status = SalmonVideoView.Status_End;
 			notifyStatusToListener();
 			mediaPlayer = null;
