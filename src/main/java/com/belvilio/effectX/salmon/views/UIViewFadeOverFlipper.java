@@ -64,6 +64,7 @@ public class UIViewFadeOverFlipper extends ViewFlipper implements AnimationInter
 	 * An IllegalArgumentException from the base detach is swallowed, and flipping is stopped.
 	 */
 	protected void onDetachedFromWindow(){
+		handler.removeCallbacksAndMessages(null);
 		try {
 			super.onDetachedFromWindow();
 		} catch (IllegalArgumentException e) {
@@ -120,6 +121,7 @@ public class UIViewFadeOverFlipper extends ViewFlipper implements AnimationInter
 		}
 		setDisplayedChild(0);
 		// The first flip comes after firstDelay, and counting starts at 1.
+		handler.removeCallbacksAndMessages(null);
 		handler.sendEmptyMessageDelayed(1, firstDelay);
 	}
 	
