@@ -28,12 +28,14 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 		owner.owner.progressDialog.show();
 		owner.owner.updateUrl = (String) updateInfo.get("update_url");
 		if (!TextUtils.isEmpty(owner.owner.updateUrl)) {
-			owner.owner.fileExtension = owner.owner.updateUrl.substring(
-					owner.owner.updateUrl.lastIndexOf(".") + 1,
-					owner.owner.updateUrl.length()).toLowerCase();
+			int nameStart = owner.owner.updateUrl.lastIndexOf("/") + 1;
+			int nameEnd = owner.owner.updateUrl.lastIndexOf(".");
+			owner.owner.fileExtension = nameEnd >= nameStart ? owner.owner.updateUrl.substring(
+					nameEnd + 1,
+					owner.owner.updateUrl.length()).toLowerCase() : "";
 			owner.owner.fileName = owner.owner.updateUrl.substring(
-					owner.owner.updateUrl.lastIndexOf("/") + 1,
-					owner.owner.updateUrl.lastIndexOf("."));
+					nameStart,
+					nameEnd >= nameStart ? nameEnd : owner.owner.updateUrl.length());
 			try {
 				DownloadTask task = new DownloadTask(owner.owner,
 						owner.owner.updateUrl, handler);

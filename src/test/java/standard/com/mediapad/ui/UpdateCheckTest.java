@@ -21,6 +21,7 @@ import com.belvilio.mmutils.dialogs.FinishingDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +57,16 @@ public class UpdateCheckTest {
 
     /** Starts the stub with the given update reply and opens the shelf (the app is version 1.0). */
     ActivityController<BelvilioAct> shelf(String important, String version) throws Exception {
+        return shelf(important, version, "sample.apk");
+    }
+
+    /** As above, with the sample apk served under the given file name. */
+    ActivityController<BelvilioAct> shelf(String important, String version, String apk) throws Exception {
         File content = StubServer.copyContent();
+        Files.copy(new File(content, "update/sample.apk").toPath(), new File(content, "update/" + apk).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         write(new File(content, "update/version.properties"),
-                "important=" + important + "\nversion=" + version + "\nmemo=修复\napk=sample.apk\n");
+                "important=" + important + "\nversion=" + version + "\nmemo=修复\napk=" + apk + "\n");
         server = StubServer.start(content);
         return Robolectric.buildActivity(BelvilioAct.class).setup();
     }
@@ -86,6 +94,13 @@ public class UpdateCheckTest {
         AlertDialog dialog = updateDialog();
         assertTrue(dialog.isShowing());
         assertEquals("最新版本：1.1.0", dialog.<TextView>findViewById(R.id.versionText).getText().toString());
+    }
+
+    @Test
+    public void anUpdateWhoseFileNameHasNoExtensionStillDownloads() throws Exception {
+        shelf("2", "1.1.0", "sample");
+        click(updateDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
     }
 
     @Test
