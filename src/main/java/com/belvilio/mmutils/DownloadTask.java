@@ -53,9 +53,12 @@ final class DownloadTask implements Runnable {
 				while (((length = is.read(buf)) > 0) && !owner.cancelled) {
 					fos.write(buf, 0, length);
 					downloadSize += length;
-					percent = (int) ((downloadSize * 100.0f) / totalSize);
+					percent = totalSize > 0 ? (int) ((downloadSize * 100.0f) / totalSize) : 0;
 					String msg = owner.context.getString(app.res.values.StringRes.downloading) + "  " + percent + "%";
 					handler.post(new UpdateMessageRunnable(this, msg));
+				}
+				if (totalSize <= 0 && !owner.cancelled) {
+					percent = 100;
 				}
 				Logger.info("---- download end");
 				owner.progressDialog.dismissed = true;
