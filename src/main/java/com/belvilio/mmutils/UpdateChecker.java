@@ -145,6 +145,22 @@ public final class UpdateChecker implements DismissCallback {
 	}
 
 	/**
+	 * 按段比较版本号
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] pa = TextUtils.isEmpty(a) ? new String[0] : a.split("\\.");
+		String[] pb = TextUtils.isEmpty(b) ? new String[0] : b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length && pa[i].length() > 0 ? Integer.parseInt(pa[i]) : 0;
+			int y = i < pb.length && pb[i].length() > 0 ? Integer.parseInt(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 执行检查更新任务
 	 */
 	public void checkUpdate(Context context, Handler handler, String appName,
@@ -190,6 +206,7 @@ public final class UpdateChecker implements DismissCallback {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					String rawAppVersion = appVersion;
 					int currAppVersion = 0;
 					if (!TextUtils.isEmpty(appVersion)) {
 						appVersion = appVersion.replace(".", "");
@@ -202,7 +219,7 @@ public final class UpdateChecker implements DismissCallback {
 						currAppVersion = Integer.valueOf(appVersion);
 					}
 
-					if (currAppVersion < updateVersion
+					if (compareVersion(rawAppVersion, (String) resultMap.get("version")) < 0
 							&& !TextUtils.isEmpty(important)) {
 						boolean showTimeCheck = false;
 						if ("1".equals(important)) {
