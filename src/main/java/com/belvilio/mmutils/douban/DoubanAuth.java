@@ -51,7 +51,7 @@ public final class DoubanAuth {
 			if (expiresIn != -1L) {
 				// Turns the relative expires_in into an absolute value against the current clock,
 				// so the stored number does not depend on when it is read.
-				expiresIn += System.currentTimeMillis();
+				expiresIn = expiresIn * 1000L + System.currentTimeMillis();
 			}
 			String refreshToken = (obj.isNull("refresh_token")) ? null : obj.getString("refresh_token");
 			if ((accessToken != null) && (userId != null) && (refreshToken != null) && (expiresIn != -1L)) {
