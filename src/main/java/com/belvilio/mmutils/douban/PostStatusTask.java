@@ -50,15 +50,20 @@ final class PostStatusTask implements Runnable{
 				// charset.
 				StringPart textPart = new StringPart("text", this.text, "utf-8");
 				MultipartRequestEntity requestEntity;
-				// With no image, the rec_* parts are sent instead of an image part.
+				// With no image, the rec_* parts, when set, are sent instead of an image part.
 				if ((this.imagePath == null) || ("".equals(this.imagePath))) {
+					Part[] parts;
+					if (this.recTitle == null) {
+						parts = new Part[] { sourcePart, textPart };
+					} else {
                     StringPart recTitlePart = new StringPart("rec_title", this.recTitle, "utf-8");
                     StringPart recUrlPart = new StringPart("rec_url", this.recUrl, "utf-8");
                     StringPart recDescPart = new StringPart("rec_desc", this.recDesc, "utf-8");
                     StringPart recImagePart = new StringPart("rec_image", this.recImage, "utf-8");
 					
 
-					Part[] parts = { sourcePart, textPart,recTitlePart,recUrlPart,recDescPart,recImagePart };
+					parts = new Part[] { sourcePart, textPart,recTitlePart,recUrlPart,recDescPart,recImagePart };
+					}
 					requestEntity = new MultipartRequestEntity(parts, post.getParams());
 				} else {
 					File file = new File(this.imagePath);
