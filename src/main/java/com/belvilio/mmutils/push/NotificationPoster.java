@@ -42,10 +42,9 @@ public final class NotificationPoster {
 		mIntent.putExtra("title", title);
 		mIntent.putExtra("json_url", url);
 		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		mIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this.context, random.nextInt(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(this.context, title, message, pendingIntent);
 		this.notificationManager.notify(random.nextInt(), notification);
