@@ -79,6 +79,8 @@ public class PushService extends Service {
 	public void onDestroy() {
 		unregisterReceiver(connectivityReceiver);
 		unregisterReceiver(notificationReceiver);
+		handler.removeCallbacksAndMessages(null);
+		executor.shutdown();
 		super.onDestroy();
 	}
 
