@@ -52,6 +52,7 @@ final class NotificationHandler extends Handler
 		    activity.downloading = false;
 			if(AppManager.bookList != null && !AppManager.bookList.isEmpty())
 			{
+				activity.itemIndex = -1;
 				for(int i = 0; i < AppManager.bookList.size(); i++)
 				{
 					if(((PageRecord)AppManager.bookList.get(i)).url.equals(activity.jsonUrl))
@@ -60,7 +61,7 @@ final class NotificationHandler extends Handler
 						break;
 					}
 				}
-				if(AppManager.bookList.get(activity.itemIndex).flag != null && AppManager.bookList.get(activity.itemIndex).flag.equals("0"))
+				if(activity.itemIndex >= 0 && AppManager.bookList.get(activity.itemIndex).flag != null && AppManager.bookList.get(activity.itemIndex).flag.equals("0"))
 					return;
 				if(AppManager.bookList != null && !AppManager.bookList.isEmpty() && activity.itemIndex >= 0 && activity.itemIndex < AppManager.bookList.size())
 				{

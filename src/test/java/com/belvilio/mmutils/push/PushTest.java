@@ -1,6 +1,7 @@
 package com.belvilio.mmutils.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static standard.com.mediapad.ui.StartupJobsTest.mountStorage;
 import static standard.com.mediapad.ui.StartupJobsTest.waitFor;
@@ -128,6 +129,25 @@ public class PushTest {
             Thread.sleep(100);
         }
         assertEquals(1, server.requests("/zip/1002/page_01.zip").size());
+    }
+
+    @Test
+    public void confirmingAPushForAnIssueNotInTheCatalogueDownloadsNothing() throws Exception {
+        mountStorage();
+        Intent intent = new Intent(app, NotificationDetailsActivity.class).putExtra("id", "3")
+                .putExtra("action_type", "2").putExtra("message", "新刊")
+                .putExtra("json_url", server.baseUrl() + "/issue/9999");
+        NotificationDetailsActivity activity = Robolectric.buildActivity(NotificationDetailsActivity.class, intent)
+                .setup().get();
+        ((CheckBox) activity.findViewById(R.id.details_confirm_check)).setChecked(true);
+        activity.findViewById(R.id.details_confirm).performClick();
+        waitFor(() -> !server.requests("/catalogue").isEmpty());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
     }
 
     private boolean pushReceiverSent() {
