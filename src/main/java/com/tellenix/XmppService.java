@@ -261,6 +261,8 @@ public class XmppService extends Service
      */
     public final synchronized void reconnect()
     {
+        for(;;)
+        {
         try
         {
             int seconds = 10;
@@ -327,6 +329,7 @@ public class XmppService extends Service
                 loginState = 2;
                 loginAndSync(username, password);
             }
+            return;
         }
         catch(Exception e)
         {
@@ -340,7 +343,7 @@ public class XmppService extends Service
                 ex.printStackTrace();
             }
             connection.disconnect();
-            reconnect();
+        }
         }
     }
 
