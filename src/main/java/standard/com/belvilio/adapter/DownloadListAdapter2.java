@@ -132,7 +132,7 @@ public final class DownloadListAdapter2 extends PagerBase {
 	
 	@Override
 	public final int getCount() {
-		return items.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override
