@@ -82,6 +82,8 @@ public final class EffectListAdapter extends BaseAdapter {
 		// The selected index is used directly as a drawable resource id; -1 means no icon is set.
 		if ((effectItemHolder.iconView != null)&&(ps.getSelectedIndex()!=-1)) {
 			effectItemHolder.iconView.setImageResource(ps.getSelectedIndex());
+		} else if (effectItemHolder.iconView != null) {
+			effectItemHolder.iconView.setImageDrawable(null);
 		}
 		// 赋值完毕,访问View 修复屏幕对位
 		LinearLayout.LayoutParams paramsContainer = (LinearLayout.LayoutParams) effectItemHolder.container
