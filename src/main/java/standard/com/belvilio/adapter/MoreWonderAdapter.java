@@ -84,10 +84,12 @@ public final class MoreWonderAdapter extends BaseAdapter {
             }
         }
         // getSummary supplies the link that opens when the row is tapped. An empty or null link
-        // sets no listener.
+        // clears the listener.
         String link = item.getSummary();
         if (link != null && !"".equals(link)) {
             convertView.setOnClickListener(new WonderLinkClickListener(this, link));
+        } else {
+            convertView.setOnClickListener(null);
         }
         // content
         summaryInfo.setText(item.getUdid());
