@@ -100,9 +100,11 @@ public final class MoreWonderGridAdapter extends BaseAdapter {
             }
         }
         String link = item.getSummary();
-        // The link comes from getSummary. An empty or null link sets no listener.
+        // The link comes from getSummary. An empty or null link clears the listener.
         if (link != null && !"".equals(link)) {
             convertView.setOnClickListener(new WonderGridLinkListener(this, link));
+        } else {
+            convertView.setOnClickListener(null);
         }
         // content
         holder.titleView.setText(item.getUdid());
