@@ -16,11 +16,12 @@ final class WonderGridImageCallback implements BitmapCallback {
     WonderGridImageCallback(MoreWonderGridAdapter owner, WonderGridHolder holder) {
         this.owner = owner;
         this.holder = holder;
+        this.holder.imageView.setTag(this);
     }
 
     @Override
     public final void onBitmapLoaded(Bitmap thumb, String imgUrl) {
-        if (thumb != null) {
+        if (thumb != null && this.holder.imageView.getTag() == this) {
             this.holder.imageView.setImageBitmap(thumb);
         }
     }
