@@ -85,14 +85,14 @@ public final class ContentCacheDao extends BaseDao
         String contentId = info.getAuthor();
         if (contentId != null)
         {
-            String[] params = new String[]{contentId};
+            String[] params = new String[]{contentId, info.getUrl()};
             
             Cursor cursor = null;
             int count = 0;
             // If the count query throws, count stays 0 and the row is treated as new.
             try
             {
-                cursor = database.rawQuery("select count(*) from contentcache where j_udid= ?", params);
+                cursor = database.rawQuery("select count(*) from contentcache where j_udid= ? and j_mag_udid= ?", params);
                 if (cursor != null && cursor.moveToFirst())
                 {
                     count = cursor.getInt(0);
@@ -112,7 +112,7 @@ public final class ContentCacheDao extends BaseDao
             // existed check
             if (count > 0)
             {
-                String[] paramsUpdate = new String[]{info.getAuthor()};
+                String[] paramsUpdate = new String[]{info.getAuthor(), info.getUrl()};
                 // Unlike the insert path, most fields are written here even when null, which
                 // clears the stored value. Only category, source and tag are kept when null.
                 // j_story_title, j_udid and j_mag_udid are never changed here.
@@ -137,7 +137,7 @@ public final class ContentCacheDao extends BaseDao
                 cv.put("j_title", info.getThumbnailUrl());
                 cv.put("j_sub_title", info.getImageUrl());
                 
-                database.update("contentcache", cv, "j_udid=?", paramsUpdate);
+                database.update("contentcache", cv, "j_udid=? and j_mag_udid=?", paramsUpdate);
             }
             else
             {
