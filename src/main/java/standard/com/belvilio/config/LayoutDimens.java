@@ -478,7 +478,7 @@ public final class LayoutDimens {
         scanTitleTextSize = (int) (22 * scale);
         scanTitleTopMargin = (int) (10 * scale);
         screenHeight = (int) (800 * scale);
-        screenWidth = (int) (800 * scale);
+        screenWidth = (int) (1280 * scale);
         shareButtonBottomMargin = (int) (10 * scale);
         shareButtonHeight = (int) (48 * scale);
         shareButtonPaddingLeft = (int) (10 * scale);
