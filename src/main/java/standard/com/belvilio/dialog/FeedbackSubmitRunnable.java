@@ -40,8 +40,8 @@ final class FeedbackSubmitRunnable implements Runnable {
 		// host.handler.
 		String response = HttpUtil.postForm(AppManager.feedbackUrl, params);
 		Logger.logInfo("----"+response);
-		// A null or non-JSON response, or one without "success", ends in the catch, and no toast
-		// is shown.
+		// A null or non-JSON response, or one without "success", ends in the catch, and the
+		// failure runnable is posted.
 		try {
 			JSONObject json = new JSONObject(response);
 			int status = json.getInt("success");
@@ -52,6 +52,7 @@ final class FeedbackSubmitRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			host.handler.post(new FeedbackFailureRunnable(this));
 		}
 
 	}
