@@ -253,7 +253,11 @@ View.OnClickListener
     public final void surfaceCreated(SurfaceHolder holder) {
         // A camera is opened only when none is held, so an existing one is reused.
         if (camera == null) {
-            camera = Camera.open(0);
+            try {
+                camera = Camera.open(0);
+            } catch (RuntimeException e) {
+                camera = null;
+            }
         }
 
         if (camera != null) {
@@ -321,10 +325,12 @@ View.OnClickListener
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
         scanning = false;
-        camera.release();
-        camera = null;
         if (orientationSensor != null) {
             orientationSensor.stop();
             orientationSensor = null;
