@@ -128,6 +128,7 @@ public final class DownloadTask implements Serializable {
 			DownloadTaskListener current = listener;
 		}
 		progress = 0;
+		downloadedSize = 0;
 	}
 
 	public void onComplete() {
