@@ -136,11 +136,16 @@ public final class DownloadWorker implements Callable {
 						task.onComplete();
 						return null;
 					}
-					// The backup is written without progress updates. onComplete follows whether
-					// or not this loop finishes.
+					// The backup is written without progress updates. Stopping this loop early
+					// deletes the backup file and reports an error.
 					while ((numread = is.read(buf)) > 0) {
 						if(task.isPaused() || task.executor == null || task.executor.isShutdown()){
-							break;
+							fos.close();
+							fos = null;
+							if (backupFile.exists())
+								FileUtils.deleteFile(backupFile.getAbsolutePath());
+							task.onError();
+							return null;
 						}
 						
 						fos.write(buf, 0, numread);
