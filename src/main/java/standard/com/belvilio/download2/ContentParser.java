@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -219,15 +220,22 @@ public final class ContentParser {
 
                     File dir = new File(destPath);
                     File[] children = dir.listFiles();
-                    if (children != null) {
+                    if (children != null && i == 0) {
                         for (int j = 0; j < children.length; j++) {
                             FileUtils.deleteFile(children[j].getAbsolutePath());
                         }
                     }
+                    File[] before = dir.listFiles();
                     ZipUtil.unzip(file + File.separator + md5, destPath);
                     File[] files2 = fileDir.listFiles();
                     if (files2 != null && files2.length > 0) {
                         location = files2[0].getAbsolutePath();
+                        for (int j = 0; j < files2.length; j++) {
+                            if (before == null || !Arrays.asList(before).contains(files2[j])) {
+                                location = files2[j].getAbsolutePath();
+                                break;
+                            }
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
