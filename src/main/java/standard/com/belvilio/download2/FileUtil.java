@@ -3,6 +3,7 @@ package standard.com.mediapad.download2;
 import android.os.Environment;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,18 +40,19 @@ public final class FileUtil {
 		RandomAccessFile af = null;
 		FileChannel fileChannel = null;
 		String str = "";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int rsize;
 		try {
 			af = new RandomAccessFile(filename, "r");
 
 			fileChannel = af.getChannel();
 
-			// Reads 100 KB at a time; each chunk is decoded with the platform charset and only its
-			// first rsize bytes are kept. clear() readies the buffer for the next read.
+			// Reads 100 KB at a time; the first rsize bytes of each chunk are collected and the whole
+			// content is decoded with the platform charset. clear() readies the buffer for the next read.
 			while ((rsize = fileChannel.read(buffer)) != -1) {
 				((Buffer) buffer).rewind();
 				buffer.get(bytes);
-				str += new String(bytes, 0, rsize);
+				out.write(bytes, 0, rsize);
 				((Buffer) buffer).clear();
 			}
 		} catch (Exception e) {
@@ -64,6 +66,7 @@ public final class FileUtil {
 				}
 			}
 		}
+		str = new String(out.toByteArray());
 		return str;
 	}
 
