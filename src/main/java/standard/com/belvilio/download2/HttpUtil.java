@@ -49,7 +49,7 @@ public final class HttpUtil {
 			if (status == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(response.getEntity());
 				// 非 JSON 数组或对象时去掉首字符
-				if (!((strResult.startsWith("[") && strResult.endsWith("]")) || (strResult
+				if (strResult.length() > 0 && !((strResult.startsWith("[") && strResult.endsWith("]")) || (strResult
 						.startsWith("{") && strResult.endsWith("}")))) {
 					// For example "x[1]" becomes "[1]" and "ok" becomes "k".
 					strResult = strResult
@@ -136,6 +136,9 @@ public final class HttpUtil {
 			
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return false;
+			}
 			HttpEntity entity = response.getEntity();
 			inputStream = entity.getContent();
 
@@ -162,6 +165,9 @@ public final class HttpUtil {
 				total += size;
 				curPercent = total / (float) length;
 			}
+			// Unknown length: reaching the end of the stream counts as complete.
+			if (length < 0)
+				curPercent = 1.0f;
 			
 		} finally
 		{
@@ -175,7 +181,8 @@ public final class HttpUtil {
 			// 未完整下载时删除文件
 			if(file.exists())
 			{
-				// The file is kept only when bytes read divided by Content-Length is exactly 1.0.
+				// The file is kept only when bytes read divided by Content-Length is exactly 1.0,
+				// or when Content-Length is unknown and the stream was read to its end.
 				// For example, 4096 of 4096 keeps it, while 2048 of 4096 (0.5) deletes it.
 				if(curPercent!=1.0f)
 				{
