@@ -47,6 +47,7 @@ public final class ImageLoader {
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
 
                     if (options.outHeight > 1024)
                         options.inSampleSize = 2;
