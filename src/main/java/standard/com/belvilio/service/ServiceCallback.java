@@ -15,7 +15,7 @@ final class ServiceCallback implements DownloadTaskListener {
 
     @Override
     public final void onComplete(DownloadTask task) {
-        if (this.service.executor.isTerminated()) {
+        if (this.service.executor.isShutdown()) {
             this.service.executor = Executors.newSingleThreadExecutor();
         }
         this.service.executor.submit(new FinishedDownloadTask(this, task));
@@ -23,7 +23,7 @@ final class ServiceCallback implements DownloadTaskListener {
 
     @Override
     public final void onError(DownloadTask task) {
-        if (service.executor.isTerminated()) {
+        if (service.executor.isShutdown()) {
             service.executor = Executors.newSingleThreadExecutor();
         }
         service.executor.execute(new FailedDownloadTask(this, task));
