@@ -957,6 +957,7 @@ public class BelvilioAct extends BaseAct implements View.OnClickListener, PageLi
 		Logger.logError("onDestroy");
 		unregisterReceiver(belvilioReceiver);
 		unregisterReceiver(pushReceiver);
+		workerThread.quit();
 	}
 
 	@Override
