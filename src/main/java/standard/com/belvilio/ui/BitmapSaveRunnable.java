@@ -27,7 +27,7 @@ final class BitmapSaveRunnable implements Runnable {
 
   /**
    * Writes the bitmap as a PNG named by the current time under AppConfig.savePath, then reports to
-   * the handler: what 0 with the file path, or what 1 when there is no bitmap.
+   * the handler: what 0 with the file path, or what 1 when there is no bitmap or the write fails.
    */
   @Override
   public final void run() {
@@ -38,6 +38,7 @@ final class BitmapSaveRunnable implements Runnable {
       // the file to land inside the directory created below.
       String file = new StringBuilder(String.valueOf(AppConfig.savePath))
           .append(format.format(new Date())).append(".png").toString();
+      boolean saved = false;
       try {
         File saveFile = new File(AppConfig.savePath);
         if (! saveFile.exists()){
@@ -46,6 +47,7 @@ final class BitmapSaveRunnable implements Runnable {
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        saved = true;
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {
@@ -59,7 +61,7 @@ final class BitmapSaveRunnable implements Runnable {
       }
 
       Message msg = handler.obtainMessage();
-      msg.what = 0;
+      msg.what = saved ? 0 : 1;
       msg.obj = file;
       msg.sendToTarget();
 
