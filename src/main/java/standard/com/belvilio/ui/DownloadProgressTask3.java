@@ -26,7 +26,7 @@ final class DownloadProgressTask3 implements Runnable {
 		boolean downloadEndFlag = bundle.getBoolean("download_end_flag");
 		int finished = bundle.getInt("finished");
 		int errors = bundle.getInt("download_errors");
-		if (null != AppManager.bookList) {
+		if (null != AppManager.bookList && null != record) {
 			int total = bundle.getInt("total");
 			// Progress is the finished share in percent, capped at 100, minus the error share. For
 			// example, finished 45, errors 5 and total 50 give 90 - 10 = 80.
