@@ -94,6 +94,7 @@ public class MagViewActivity extends BaseAct
 				DensityUtil.scale(10, activity.scale), 0);
 		CustomThumbListView group = null;
 		int groupIndex = -1;
+		CustomThumbListView currentGroup = null;
 		for (int index = 0; index < activity.contents.size(); index++) {
 			Content content = (Content)activity.contents.get(index);
 			View item = activity.getLayoutInflater().inflate(LayoutRes.thumb_item, null);
@@ -162,6 +163,7 @@ public class MagViewActivity extends BaseAct
 			// Only the current page's item shows its arrow and marks its group as selected.
 			if (AppManager.pageIndex == index) {
 				group.setSelected(true);
+				currentGroup = group;
 				arrowView.setVisibility(View.VISIBLE);
 			} else {
 				arrowView.setVisibility(View.INVISIBLE);
@@ -204,7 +206,8 @@ public class MagViewActivity extends BaseAct
 			((TextView)item.findViewById(IdRes.thumb_percent)).setTextSize(0, LayoutDimens.thumbPercentTextSize);
 			titleText.setTextSize(0, LayoutDimens.thumbTitleTextSize);
 		}
-		((CustomThumbListView)activity.thumbContainer.getChildAt(AppManager.pageIndex)).setHighlighted(true);
+		if (currentGroup != null)
+			currentGroup.setHighlighted(true);
 	}
 
 	public void onClick(View v)
