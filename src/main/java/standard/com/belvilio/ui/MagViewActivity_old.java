@@ -178,6 +178,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 				DensityUtil.scale(10, activity.scale), 0);
 		CustomThumbListView group = null;
 		int groupIndex = -1;
+		int selectedGroup = -1;
 		for (int i = 0; i < activity.contents.size(); i++) {
 			Content content = (Content) activity.contents.get(i);
 			View item = activity.getLayoutInflater().inflate(LayoutRes.thumbItem, null);
@@ -250,6 +251,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 			}
 			ThumbArrowView arrowView = (ThumbArrowView) item.findViewById(IdRes.thumbArrow);
 			if (AppManager.pageIndex == i) {
+				selectedGroup = groupIndex;
 				group.setSelected(true);
 				arrowView.setVisibility(View.VISIBLE);
 			} else {
@@ -293,7 +295,9 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 			((TextView) item.findViewById(IdRes.thumbPercent)).setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.thumbPercentTextSize);
 			thumbTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.thumbTitleTextSize);
 		}
-		((CustomThumbListView) activity.thumbContainer.getChildAt(AppManager.pageIndex)).setHighlighted(true);
+		if (selectedGroup >= 0) {
+			((CustomThumbListView) activity.thumbContainer.getChildAt(selectedGroup)).setHighlighted(true);
+		}
 	}
 
 	@Override
