@@ -201,6 +201,7 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 		params.setMargins(10, 0, 10, 0);
 		CustomThumbListView groupView = null;
 		int groupIndex = -1;
+		int selectedGroup = -1;
 		for (int i = 0; i < activity.contents.size(); i++)
 		{
 			Content content = (Content) activity.contents.get(i);
@@ -279,6 +280,7 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 			if (AppManager.pageIndex == i)
 			{
 				groupView.setSelected(true);
+				selectedGroup = groupIndex;
 				arrowView.setVisibility(View.VISIBLE);
 			}
 			else
@@ -286,7 +288,8 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 				arrowView.setVisibility(View.INVISIBLE);
 			}
 		}
-		((CustomThumbListView) activity.thumbContainer.getChildAt(AppManager.pageIndex)).setHighlighted(true);
+		if (selectedGroup >= 0)
+			((CustomThumbListView) activity.thumbContainer.getChildAt(selectedGroup)).setHighlighted(true);
 	}
 
 	/**
