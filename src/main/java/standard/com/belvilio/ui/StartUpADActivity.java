@@ -130,6 +130,10 @@ public class StartUpADActivity extends BaseAct implements PageListener {
 
 	@Override
 	protected void onDestroy() {
+		if (loadThread != null) {
+			loadThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
