@@ -93,6 +93,7 @@ public class CustomThumbListView extends LinearLayout {
         selectedPaint.setColor(Color.argb(255, 1, 153, 220));
         selectedPaint.setStyle(Paint.Style.FILL);
         gestureListener = new ThumbGestureListener(this);
+        gestureDetector = new GestureDetector(context, gestureListener);
         lastSlideTime = 0l;
     }
 
@@ -106,6 +107,7 @@ public class CustomThumbListView extends LinearLayout {
         selectedPaint.setColor(Color.argb(255, 1, 153, 220));
         selectedPaint.setStyle(Paint.Style.FILL);
         gestureListener = new ThumbGestureListener(this);
+        gestureDetector = new GestureDetector(context, gestureListener);
         lastSlideTime = 0l;
     }
 
@@ -230,6 +232,7 @@ public class CustomThumbListView extends LinearLayout {
                     logEvent("ACTION_POINTER_DOWN");
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
+                    pinching = false;
                     logEvent("ACTION_POINTER_UP");
                     break;
                 case MotionEvent.ACTION_MOVE:
