@@ -31,7 +31,7 @@ final class MediaToggleClickListener extends AnalyticsClickListener {
 			try {
 				// reset returns the player to idle, which setDataSource requires after stop.
 				player.reset();
-				if (path.indexOf("http://") >= 0) {
+				if (path.indexOf("http://") >= 0 || path.indexOf("https://") >= 0) {
 					player.setDataSource(path);
 				} else {
 					player.setDataSource(folderPath + File.separator + path);

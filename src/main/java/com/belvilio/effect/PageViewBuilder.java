@@ -1065,7 +1065,7 @@ public final class PageViewBuilder {
 					MyVideoView sfmpv = null;
 					 if(new File(movie).exists() && (movie.toLowerCase().lastIndexOf("3gp")!= -1||movie.toLowerCase().lastIndexOf("mp4")!=-1)){
 				    	sfmpv = createMovieView(context, (ViewGroup)childView, movie,autoPlay);
-				    }else if(contentURL.indexOf("http://") >= 0){
+				    }else if(contentURL.indexOf("http://") >= 0 || contentURL.indexOf("https://") >= 0){
 				    	sfmpv = createMovieView(context, (ViewGroup)childView, contentURL,autoPlay);
 				    }
 					
@@ -1434,7 +1434,7 @@ public final class PageViewBuilder {
 					JSONObject closeButtonObj = propertyListObj
 							.getJSONObject("closeButton");
 					JSONObject contentURLObj = propertyListObj.getJSONObject("contentURL");
-					String movie = contentURLObj.getString("URL").indexOf("http://") >= 0 ? contentURLObj.getString("URL") : basePath
+					String movie = contentURLObj.getString("URL").indexOf("http://") >= 0 || contentURLObj.getString("URL").indexOf("https://") >= 0 ? contentURLObj.getString("URL") : basePath
 							+ File.separator + contentURLObj.getString("URL");
 
 					RelativeLayout subLayout = new RelativeLayout(context);

@@ -34,7 +34,7 @@ public class SalmonAudioButton extends SalmonButton{
 
                 @Override
                 public void onClick(View v) {
-                    if(audioFileName.indexOf("http://")>=0){
+                    if(audioFileName.indexOf("http://")>=0||audioFileName.indexOf("https://")>=0){
                         AudioPlayer.getInstance().play(audioFileName);
                     }else{
                         AudioPlayer.getInstance().play(getFileUrl(audioFileName));

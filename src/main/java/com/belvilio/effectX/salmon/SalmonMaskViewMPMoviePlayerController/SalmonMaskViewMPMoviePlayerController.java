@@ -70,7 +70,7 @@ public class SalmonMaskViewMPMoviePlayerController extends SalmonAbsoluteLayout
 			salmonMediaPlayer = new SalmonMediaPlayer(context);
 
 			salmonMediaPlayer.view.setLayoutParams(new AbsoluteLayout.LayoutParams(getLayoutParams().width, getLayoutParams().height, 0, 0));
-			if (contentURL.indexOf("http://") >= 0) {
+			if (contentURL.indexOf("http://") >= 0 || contentURL.indexOf("https://") >= 0) {
 				salmonMediaPlayer.init(false, contentURL, false);
 			} else {
 				salmonMediaPlayer.init(false, getFileUrl(contentURL), false);

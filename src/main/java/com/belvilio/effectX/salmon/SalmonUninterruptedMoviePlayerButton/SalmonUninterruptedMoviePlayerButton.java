@@ -72,7 +72,7 @@ public class SalmonUninterruptedMoviePlayerButton extends SalmonButton
 						isLandscape = true;
 						Intent intent = new Intent(button.context, UninterruptedMoviePlayerActivity.class);
 						
-						if (button.model.videoName.contains("http://"))
+						if (button.model.videoName.contains("http://") || button.model.videoName.contains("https://"))
 						{
 							intent.putExtra("video_url", button.model.videoName);
 						}
@@ -115,7 +115,7 @@ public class SalmonUninterruptedMoviePlayerButton extends SalmonButton
 				public void onClick(View v) {
 					Intent intent = new Intent(context, UninterruptedMoviePlayerActivity.class);
 					
-					if (model.videoName.contains("http://"))
+					if (model.videoName.contains("http://") || model.videoName.contains("https://"))
 					{
 						intent.putExtra("video_url", model.videoName);
 					}

@@ -59,7 +59,7 @@ public class SalmonVideoPanelFixed extends SalmonAbsoluteLayout
 		if (initUrl!=null)
 		{
 			mp.pause();
-			if(initUrl.indexOf("http://")>=0)
+			if(initUrl.indexOf("http://")>=0||initUrl.indexOf("https://")>=0)
 				mp.init(false, initUrl, false);
 			else
 				mp.init(false, getFileUrl(initUrl), false);
@@ -128,7 +128,7 @@ public class SalmonVideoPanelFixed extends SalmonAbsoluteLayout
 					mp.view.setLayoutParams(lp_mediaplayer);
 					mp.setNotContainControlBar();
 					mp.view.setVisibility(VISIBLE);
-					if(button.movieURL.indexOf("http://")>=0)
+					if(button.movieURL.indexOf("http://")>=0||button.movieURL.indexOf("https://")>=0)
 						mp.init(false, button.movieURL, false);
 					else
 						mp.init(false, getFileUrl(button.movieURL), false);

@@ -17,7 +17,7 @@ public class SalmonViewWithaSound extends SalmonAbsoluteLayout {
 	public void action() {
 		super.action();
 		if (audioFileName != null && !"".equals(audioFileName)) {
-			if (audioFileName.indexOf("http://") >= 0) {
+			if (audioFileName.indexOf("http://") >= 0 || audioFileName.indexOf("https://") >= 0) {
 				AudioPlayer.getInstance().play(audioFileName);
 			} else {
 				AudioPlayer.getInstance().play(getFileUrl(audioFileName));
