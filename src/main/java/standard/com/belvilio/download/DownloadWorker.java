@@ -54,8 +54,8 @@ public final class DownloadWorker implements Callable {
 			HttpEntity entity = res.getEntity();
 			InputStream is = entity.getContent();
 
-			// getContentLength is -1 when unknown. Then the space check passes, but the final size
-			// comparison can never match.
+			// getContentLength is -1 when unknown. Then the space check passes, and the size read
+			// up to the end of the stream becomes the total.
 			int totalSize = (int) entity.getContentLength();
 			
 			long freeSize = -1;
@@ -115,6 +115,9 @@ public final class DownloadWorker implements Callable {
 				fos.write(buf, 0, numread);
 				int progressSize = task.getDownloadedSize() + numread;
 				task.updateProgress(progressSize);
+			}
+			if (totalSize < 0 && numread < 0) {
+				task.setTotalSize(task.getDownloadedSize());
 			}
 			// Only an exact byte count counts as success. The backup download follows only after a
 			// complete primary file.

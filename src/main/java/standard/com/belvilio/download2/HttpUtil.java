@@ -219,6 +219,9 @@ public final class HttpUtil {
     			
     			HttpClient httpclient = new DefaultHttpClient();
     			HttpResponse response = httpclient.execute(get);
+    			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+    				return false;
+    			}
     			HttpEntity entity = response.getEntity();
     			inputStream = entity.getContent();
 
@@ -239,6 +242,8 @@ public final class HttpUtil {
     				total += size;
     				curPercent = total / (float) length;
     			}
+    			if (length < 0)
+    				curPercent = 1.0f;
     			
     		} finally
     		{
