@@ -482,6 +482,7 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 			MagazineUpdater.saveReadPage(this.pageRecord, this.pager.getCurrentItem());
 		unregisterReceiver(this.receiver);
 		PageViewBuilder.imageLoader.clear();
+		this.workerThread.quit();
 		super.onDestroy();
 	}
 
