@@ -47,7 +47,7 @@ final class ZoomInShowTouchListener implements View.OnTouchListener {
 				this.currentSpace = ViewActionUtils.pinchDistance(event);
 				// Fires once the fingers are more than 20 px closer than at the second finger's
 				// touch-down, for example 200 down to 170. It fires at most once per 500 ms.
-				if ((this.eventSpace - this.currentSpace) > 20) {
+				if (this.currentSpace >= 0 && (this.eventSpace - this.currentSpace) > 20) {
 					final long currentTime = System.currentTimeMillis();
 					if (currentTime - this.lastZoomTime > 500) {
 						this.lastZoomTime = currentTime;

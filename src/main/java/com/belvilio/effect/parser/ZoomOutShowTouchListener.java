@@ -45,10 +45,9 @@ final class ZoomOutShowTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			if (this.isZooming) {
 				this.currentSpace = ViewActionUtils.pinchDistance(event);
-				// Fires when the fingers are less than 20 px closer than at the second touch-down,
-				// at most once per 500 ms. For example, 200 to 190 fires, as does any spread or
-				// holding still.
-				if ((this.eventSpace - this.currentSpace) < 20) {
+				// Fires when the fingers are more than 20 px further apart than at the second
+				// touch-down, at most once per 500 ms. For example, 200 to 230 fires.
+				if ((this.currentSpace - this.eventSpace) > 20) {
 					final long currentTime = System.currentTimeMillis();
 					if (currentTime - this.lastZoomTime > 500) {
 						this.lastZoomTime = currentTime;
