@@ -38,10 +38,11 @@ final class NextSlideListener implements Animation.AnimationListener {
 				String file = "";
 				try {
 					file = LoopADView2.images.getString(i);
-					// bringToFront at the start has already reordered the children, so child 0
-					// here is not the view that slid in.
+					// bringToFront at the start has already moved the view that slid in to the
+					// top.
 					LoopADView2.loadImage(file, LoopADView2.baseDir,
-							LoopADView2.adLayout.getChildAt(0));
+							LoopADView2.adLayout.getChildAt(LoopADView2.adLayout
+									.getChildCount() - 1));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
