@@ -84,14 +84,16 @@ public class VerticalScrollView extends SalmonAbsoluteLayout {
                     if (!value) {
                         if (v != null) {
                             int i = 0;
-                            // Snapping applies only after a press longer than 500 ms. With height
-                            // 600 and scrollY 1300, a downward drag snaps to 1200 and an upward
-                            // one to 1800. Otherwise i stays 0 and the view returns to the top.
+                            // After a press longer than 500 ms, with height 600 and scrollY 1300,
+                            // a downward drag snaps to 1200 and an upward one to 1800. Otherwise
+                            // the view snaps to the nearest page.
                             if (curY > downY && (curTime - downTime) > 500)
                                 i = view.getScrollY() / view.getHeight();
 
                             else if (curY < downY && (curTime - downTime) > 500)
                                 i = (view.getScrollY() + view.getHeight()) / view.getHeight();
+                            else
+                                i = (view.getScrollY() + view.getHeight() / 2) / view.getHeight();
                             view.smoothScrollTo(0, i * view.getHeight());
                         }
                         // Consuming the UP keeps the ScrollView's own UP handling from running
