@@ -18,6 +18,7 @@ final class FloatViewClickListener extends AnalyticsClickListener {
 	@Override
 	public final void onClickAnalytics(View view) {
 		System.out.println("---- floatView clicked");
-		videoView.run();
+		if (videoView != null)
+			videoView.run();
 	}
 }

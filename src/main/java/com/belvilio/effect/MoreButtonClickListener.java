@@ -18,7 +18,8 @@ final class MoreButtonClickListener extends AnalyticsClickListener {
 	@Override
 	public final void onClickAnalytics(View view) {
 		System.out.println("---- mbtn clicked");
-		videoView.run();
+		if (videoView != null)
+			videoView.run();
 		view.setVisibility(8);
 	}
 }
