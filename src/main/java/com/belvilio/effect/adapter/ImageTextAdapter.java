@@ -59,9 +59,11 @@ public final class ImageTextAdapter extends BaseAdapter{
 		if(holder.title != null && pageState.getKey() != null){
 			holder.title.setText(pageState.getKey()) ;
 		}
-		// A selected index of -1 leaves the icon as it is.
+		// A selected index of -1 clears the icon a recycled row still shows.
 		if(holder.icon != null && pageState.getSelectedIndex() != -1){
 			holder.icon.setImageResource(pageState.getSelectedIndex()) ;
+		}else if(holder.icon != null){
+			holder.icon.setImageDrawable(null);
 		}
 		return convertView;
 	}

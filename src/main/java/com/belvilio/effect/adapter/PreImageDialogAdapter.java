@@ -72,6 +72,8 @@ public final class PreImageDialogAdapter extends BaseAdapter {
 		}
 		if(holder.icon != null && pageState.getSelectedIndex() != -1){
 			holder.icon.setImageResource(pageState.getSelectedIndex()) ;
+		}else if(holder.icon != null){
+			holder.icon.setImageDrawable(null);
 		}
 		// Sizes are applied again on every bind, including recycled rows. Each view's parent must
 		// be a LinearLayout, or these casts fail.
