@@ -17,11 +17,12 @@ final class WonderImageCallback implements BitmapCallback {
     WonderImageCallback(MoreWonderAdapter owner, ImageView imageView) {
         this.owner = owner;
         this.imageView = imageView;
+        this.imageView.setTag(this);
     }
 
     @Override
     public final void onBitmapLoaded(Bitmap thumb, String imgUrl) {
-        if (thumb != null) {
+        if (thumb != null && this.imageView.getTag() == this) {
             this.imageView.setImageBitmap(thumb);
         }
     }
