@@ -192,7 +192,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return visibleItems.size();
+		return visibleItems == null ? 0 : visibleItems.size();
 	}
 
 	@Override
