@@ -40,6 +40,7 @@ public class CustomViewFlipper extends ViewFlipper implements CustomAnimationHos
 	}
 	
 	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
 		try {
 			super.onDetachedFromWindow();
 		} catch (IllegalArgumentException e) {
