@@ -108,15 +108,16 @@ public class CustomerVideoView extends SurfaceView implements CustomAnimationHos
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setDisplay(surfaceHolder);
 				// prepare off the UI thread; on failure reset and retry once
+				final MediaPlayer player = mediaPlayer;
 				new Thread(new Runnable() {
 
 					public void run() {
 						try {
-							mediaPlayer.prepare();
+							player.prepare();
 							// When canStart is false, the player is left prepared but stopped
 							// until start() is called after finishPrepare is set.
 							if (canStart) {
-								mediaPlayer.start();
+								player.start();
 
 								// Controller work goes through handler, which runs on the thread
 								// that built this view rather than on this worker.
@@ -137,11 +138,11 @@ public class CustomerVideoView extends SurfaceView implements CustomAnimationHos
 
 								// reset returns the player to the idle state, where setDataSource
 								// is allowed again.
-								mediaPlayer.reset();
-								mediaPlayer.setDataSource(path);
-								mediaPlayer.prepare();
+								player.reset();
+								player.setDataSource(path);
+								player.prepare();
 								if (canStart) {
-									mediaPlayer.start();
+									player.start();
 
 									handler.post(new Runnable() {
 
