@@ -168,6 +168,10 @@ public class LogoActivity extends BaseAct {
 
     @Override
     protected void onDestroy() {
+        if (startupThread != null) {
+            startupThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
