@@ -1,4 +1,4 @@
--- XMPP server for the XMPP push (J31, com.tellenix.XmppService): a stand-in for the publisher's
+-- XMPP server for the XMPP push (com.tellenix.XmppService): a stand-in for the publisher's
 -- push server, which cannot be had here. It is Debian's prosody with this file:
 --   prosody --config stubs/xmpp/prosody.cfg.lua
 -- It listens on 127.0.0.1:5222 (the setting xmpp_host in src/main/res/values/settings.xml),

@@ -231,7 +231,7 @@ public final class ContentServer {
 
     // ---------------------------------------------------------------- replies built from the folder
 
-    /** The catalogue (JOBS §6.1): {timestamp, contentModals:[issue...]}. */
+    /** The catalogue: {timestamp, contentModals:[issue...]}. */
     private Map<String, Object> catalogue(String base) throws IOException {
         File issuesDir = new File(contentDir, "issues");
         List<Object> issues = new ArrayList<Object>();
@@ -289,7 +289,7 @@ public final class ContentServer {
         return issue;
     }
 
-    /** An issue's content list (JOBS §6.2): {contentModals:[page...]}, one page per folder of pages/. */
+    /** An issue's content list: {contentModals:[page...]}, one page per folder of pages/. */
     private Map<String, Object> contentList(String base, File issueDir) throws IOException {
         String id = issueDir.getName();
         List<Object> pages = new ArrayList<Object>();
@@ -319,7 +319,7 @@ public final class ContentServer {
         return dirs.isEmpty() ? null : dirs.get(0);
     }
 
-    /** The start-up ad (JOBS §6.7, J3): [{timestamp, zip_url, zip_md5, hideADView, displayTime, reactive}]. */
+    /** The start-up ad: [{timestamp, zip_url, zip_md5, hideADView, displayTime, reactive}]. */
     private List<Object> startupAd(String base) throws IOException {
         File folder = adFolder("startup");
         if (folder == null) {
@@ -332,7 +332,7 @@ public final class ContentServer {
                 "displayTime", props.getProperty("displayTime", "3"), "reactive", props.getProperty("reactive", "YES")));
     }
 
-    /** The loop ad (JOBS §6.7, J12): [{timestamp, zip_url, zip_md5}], or an "error" entry with no ad folder. */
+    /** The loop ad: [{timestamp, zip_url, zip_md5}], or an "error" entry with no ad folder. */
     private List<Object> loopAd(String base) throws IOException {
         File folder = adFolder("loop");
         if (folder == null) {
@@ -342,7 +342,7 @@ public final class ContentServer {
                 "zip_md5", md5(zip(folder, base))));
     }
 
-    /** The cover-selfie covers (JOBS §6.5): {contentModals:[{udid, timestamp, title, img, cover_img, cover_img_without_title}]}. */
+    /** The cover-selfie covers: {contentModals:[{udid, timestamp, title, img, cover_img, cover_img_without_title}]}. */
     private Map<String, Object> covers(String base) throws IOException {
         List<Object> covers = new ArrayList<Object>();
         for (File coverDir : dirs(new File(contentDir, "covers"))) {
@@ -356,7 +356,7 @@ public final class ContentServer {
         return map("contentModals", covers);
     }
 
-    /** "More wonderful" (JOBS §6.6): [{section_title, section_row:[{title, class, image, linkurl}]}]. */
+    /** "More wonderful": [{section_title, section_row:[{title, class, image, linkurl}]}]. */
     private List<Object> moreWonderful(String base) throws IOException {
         File moreDir = new File(contentDir, "more");
         Properties props = properties(new File(moreDir, "more.properties"));
@@ -371,7 +371,7 @@ public final class ContentServer {
         return list(map("section_title", props.getProperty("section_title", ""), "section_row", rows));
     }
 
-    /** The update check (JOBS §6.7, J29): {important, version, memo, released, update_url}. */
+    /** The update check: {important, version, memo, released, update_url}. */
     private Map<String, Object> updateInfo(String base) throws IOException {
         File updateDir = new File(contentDir, "update");
         Properties props = properties(new File(updateDir, "version.properties"));
@@ -381,7 +381,7 @@ public final class ContentServer {
     }
 
     /**
-     * The HTTP push list (J30): [{id, action_type, message}] for every push/<id>.properties with an
+     * The HTTP push list: [{id, action_type, message}] for every push/<id>.properties with an
      * id above lastid. For action_type 2 the message is a JSON string {issueID, title, json_url}.
      */
     private List<Object> pushList(String base, String lastId) throws IOException {

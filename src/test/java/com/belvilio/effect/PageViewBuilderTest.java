@@ -58,7 +58,7 @@ import standard.com.mediapad.StubServer;
 import stubs.server.ContentServer;
 
 /**
- * The legacy engine (J14, J17-J19 legacy side): PageViewBuilder builds the sample pages of issue 1001
+ * The legacy engine: PageViewBuilder builds the sample pages of issue 1001
  * (the legacy-only effects are in its page_l1_* folders) and the user's taps, presses and shakes act.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import standard.com.mediapad.ui.MagViewActivity;
 import standard.com.mediapad.ui.ReaderTest;
 import stubs.server.ContentServer;
 
-/** J34 and J35: download-flow and button-click statistics reach the stats server (the stub). */
+/** Download-flow and button-click statistics reach the stats server (the stub). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StatsTest {

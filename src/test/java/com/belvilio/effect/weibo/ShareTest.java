@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Shares to the sign-in services (J23). Their SDKs are stand-ins that sign in and send nothing, and
+ * Shares to the sign-in services. Their SDKs are stand-ins that sign in and send nothing, and
  * Douban and Instapaper are third-party hosts this machine cannot reach: each share goes through the
  * app's own code up to that point and the app's own handling of the refusal is checked.
  */

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 8: the effectX page effects of the sample pages stubs/content/issues/1002/pages/page_e*
+ * The effectX page effects of the sample pages stubs/content/issues/1002/pages/page_e*
  * (and 1001/page_03), built by LayoutJsonParser as the reader's ContentPagerAdapter builds a page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import standard.com.mediapad.ui.BelvilioAct;
 import standard.com.mediapad.ui.GuideActivity;
 import stubs.server.ContentServer;
 
-/** J25-J28: the shelf's menu, feedback form, recommended grid and QR scan, against the stub. */
+/** The shelf's menu, feedback form, recommended grid and QR scan, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MenuTest {
@@ -64,7 +64,7 @@ public class MenuTest {
         mountStorage();
         server = StubServer.start();
         shelf = Robolectric.buildActivity(BelvilioAct.class).setup().get();
-        // the shelf's own update check (J29) finds the stub's newer version: put its dialog away
+        // the shelf's own update check finds the stub's newer version: put its dialog away
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }

@@ -18,7 +18,7 @@ import standard.com.mediapad.bean.PageRecord;
 import standard.com.mediapad.cache.MagazineCacheDao;
 import stubs.server.ContentServer;
 
-/** The catalogue sync of the shelf (J6) against the stub content server, down to belvilio.db. */
+/** The catalogue sync of the shelf against the stub content server, down to belvilio.db. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineUpdaterTest {
 

@@ -44,7 +44,7 @@ import standard.com.mediapad.StubServer;
 import standard.com.mediapad.bean.CoverInfo;
 import stubs.server.ContentServer;
 
-/** The cover selfie (J20-J22): the cover list, a photo in the cover frame, a gallery photo under a cover. */
+/** The cover selfie: the cover list, a photo in the cover frame, a gallery photo under a cover. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = CoverSelfieTest.FramedCamera.class)

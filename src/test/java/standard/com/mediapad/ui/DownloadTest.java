@@ -47,7 +47,7 @@ import standard.com.mediapad.download2.FileUtils;
 import standard.com.mediapad.service.DownloadService;
 import stubs.server.ContentServer;
 
-/** Downloading an issue from the shelf (J9), deleting it (J10) and leaving with downloads kept (J11). */
+/** Downloading an issue from the shelf, deleting it and leaving with downloads kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DownloadTest {

@@ -40,7 +40,7 @@ import standard.com.mediapad.download2.MagazineUpdater;
 import standard.com.mediapad.service.DownloadService;
 import stubs.server.ContentServer;
 
-/** Reading a downloaded issue with the legacy engine (J14): MagViewActivity_old in debug mode. */
+/** Reading a downloaded issue with the legacy engine: MagViewActivity_old in debug mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class LegacyReaderTest {

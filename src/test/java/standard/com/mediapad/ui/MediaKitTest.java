@@ -35,7 +35,7 @@ import standard.com.mediapad.config.VersionType;
 import standard.com.mediapad.service.DownloadService;
 import stubs.server.ContentServer;
 
-/** The single-magazine Media Kit build (J15) and its help screen (J16). */
+/** The single-magazine Media Kit build and its help screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MediaKitTest {

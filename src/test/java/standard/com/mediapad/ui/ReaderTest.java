@@ -54,7 +54,7 @@ import standard.com.mediapad.service.DownloadService;
 import stubs.server.ContentServer;
 
 /**
- * J13: a tap on an issue of the shelf downloads it through DownloadService; the next taps open the
+ * A tap on an issue of the shelf downloads it through DownloadService; the next taps open the
  * effectX reader, while it downloads and after.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import app.res.values.IdRes;
 import standard.com.mediapad.StubServer;
 import stubs.server.ContentServer;
 
-/** The main menu's share accounts page on the shelf (J24). */
+/** The main menu's share accounts page on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ShareAccountsTest {

@@ -31,7 +31,7 @@ import standard.com.mediapad.R;
 import standard.com.mediapad.StubServer;
 import stubs.server.ContentServer;
 
-/** The shelf (J6-J8): from the launcher it lists the stub's issues, switches views, filters and syncs. */
+/** The shelf: from the launcher it lists the stub's issues, switches views, filters and syncs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ShelfTest {

@@ -45,7 +45,7 @@ import standard.com.mediapad.download2.FileUtil;
 import standard.com.mediapad.download2.FileUtils;
 import stubs.server.ContentServer;
 
-/** J2-J5 from the launcher and J12 on the shelf, against the stub server. */
+/** Start-up from the launcher (log upload, start-up ad, guide, shelf) and the shelf's loop ad, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartupJobsTest {

@@ -38,7 +38,7 @@ import standard.com.mediapad.R;
 import standard.com.mediapad.StubServer;
 import stubs.server.ContentServer;
 
-/** J29: the shelf's update check against the stub, and the forced-update gate (important 3). */
+/** The shelf's update check against the stub, and the forced update (reply field important = 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class UpdateCheckTest {
