@@ -244,10 +244,10 @@ public final class LayoutJsonParser {
                         String s = (String) valueObject;
                         s = s.replaceAll("\\{", "").replaceAll("\\}", "");
                         String split[] = s.split(",");
-                        int j = Integer.valueOf(split[0].trim()).intValue();
-                        int k = Integer.valueOf(split[1].trim()).intValue();
-                        int l = Integer.valueOf(split[2].trim()).intValue();
-                        int i1 = Integer.valueOf(split[3].trim()).intValue();
+                        int j = Integer.parseInt(split[0].trim());
+                        int k = Integer.parseInt(split[1].trim());
+                        int l = Integer.parseInt(split[2].trim());
+                        int i1 = Integer.parseInt(split[3].trim());
                         // Rect takes left, top, right and bottom, so width and height are added to
                         // the origin: "{10, 20, 30, 40}" gives Rect(10, 20, 40, 60).
                         Rect rect = new Rect(j, k, j + l, k + i1);

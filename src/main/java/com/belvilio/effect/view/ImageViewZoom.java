@@ -271,7 +271,7 @@ public class ImageViewZoom extends ImageView {
 			stop_y = (int) event.getRawY();
 			//获取当前的按下的坐标
 			start_x = (int) event.getX();
-			start_y = (int) stop_y-this.getTop();
+			start_y = stop_y-this.getTop();
 			
 			if(event.getPointerCount()==2)
 				beforeLenght=spacing(event);	

@@ -44,7 +44,7 @@ public class InstapaperLoginAct extends Activity {
         passwordField = (EditText) findViewById(ViewIds.passwordInput);
         formLayout = (LinearLayout) findViewById(ViewIds.formLayout);
 
-        backView = (View) this.findViewById(ViewIds.backView);
+        backView = this.findViewById(ViewIds.backView);
         backView.setOnClickListener(new CancelLoginListener(this));
 
         submitButton = (Button) findViewById(ViewIds.submitButton);

@@ -25,7 +25,7 @@ public final class Md5Util {
 				if (b < 16) {
 					hexStr.append("0");
 				}
-				hexStr.append(Integer.toHexString((int) b));
+				hexStr.append(Integer.toHexString(b));
 			}
 			md5Str = hexStr.toString();
 		} catch (NoSuchAlgorithmException ex) {

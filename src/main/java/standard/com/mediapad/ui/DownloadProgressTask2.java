@@ -39,7 +39,7 @@ final class DownloadProgressTask2 implements Runnable {
         {
             // The description holds the page index. A non-numeric value leaves -1, and the method
             // returns.
-            i1 = Integer.valueOf(content.getDescription()).intValue();
+            i1 = Integer.parseInt(content.getDescription());
         }
         catch(Exception exception)
         {

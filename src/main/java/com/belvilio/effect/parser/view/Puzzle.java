@@ -192,20 +192,20 @@ public class Puzzle
       case 0: // 3x3
         pieceLeft = pieceWidth * (index%3) + 1;
         pieceRight = pieceWidth * (index%3 + 1);
-        pieceTop = pieceHeight * (int)(index/3) + 1;
-        pieceBottom = pieceHeight * (int)(index/3 + 1);
+        pieceTop = pieceHeight * (index/3) + 1;
+        pieceBottom = pieceHeight * (index/3 + 1);
         break;
       case 1: // 4x4
         pieceLeft = pieceWidth * (index%4) + 1;
         pieceRight = pieceWidth * (index%4 + 1);
-        pieceTop = pieceHeight * (int)(index/4) + 1;
-        pieceBottom = pieceHeight * (int)(index/4 + 1);
+        pieceTop = pieceHeight * (index/4) + 1;
+        pieceBottom = pieceHeight * (index/4 + 1);
         break;
       case 2: // 6x6
         pieceLeft = pieceWidth * (index%6) + 1;
         pieceRight = pieceWidth * (index%6 + 1);
-        pieceTop = pieceHeight * (int)(index/6) + 1;
-        pieceBottom = pieceHeight * (int)(index/6 + 1);
+        pieceTop = pieceHeight * (index/6) + 1;
+        pieceBottom = pieceHeight * (index/6 + 1);
         break;
     }
     pieceLeft += (targetX - originX);
