@@ -19,7 +19,7 @@ final class DetailsClickListener
         if(activity.actionType != null && activity.actionType.trim().equals("2") && activity.actionContainer.getVisibility() == 0 && activity.confirmCheckBox.isChecked())
         {
             activity.titleView.setText(activity.getString(R.string.loading_update));
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             (new Thread(new LoadTask(this))).start();
         } else
         {

@@ -1,5 +1,6 @@
 package com.tellenix;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class NotificationDetailsActivity extends Activity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.notification_details);
         titleView = (TextView)findViewById(R.id.details_title);
         progressBar = (ProgressBar)findViewById(R.id.details_progress);
@@ -93,10 +94,10 @@ public class NotificationDetailsActivity extends Activity
         jsonUrl = intent.getStringExtra("json_url");
         if(actionType.equals("1"))
         {
-            actionContainer.setVisibility(8);
+            actionContainer.setVisibility(View.GONE);
         } else
         {
-            actionContainer.setVisibility(0);
+            actionContainer.setVisibility(View.VISIBLE);
         }
         messageText.setText((new StringBuilder(String.valueOf(message))).toString());
         confirmButton.setOnClickListener(new DetailsClickListener(NotificationDetailsActivity.this));

@@ -46,7 +46,7 @@ final class NotificationHandler extends Handler
 		    activity.finish();
 		    break;
 		case 2: // '\002'
-			Toast.makeText(activity, "开始请求后台更新...", 1).show();
+			Toast.makeText(activity, "开始请求后台更新...", Toast.LENGTH_LONG).show();
 			break;
 		case 3: // '\003'
 		    activity.downloading = false;
@@ -99,7 +99,7 @@ final class NotificationHandler extends Handler
 			}
 				break;
 		case 1: // '\001'
-			Toast.makeText(activity, "无法连接服务器获取最新列表,请确认网络状态", 1).show();
+			Toast.makeText(activity, "无法连接服务器获取最新列表,请确认网络状态", Toast.LENGTH_LONG).show();
 			break;
 		}
 		super.handleMessage(message);

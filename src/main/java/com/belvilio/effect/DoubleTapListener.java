@@ -71,7 +71,7 @@ final class DoubleTapListener implements View.OnTouchListener {
 						if (downX > (float) left && downX < (float) right
 								&& downY > (float) top && downY < (float) bottom) {
 							Logger.d("tag_sonview_of_parent");
-							hideView.setVisibility(4);
+							hideView.setVisibility(View.INVISIBLE);
 						}
 					}
 				} else {

@@ -1,5 +1,6 @@
 package com.belvilio.effect;
 
+import android.content.res.Configuration;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -82,7 +83,7 @@ final class FloatDialogClickListener
                 // Orientation 1 is portrait, where the page is centred, so x is shifted by half
                 // the spare width. For example, an 800 wide screen and a 600 wide page give 100 +
                 // x. Landscape adds a fixed 127.
-                if (context.getResources().getConfiguration().orientation == 1) {
+                if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     xLoc = (context.getResources().getDisplayMetrics().widthPixels - PageViewBuilder.pageWidth) / 2 + x;
                 } else {
                     xLoc = x + 127;

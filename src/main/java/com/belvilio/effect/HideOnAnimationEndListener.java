@@ -1,5 +1,6 @@
 package com.belvilio.effect;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -16,7 +17,7 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		imageView.setVisibility(8);
+		imageView.setVisibility(View.GONE);
 	}
 
 	@Override

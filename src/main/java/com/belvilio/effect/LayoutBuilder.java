@@ -377,9 +377,9 @@ public final class LayoutBuilder {
 			if (view2 instanceof ViewGroup) {
 				imageHolder.setBackgroundDrawable(new BitmapDrawable(loadBitmap));
 			} else {
-				view2.setVisibility(4);
+				view2.setVisibility(View.INVISIBLE);
 				view2.setBackgroundDrawable(new BitmapDrawable(loadBitmap));
-				view2.setVisibility(0);
+				view2.setVisibility(View.VISIBLE);
 			}
 		}
 		String[] containerFrame = jSONObject2.getJSONObject("tabContainer").getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");

@@ -20,6 +20,6 @@ final class MoreButtonClickListener extends AnalyticsClickListener {
 		System.out.println("---- mbtn clicked");
 		if (videoView != null)
 			videoView.run();
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvilio.effect;
 
+import android.content.res.Configuration;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -80,7 +81,7 @@ final class PopAndFlipClickListener extends AnalyticsClickListener {
                 // The dialog spans the whole page, so only the page's left edge is computed. The
                 // container's x and y are not added.
                 int xLoc = 0;
-                if (context.getResources().getConfiguration().orientation == 1) {
+                if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     xLoc = (context.getResources().getDisplayMetrics().widthPixels - PageViewBuilder.pageWidth) / 2 + 0;
                 } else {
                     xLoc = 0 + 127;

@@ -1,5 +1,6 @@
 package com.belvilio.effect;
 
+import android.content.res.Configuration;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.GestureDetector;
@@ -106,7 +107,7 @@ final class PopAndFlipTouchClickListener extends AnalyticsClickListener {
                     }
 
                     int xLoc = 0;
-                    if (context.getResources().getConfiguration().orientation == 1) {
+                    if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         xLoc = (context.getResources().getDisplayMetrics().widthPixels - PageViewBuilder.pageWidth) / 2 + 0;
                     } else {
                         xLoc = 0 + 127;
@@ -118,7 +119,7 @@ final class PopAndFlipTouchClickListener extends AnalyticsClickListener {
                     // Same placement as the float dialog: in portrait the page is centred and x is
                     // added; in landscape 127 is added.
                     int xLoc = x;
-                    if (context.getResources().getConfiguration().orientation == 1) {
+                    if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         xLoc = (context.getResources().getDisplayMetrics().widthPixels - PageViewBuilder.pageWidth) / 2 + x;
                     } else {
                         xLoc = x + 127;

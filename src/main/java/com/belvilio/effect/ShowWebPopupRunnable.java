@@ -52,7 +52,7 @@ final class ShowWebPopupRunnable implements Runnable {
 				.setOnClickListener(new WebPopupCloseListener(this, inflate, container));
 		// The popup is attached while invisible, so it does not flash in its final place before
 		// the slide starts.
-		inflate.setVisibility(4);
+		inflate.setVisibility(View.INVISIBLE);
 		container.addView(inflate);
 		EffectConfig.interactionEnabled = false;
 
@@ -63,6 +63,6 @@ final class ShowWebPopupRunnable implements Runnable {
 		// and ends at 0.
 		translateAnimation.setDuration(500);
 		inflate.startAnimation(translateAnimation);
-		inflate.setVisibility(0);
+		inflate.setVisibility(View.VISIBLE);
 	}
 }

@@ -69,7 +69,7 @@ final class SlideClickHandler extends AnalyticsClickListener {
 				if (longValue2 - longValue < 300) {
 					view2.setTag(ViewIds.firstTapTime, Long.valueOf(-1));
 					view2.setTag(ViewIds.secondTapTime, Long.valueOf(-1));
-					view2.setVisibility(4);
+					view2.setVisibility(View.INVISIBLE);
 					return;
 				}
 				// A slow second tap starts a new pair with itself as the first tap.

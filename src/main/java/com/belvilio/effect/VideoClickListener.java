@@ -26,7 +26,7 @@ final class VideoClickListener extends AnalyticsClickListener {
 		// A missing tag counts as enabled. Any other tag value must be a Boolean, or the cast
 		// throws.
 		if (container.getTag(ViewIds.playDisabledTag) == null || !((Boolean) container.getTag(ViewIds.playDisabledTag)).booleanValue()) {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			videoView.start();
 			int i = position;
 		}

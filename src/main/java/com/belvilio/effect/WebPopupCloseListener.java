@@ -28,7 +28,7 @@ final class WebPopupCloseListener extends AnalyticsClickListener {
 				1, 0.0f, 1, 0.0f, 1, 1.0f);
 		translateAnimation.setDuration(500);
 		popupView.startAnimation(translateAnimation);
-		popupView.setVisibility(4);
+		popupView.setVisibility(View.INVISIBLE);
 		// The 510 ms delay is 10 ms longer than the 500 ms slide-out, so the view is removed only
 		// after the animation has ended.
 		view.postDelayed(new RemoveViewRunnable(this, container, popupView), 510);

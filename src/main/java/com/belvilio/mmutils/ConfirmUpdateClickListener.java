@@ -1,5 +1,6 @@
 package com.belvilio.mmutils;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ final class ConfirmUpdateClickListener implements
 				.getString(update.dialog.res.StringRes.downloadingTitle));
 		owner.owner.progressDialog.setMessage(owner.owner.context
 				.getString(update.dialog.res.StringRes.downloadingMessage));
-		owner.owner.progressDialog.setProgressStyle(0);
+		owner.owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		owner.owner.progressDialog.show();
 		owner.owner.updateUrl = (String) updateInfo.get("update_url");
 		if (!TextUtils.isEmpty(owner.owner.updateUrl)) {

@@ -1,5 +1,6 @@
 package com.belvilio.effect.parser;
 
+import android.view.View;
 import com.belvilio.effect.ViewIds;
 
 final class GridHideRunnable implements Runnable {
@@ -15,7 +16,7 @@ final class GridHideRunnable implements Runnable {
             // Odd indexes are card faces, so only those are hidden; every view gets state 1, so
             // covers now accept clicks.
             if (i % 2 != 0) {
-                this.listener.page.cardLayout.getChildAt(i).setVisibility(4);
+                this.listener.page.cardLayout.getChildAt(i).setVisibility(View.INVISIBLE);
             }
             this.listener.page.cardLayout.getChildAt(i).setTag(ViewIds.tagCardState, Integer.valueOf(1));
         }

@@ -1,5 +1,7 @@
 package com.belvilio.effect.parser;
 
+import android.view.View;
+
 final class GridRevealRunnable implements Runnable {
 
     final GridRevealClickListener listener;
@@ -12,7 +14,7 @@ final class GridRevealRunnable implements Runnable {
      * Swaps the start image for the card grid, whose faces are still showing.
      */
     public final void run() {
-        this.listener.page.startLayout.setVisibility(4);
-        this.listener.page.cardLayout.setVisibility(0);
+        this.listener.page.startLayout.setVisibility(View.INVISIBLE);
+        this.listener.page.cardLayout.setVisibility(View.VISIBLE);
     }
 }

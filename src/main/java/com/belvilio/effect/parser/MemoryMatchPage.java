@@ -162,7 +162,7 @@ public final class MemoryMatchPage extends ViewElement {
         this.flipInAnimation.setFillAfter(true);
         this.flipInAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         pairBg.startAnimation(this.flipInAnimation);
-        pairBg.setVisibility(0);
+        pairBg.setVisibility(View.VISIBLE);
     }
 
     /** Hides both cards again when they differ; otherwise counts a match and shows the finish image when done. */
@@ -185,8 +185,8 @@ public final class MemoryMatchPage extends ViewElement {
             curPairFg.setTag(ViewIds.tagCardState, Integer.valueOf(1));
             pairFg.startAnimation(this.flipOutAnimation);
             pairBg.startAnimation(this.flipOutAnimation);
-            pairFg.setVisibility(4);
-            pairBg.setVisibility(4);
+            pairFg.setVisibility(View.INVISIBLE);
+            pairBg.setVisibility(View.INVISIBLE);
             return;
         }
         // State 2 keeps matched covers from reacting to later clicks.
@@ -269,7 +269,7 @@ public final class MemoryMatchPage extends ViewElement {
                         }
                         // The grid starts hidden; startLayout is added after it, so it is drawn on
                         // top until clicked.
-                        this.cardLayout.setVisibility(4);
+                        this.cardLayout.setVisibility(View.INVISIBLE);
                         ((AbsoluteLayout) getContentView()).addView(this.cardLayout);
                         ((AbsoluteLayout) getContentView()).addView(this.startLayout);
                         this.startLayout.setOnClickListener(new GridRevealClickListener(this));

@@ -71,7 +71,7 @@ final class SendMailClickListener extends AnalyticsClickListener {
 		// session does nothing.
 		if(input != null && !"".equals(input.trim())) {
 			if(!FormBuilder.isValidEmail(input)) {
-				Toast.makeText(FormBuilder.context, "请输入正确的邮箱地址", 1).show();
+				Toast.makeText(FormBuilder.context, "请输入正确的邮箱地址", Toast.LENGTH_LONG).show();
 			}
 			else if(FormBuilder.sessionManager.isNetworkAvailable()) {
 				// The dialog is dismissed here only on a JSONException; otherwise it travels with
@@ -154,7 +154,7 @@ final class SendMailClickListener extends AnalyticsClickListener {
 			}
 		}
 		else {
-			Toast.makeText(FormBuilder.context, "对方邮箱地址不能为空", 1).show();
+			Toast.makeText(FormBuilder.context, "对方邮箱地址不能为空", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvilio.effect.parser;
 
+import android.content.res.Configuration;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,7 @@ final class VideoOrientationCallback implements Callback {
     public final void run() {
         // Configuration orientation 2 is landscape and 1 is portrait; any other value leaves
         // launched unchanged.
-        if (this.context.getResources().getConfiguration().orientation == 2) {
+        if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Only the page currently shown in the pager launches, and only once per turn to
             // landscape.
             if (!this.launched && this.position == this.viewPager.getCurrentItem()) {
@@ -56,7 +57,7 @@ final class VideoOrientationCallback implements Callback {
                 this.context.startActivity(intent);
                 ((Activity) this.context).overridePendingTransition(AnimRes.playerEnter, AnimRes.playerExit);
             }
-        } else if (this.context.getResources().getConfiguration().orientation == 1) {
+        } else if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.launched = false;
         }
     }

@@ -82,7 +82,7 @@ public final class LayoutStateManager {
 						if (layout.animations != null) {
 							// 8 is View.GONE; animated layouts stay hidden until their page
 							// becomes current.
-							layout.setVisibility(8);
+							layout.setVisibility(View.GONE);
 						}
 					}
 					if (entry.position > position + range
@@ -107,7 +107,7 @@ public final class LayoutStateManager {
 					layout.didActionFlag = true;
 					layout.action();
 					if (layout.animations != null) {
-						layout.setVisibility(0);
+						layout.setVisibility(View.VISIBLE);
 					}
 				}
 			} catch (Exception e) {
@@ -125,7 +125,7 @@ public final class LayoutStateManager {
 				&& (entry.view instanceof SalmonAbsoluteLayout)) {
 			SalmonAbsoluteLayout v = (SalmonAbsoluteLayout) entry.view;
 			if (v.animations != null) {
-				v.setVisibility(8);
+				v.setVisibility(View.GONE);
 			}
 		}
 		if (!paused && entries != null) {

@@ -1,5 +1,7 @@
 package standard.com.mediapad.dialog;
 
+import android.view.View;
+
 /**
  * Hides the optional part of a ConfirmDialog when it runs through a Handler.
  */
@@ -12,6 +14,6 @@ final class HideLayoutTask implements Runnable{
     @Override
     public final void run() {
         // 8 is View.GONE, so the hidden block takes no space.
-        dialog.contentLayout.setVisibility(8);
+        dialog.contentLayout.setVisibility(View.GONE);
     }
 }

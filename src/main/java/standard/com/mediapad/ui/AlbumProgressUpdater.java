@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -75,22 +76,22 @@ final class AlbumProgressUpdater implements Runnable {
                 // The combined bar stays visible only while this item is still at status 2 and the
                 // group average is below 100.
                 if (content.sortOrder == 2 && albumProgress < 100.0F) {
-                    progressLayout.setVisibility(0);
-                    percentLayout.setVisibility(0);
+                    progressLayout.setVisibility(View.VISIBLE);
+                    percentLayout.setVisibility(View.VISIBLE);
                 } else if (content.sortOrder == 1) {
                     // Exact float comparison, so the indicators are hidden only when the average
                     // is exactly 100.
                     if (albumProgress == 100.0F) {
-                        percentLayout.setVisibility(8);
-                        progressLayout.setVisibility(8);
+                        percentLayout.setVisibility(View.GONE);
+                        progressLayout.setVisibility(View.GONE);
                     }
 
                     String alias;
                     // Orientation 2 reads the local path and 1 reads the alias. Any other value
                     // leaves alias null, and no image is loaded.
-                    if (activity.orientation == 2) {
+                    if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         alias = content.getLocalPath();
-                    } else if (activity.orientation == 1) {
+                    } else if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         alias = content.getAlias();
                     } else {
                         alias = null;
@@ -106,8 +107,8 @@ final class AlbumProgressUpdater implements Runnable {
                         // that is delivered later.
                         Bitmap iconBitmap = imageLoader.loadBitmap(alias, imageView, new AlbumThumbCallback(this, itemPercent, itemProgress));
                         if (iconBitmap != null) {
-                            itemPercent.setVisibility(8);
-                            itemProgress.setVisibility(8);
+                            itemPercent.setVisibility(View.GONE);
+                            itemProgress.setVisibility(View.GONE);
                             imageView.setBackgroundDrawable(new BitmapDrawable(iconBitmap));
                         }
                     }
@@ -134,13 +135,13 @@ final class AlbumProgressUpdater implements Runnable {
                 itemProgress.setProgress((int) content.rating);
                 itemPercent.setText(String.valueOf(content.rating) + "%");
                 if (content.sortOrder == 2 && content.rating < 100.0F) {
-                    itemProgress.setVisibility(0);
-                    itemPercent.setVisibility(0);
+                    itemProgress.setVisibility(View.VISIBLE);
+                    itemPercent.setVisibility(View.VISIBLE);
                 } else if (content.sortOrder == 1) {
                     String path = null;
-                    if (activity.orientation == 2) {
+                    if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         path = content.getLocalPath();
-                    } else if (activity.orientation == 1) {
+                    } else if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         path = content.getAlias();
                     }
 
@@ -149,8 +150,8 @@ final class AlbumProgressUpdater implements Runnable {
                         ImageLoader2 loader = activity.imageLoader;
                         Bitmap bitmap = loader.loadBitmap(path, thumbImage, new AlbumThumbCallbackAlt(this, itemPercent, itemProgress));
                         if (bitmap != null) {
-                            itemPercent.setVisibility(8);
-                            itemProgress.setVisibility(8);
+                            itemPercent.setVisibility(View.GONE);
+                            itemProgress.setVisibility(View.GONE);
                             thumbImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
                         }
                     }

@@ -26,8 +26,8 @@ final class AlbumThumbCallbackAlt implements BitmapCallback2 {
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, View itemView) {
         if (bitmap != null) {
-            percentText.setVisibility(8);
-            progressBar.setVisibility(8);
+            percentText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             itemView.setBackgroundDrawable(new BitmapDrawable(bitmap));
         }
     }

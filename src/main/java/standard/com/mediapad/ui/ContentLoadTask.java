@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.Spannable;
@@ -48,10 +49,10 @@ final class ContentLoadTask extends AsyncTask {
    protected final void onPostExecute(Object result) {
       // Thumbnail width and scroll anchor depend on orientation. Any other value keeps the
       // previous ones.
-      if(this.activity.orientation == 2) {
+      if(this.activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
          this.activity.scrollWidth = 154;
          this.activity.lastIndex = 640;
-      } else if(this.activity.orientation == 1) {
+      } else if(this.activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
          this.activity.scrollWidth = 127;
          this.activity.lastIndex = 400;
       }

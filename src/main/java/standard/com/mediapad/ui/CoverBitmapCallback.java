@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 /**
@@ -20,7 +21,7 @@ final class CoverBitmapCallback implements standard.com.mediapad.download2.Bitma
         if(bitmap != null)
         {
             activity.frontImage.setImageBitmap(bitmap);
-            activity.loadingBar.setVisibility(8);
+            activity.loadingBar.setVisibility(View.GONE);
         }
     }
 }

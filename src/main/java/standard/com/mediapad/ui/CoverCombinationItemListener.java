@@ -42,7 +42,7 @@ final class CoverCombinationItemListener implements AdapterView.OnItemClickListe
         CoverCombinationActivity.executeCoverTask(activity, new CoverSetAndRefreshCallback(this));
         activity.loadingDialog.show();
       } else {
-        Toast.makeText(activity, "未安装微信", 0).show();
+        Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT).show();
       }
       break;
     case 5:

@@ -21,7 +21,7 @@ final class HideMediaKitBadgesRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ((CustomThumbListView)this.view).getChildAt(0).findViewById(IdRes.progressBar).setVisibility(8);
-      ((CustomThumbListView)this.view).getChildAt(0).findViewById(IdRes.progressText).setVisibility(8);
+      ((CustomThumbListView)this.view).getChildAt(0).findViewById(IdRes.progressBar).setVisibility(View.GONE);
+      ((CustomThumbListView)this.view).getChildAt(0).findViewById(IdRes.progressText).setVisibility(View.GONE);
    }
 }

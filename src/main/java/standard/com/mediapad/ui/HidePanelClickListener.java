@@ -19,8 +19,8 @@ final class HidePanelClickListener implements android.view.View.OnClickListener 
     public final void onClick(View view)
     {
         activity.bottomBar.startAnimation(activity.slideOutAnimation);
-        activity.bottomBar.setVisibility(8);
-        activity.sideBar.setVisibility(8);
+        activity.bottomBar.setVisibility(View.GONE);
+        activity.sideBar.setVisibility(View.GONE);
         activity.pager.setShieldOnTouchEvent(false);
     }
 }

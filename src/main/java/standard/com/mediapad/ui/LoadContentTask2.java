@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableStringBuilder;
@@ -52,12 +53,12 @@ final class LoadContentTask2 extends AsyncTask {
     {
         // Thumbnail sizing depends on orientation value. Any value other than 1 or 2 keeps the
         // previous sizes.
-        if(activity.orientation == 2)
+        if(activity.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             activity.scrollRange = 154;
             activity.thumbCount = 640;
         } else
-        if(activity.orientation == 1)
+        if(activity.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             activity.scrollRange = 127;
             activity.thumbCount = 400;

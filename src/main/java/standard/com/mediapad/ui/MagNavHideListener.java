@@ -13,8 +13,8 @@ final class MagNavHideListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The slide-out starts before the bar is hidden. Then the pager takes touch events again.
       this.activity.bottomBar.startAnimation(this.activity.slideOutAnimation);
-      this.activity.bottomBar.setVisibility(8);
-      this.activity.backLayout.setVisibility(8);
+      this.activity.bottomBar.setVisibility(View.GONE);
+      this.activity.backLayout.setVisibility(View.GONE);
       this.activity.viewPager.setShieldOnTouchEvent(false);
    }
 }

@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
@@ -76,7 +77,7 @@ final class MagPageChangeListener implements ViewPager.OnPageChangeListener {
          // Read the old page's group before pageIndex is replaced below. Otherwise both lookups
          // return the new group.
          int previousGroup = ((Integer)AppManager.pageCache.get(AppManager.pageIndex)).intValue();
-         ((View)AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(IdRes.selectionMark).setVisibility(4);
+         ((View)AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(IdRes.selectionMark).setVisibility(View.INVISIBLE);
          int currentGroup = ((Integer)AppManager.pageCache.get(position)).intValue();
          AppManager.pageIndex = position;
 
@@ -88,14 +89,14 @@ final class MagPageChangeListener implements ViewPager.OnPageChangeListener {
 
          ((CustomThumbListView)this.activity.thumbContainer.getChildAt(previousGroup)).setHighlighted(false);
          ((CustomThumbListView)this.activity.thumbContainer.getChildAt(currentGroup)).setHighlighted(true);
-         ((View)AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(IdRes.selectionMark).setVisibility(0);
+         ((View)AppManager.pendingCache.get(AppManager.pageIndex)).findViewById(IdRes.selectionMark).setVisibility(View.VISIBLE);
          // showThumbs runs only on a group change or on the first selection.
          if(previousGroup != currentGroup || this.firstPage) {
             ((CustomThumbListView)this.activity.thumbContainer.getChildAt(currentGroup)).showThumbs(false);
             this.firstPage = false;
          }
 
-         if(this.activity.orientation == 2) {
+         if(this.activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if(position == 0) {
                this.activity.zoomInButton.setImageResource(DrawableRes.prevButtonDisabled);
                this.activity.shareButton.setImageResource(DrawableRes.nextButton);

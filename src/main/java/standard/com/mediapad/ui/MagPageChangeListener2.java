@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
@@ -108,7 +109,7 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
             }
             // In orientation 2, prev is disabled on the first page and next is disabled on the
             // last page.
-            if (activity.orientation == 2) {
+            if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (position == 0) {
                     activity.prevButton.setImageResource(app.res.values.DrawableRes.prevDisabled);
                     activity.nextButton.setImageResource(app.res.values.DrawableRes.nextEnabled);

@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.view.Window;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -115,9 +116,9 @@ public class MagViewActivity extends BaseAct
 			String imageUrl = null;
 			// Orientation 2 is landscape and 1 is portrait, so landscape thumbnails load from the
 			// local path and portrait ones from the alias.
-			if (activity.orientation == 2) {
+			if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				imageUrl = content.getLocalPath();
-			} else if (activity.orientation == 1) {
+			} else if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				imageUrl = content.getAlias();
 			}
 			if ((content != null) && (imageUrl != null) && !"".equals(imageUrl)) {
@@ -174,7 +175,7 @@ public class MagViewActivity extends BaseAct
 					.getLayoutParams();
 			TextView titleText = (TextView)item.findViewById(IdRes.thumb_title);
 			RelativeLayout.LayoutParams titleLayout = (RelativeLayout.LayoutParams)titleText.getLayoutParams();
-			if (activity.orientation == 2) {
+			if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				imageLayout.width = LayoutDimens.thumbImageWidthLand;
 				imageLayout.height = LayoutDimens.thumbImageHeightLand;
 				progressLayout.width = LayoutDimens.thumbProgressWidthLand;
@@ -182,7 +183,7 @@ public class MagViewActivity extends BaseAct
 				titleLayout.width = LayoutDimens.thumbTitleWidthLand;
 				titleText.setVisibility(View.VISIBLE);
 				titleText.setPadding(0, 0, 0, LayoutDimens.thumbTitleBottomPadding);
-			} else if (activity.orientation == 1) {
+			} else if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				imageLayout.width = LayoutDimens.thumbImageWidthPort;
 				imageLayout.height = LayoutDimens.thumbImageHeightPort;
 				progressLayout.width = LayoutDimens.thumbProgressWidthPort;
@@ -239,8 +240,8 @@ public class MagViewActivity extends BaseAct
 			if (v == this.closeButton||v == this.closeIconButton) {
 				this.thumbPanel.startAnimation(this.hideAnimation);
 				// 8 is View.GONE, so the panel and overlay take no space once hidden.
-				this.thumbPanel.setVisibility(8);
-				this.overlayView.setVisibility(8);
+				this.thumbPanel.setVisibility(View.GONE);
+				this.overlayView.setVisibility(View.GONE);
 				// The pager gets touch events back once the thumb panel is closed.
 				this.pager.setDisallowOnTouchEvent(false);
 				this.pager.setViewPagerLock(false);
@@ -273,7 +274,7 @@ public class MagViewActivity extends BaseAct
 		super.onCreate(savedInstanceState);
 		// Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView or
 		// the platform throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Dimensions must be initialised from the screen scale before any LayoutDimens value is
 		// read below.
 		LayoutDimens.initDimens(scale);
@@ -281,7 +282,7 @@ public class MagViewActivity extends BaseAct
 		this.orientation = getResources().getConfiguration().orientation;
 		// These controls are looked up only in landscape, so in portrait they stay null and the
 		// landscape-only sizing further down must not touch them.
-		if (this.orientation == 2) {
+		if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			this.closeButton = (ImageView)findViewById(IdRes.close_button);
 			this.closeButton.setOnClickListener(this);
 
@@ -350,7 +351,7 @@ public class MagViewActivity extends BaseAct
 		RelativeLayout.LayoutParams backToLastLayout = (RelativeLayout.LayoutParams)backToLastButton.getLayoutParams();
 		RelativeLayout.LayoutParams scrollLayout = (RelativeLayout.LayoutParams)thumbScrollView.getLayoutParams();
 
-		if (this.orientation == 2) {
+		if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// The landscape content height is expressed relative to 768, so a height of 1536 gives
 			// a factor of 2.0.
 			SizeScaler.scaleFirst = LayoutDimens.contentHeightLand / 768.0F;
@@ -503,7 +504,7 @@ public class MagViewActivity extends BaseAct
 		boolean consumed = true;
 		// Key code 4 is KEYCODE_BACK, and the repeat check means a held key finishes the activity
 		// only once.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			finish();
 			overridePendingTransition(AnimRes.enter_anim,AnimRes.exit_anim);
 			// Cleanup runs 1 s after finish, once the exit transition has had time to start.

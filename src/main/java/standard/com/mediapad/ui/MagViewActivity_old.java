@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -202,9 +203,9 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 			String thumbPath = null;
 			// Orientation 2 is landscape and uses the local path; 1 is portrait and uses the
 			// alias. Any other value leaves thumbPath null, so no image is loaded.
-			if (activity.orientation == 2) {
+			if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				thumbPath = content.getLocalPath();
-			} else if (activity.orientation == 1) {
+			} else if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				thumbPath = content.getAlias();
 			}
 			if (content != null && thumbPath != null && !"".equals(thumbPath)) {
@@ -263,7 +264,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 					.getLayoutParams();
 			TextView thumbTitleView = (TextView) item.findViewById(IdRes.thumbTitle);
 			RelativeLayout.LayoutParams thumbTitlelp = (RelativeLayout.LayoutParams) thumbTitleView.getLayoutParams();
-			if (activity.orientation == 2) {
+			if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				thumbImagelp.width = LayoutDimens.thumbImageWidthLand;
 				thumbImagelp.height = LayoutDimens.thumbImageHeightLand;
 				thumbProgresslp.width = LayoutDimens.thumbProgressWidthLand;
@@ -271,7 +272,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 				thumbTitlelp.width = LayoutDimens.thumbTitleWidthLand;
 				thumbTitleView.setVisibility(View.VISIBLE);
 				thumbTitleView.setPadding(0, 0, 0, LayoutDimens.thumbTitlePaddingBottomLand);
-			} else if (activity.orientation == 1) {
+			} else if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				thumbImagelp.width = LayoutDimens.thumbImageWidthPort;
 				thumbImagelp.height = LayoutDimens.thumbImageHeightPort;
 				thumbProgresslp.width = LayoutDimens.thumbProgressWidthPort;
@@ -377,7 +378,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 		this.slideOutAnimation.setDuration(300L);
 		// These controls are bound only in landscape. In portrait their fields stay null, so later
 		// uses must also check the orientation.
-		if (this.orientation == 2) {
+		if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			this.zoomOutButton = (ImageView) findViewById(IdRes.zoomOutButton);
 			this.zoomOutButton.setOnClickListener(this.clickListener);
 			this.fullscreenButton = ((ImageView) findViewById(IdRes.fullscreenButton));
@@ -422,7 +423,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 		RelativeLayout.LayoutParams prevButtonlp = (RelativeLayout.LayoutParams) this.prevButton.getLayoutParams();
 		RelativeLayout.LayoutParams nextButtonlp = (RelativeLayout.LayoutParams) this.nextButton.getLayoutParams();
 		RelativeLayout.LayoutParams thumcScrollViewlp = (RelativeLayout.LayoutParams) this.thumbScrollView.getLayoutParams();
-		if (this.orientation == 2) {
+		if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// Landscape sizes are scaled against a 768 px base; for example, rootHeightLand 1536
 			// gives 2.0.
 			LayoutScaler.scaleX = LayoutDimens.rootHeightLand / 768F;
@@ -466,7 +467,7 @@ public class MagViewActivity_old extends BaseAct implements ContentListener {
 			fullscreenButtonlp.width = LayoutDimens.fullscreenButtonWidthLand;
 			fullscreenButtonlp.height = LayoutDimens.fullscreenButtonHeightLand;
 			fullscreenButtonlp.rightMargin = LayoutDimens.fullscreenButtonMarginRightLand;
-		} else if (this.orientation == 1) {
+		} else if (this.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// Portrait uses the root width against the same 768 px base; for example, 1152 gives
 			// 1.5.
 			LayoutScaler.scaleY = LayoutDimens.rootWidthPort / 768F;

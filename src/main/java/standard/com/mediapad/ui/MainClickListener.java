@@ -45,8 +45,8 @@ final class MainClickListener implements android.view.View.OnClickListener {
             // Hides both bars and stops the pager shielding touches, as HidePanelClickListener
             // does.
             activity.bottomBar.startAnimation(activity.slideOutAnimation);
-            activity.bottomBar.setVisibility(8);
-            activity.sideBar.setVisibility(8);
+            activity.bottomBar.setVisibility(View.GONE);
+            activity.sideBar.setVisibility(View.GONE);
             activity.pager.setShieldOnTouchEvent(false);
 
         } else
@@ -54,8 +54,8 @@ final class MainClickListener implements android.view.View.OnClickListener {
         {
             // Shows both bars again and lets the pager shield touches.
             activity.bottomBar.startAnimation(activity.slideInAnimation);
-            activity.bottomBar.setVisibility(0);
-            activity.sideBar.setVisibility(0);
+            activity.bottomBar.setVisibility(View.VISIBLE);
+            activity.sideBar.setVisibility(View.VISIBLE);
             activity.pager.setShieldOnTouchEvent(true);
 
         } else

@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -223,9 +224,9 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 			}
 			ImageView imageView = (ImageView) itemView.findViewById(IdRes.thumb_image);
 			String path = null;
-			if (activity.orientation == 2)
+			if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE)
 				path = content.getLocalPath();
-			else if (activity.orientation == 1)
+			else if (activity.orientation == Configuration.ORIENTATION_PORTRAIT)
 				path = content.getAlias();
 			// With no path, the placeholder and progress views stay as they are.
 			if ((content != null) && (path != null) && (!"".equals(path)))
@@ -417,7 +418,7 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 		slideOutAnimation.setDuration(300L);
 		// The option buttons and side bar are looked up only in landscape; in portrait they stay
 		// null.
-		if (this.orientation == 2)
+		if (this.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			this.optionButton1 = ((ImageView) findViewById(IdRes.option_button_1));
 			this.optionButton1.setOnClickListener(this.clickListener);
@@ -494,14 +495,14 @@ public class MediaKitActivity extends BaseAct implements ContentListener
 		// 4 is KEYCODE_BACK and 3 is KEYCODE_HOME. A repeat count of 0 ignores auto-repeat, so one
 		// press opens one dialog. Back returns true without finishing; the dialog decides, knowing
 		// whether downloads exist.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 			List localList = ((DownloadManagerImpl) AppManager.getStorage()).getDownloads();
 			boolean hasDownloads = (localList != null) && (!localList.isEmpty());
 			if (this.contentListDialog == null)
 				this.contentListDialog = new ConfirmDialog(this, StyleRes.confirm_dialog);
 			this.contentListDialog.showConfirm(this.uiHandler, new ExitCallback(this, localList), hasDownloads);
-		} else if (keyCode == 3) {
+		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			new Thread(new ActivityFinishTask(this)).start();
 			bool = super.onKeyDown(keyCode, event);
 		} else {

@@ -34,8 +34,8 @@ final class OldActivityClickListener implements View.OnClickListener {
                 // page-step checks below.
                 if (view == this.activity.thumbToggleLayout || view == this.activity.fullscreenLayout) {
                     this.activity.bottomBar.startAnimation(this.activity.slideInAnimation);
-                    this.activity.bottomBar.setVisibility(0);
-                    this.activity.backLayout.setVisibility(0);
+                    this.activity.bottomBar.setVisibility(View.VISIBLE);
+                    this.activity.backLayout.setVisibility(View.VISIBLE);
                     this.activity.viewPager.setShieldOnTouchEvent(true);
                     return;
                 }
@@ -53,8 +53,8 @@ final class OldActivityClickListener implements View.OnClickListener {
                 }
             } else {
                 this.activity.bottomBar.startAnimation(this.activity.slideOutAnimation);
-                this.activity.bottomBar.setVisibility(8);
-                this.activity.backLayout.setVisibility(8);
+                this.activity.bottomBar.setVisibility(View.GONE);
+                this.activity.backLayout.setVisibility(View.GONE);
                 this.activity.viewPager.setShieldOnTouchEvent(false);
             }
         }

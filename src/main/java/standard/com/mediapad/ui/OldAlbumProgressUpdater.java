@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -73,21 +74,21 @@ final class OldAlbumProgressUpdater implements Runnable {
                 // The combined bar stays visible only while this item is at status 2 and the
                 // average is under 100.
                 if (content.sortOrder == 2 && albumProgress < 100.0F) {
-                    progressBar.setVisibility(0);
-                    percentText.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
+                    percentText.setVisibility(View.VISIBLE);
                 } else if (content.sortOrder == 1) {
                     // Hidden only when the float average equals exactly 100.
                     if (albumProgress == 100.0F) {
-                        percentText.setVisibility(8);
-                        progressBar.setVisibility(8);
+                        percentText.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     String alias;
                     // Orientation 2 takes the local path and 1 the alias. For other values no
                     // image is requested.
-                    if (scaleActivity.orientation == 2) {
+                    if (scaleActivity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         alias = content.getLocalPath();
-                    } else if (scaleActivity.orientation == 1) {
+                    } else if (scaleActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         alias = content.getAlias();
                     } else {
                         alias = null;
@@ -103,8 +104,8 @@ final class OldAlbumProgressUpdater implements Runnable {
                         // by the callback.
                         Bitmap iconBitmap = imageLoader.loadBitmap(alias, imageView, new OldAlbumThumbCallback(this, pendingText, pendingProgress));
                         if (iconBitmap != null) {
-                            pendingText.setVisibility(8);
-                            pendingProgress.setVisibility(8);
+                            pendingText.setVisibility(View.GONE);
+                            pendingProgress.setVisibility(View.GONE);
                             imageView.setBackgroundDrawable(new BitmapDrawable(iconBitmap));
                         }
                     }
@@ -130,13 +131,13 @@ final class OldAlbumProgressUpdater implements Runnable {
                 itemProgress.setProgress((int) content.rating);
                 itemPercent.setText(String.valueOf(content.rating) + "%");
                 if (content.sortOrder == 2 && content.rating < 100.0F) {
-                    itemProgress.setVisibility(0);
-                    itemPercent.setVisibility(0);
+                    itemProgress.setVisibility(View.VISIBLE);
+                    itemPercent.setVisibility(View.VISIBLE);
                 } else if (content.sortOrder == 1) {
                     String path = null;
-                    if (scaleActivity.orientation == 2) {
+                    if (scaleActivity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         path = content.getLocalPath();
-                    } else if (scaleActivity.orientation == 1) {
+                    } else if (scaleActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         path = content.getAlias();
                     }
 
@@ -145,8 +146,8 @@ final class OldAlbumProgressUpdater implements Runnable {
                         ImageLoader2 loader = scaleActivity.imageLoader;
                         Bitmap bitmap = loader.loadBitmap(path, thumbImage, new OldAlbumThumbCallbackAlt(this, itemPercent, itemProgress));
                         if (bitmap != null) {
-                            itemPercent.setVisibility(8);
-                            itemProgress.setVisibility(8);
+                            itemPercent.setVisibility(View.GONE);
+                            itemProgress.setVisibility(View.GONE);
                             thumbImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
                         }
                     }

@@ -27,8 +27,8 @@ final class OldAlbumThumbCallback implements BitmapCallback2 {
     public final void onBitmapLoaded(Bitmap bitmap, View itemView) {
         if (bitmap != null) {
 
-            percentText.setVisibility(8);
-            progressBar.setVisibility(8);
+            percentText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             itemView.setBackgroundDrawable(new BitmapDrawable(bitmap));
         }
     }

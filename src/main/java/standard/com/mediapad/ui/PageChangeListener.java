@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -70,7 +71,7 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
         // pageCache maps a page index to its thumbnail group, i.e. a child index in
         // thumbContainer. k5 is read before pageIndex changes.
         int k5 = ((Integer)standard.com.mediapad.AppManager.pageCache.get(standard.com.mediapad.AppManager.pageIndex)).intValue();
-        ((View)standard.com.mediapad.AppManager.pendingCache.get(standard.com.mediapad.AppManager.pageIndex)).findViewById(IdRes.selectedMark).setVisibility(4);
+        ((View)standard.com.mediapad.AppManager.pendingCache.get(standard.com.mediapad.AppManager.pageIndex)).findViewById(IdRes.selectedMark).setVisibility(View.INVISIBLE);
 
         int l = ((Integer)standard.com.mediapad.AppManager.pageCache.get(i)).intValue();
         // From here on, pageIndex is the new page. The highlight and selected-mark updates below
@@ -98,7 +99,7 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
 
         // Arrow icons are updated only for orientation value 2. The first and last pages show the
         // matching arrow as disabled.
-        if(activity.orientation == 2)
+        if(activity.orientation == Configuration.ORIENTATION_LANDSCAPE)
             if(i == 0)
             {
                 activity.optionButton6.setImageResource(DrawableRes.prevDisabled);

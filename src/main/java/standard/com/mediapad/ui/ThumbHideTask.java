@@ -20,7 +20,7 @@ final class ThumbHideTask implements Runnable {
 
     @Override
     public final void run() {
-        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(IdRes.thumb_progress).setVisibility(8);
-        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(IdRes.thumb_percent).setVisibility(8);
+        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(IdRes.thumb_progress).setVisibility(View.GONE);
+        ((CustomThumbListView) thumbView).getChildAt(0).findViewById(IdRes.thumb_percent).setVisibility(View.GONE);
     }
 }

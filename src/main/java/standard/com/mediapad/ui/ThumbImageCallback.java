@@ -26,8 +26,8 @@ final class ThumbImageCallback implements BitmapCallback2 {
    @Override
    public final void onBitmapLoaded(Bitmap bmp, View inflateView) {
       if(bmp != null) {
-         this.textView.setVisibility(8);
-         this.progressBar.setVisibility(8);
+         this.textView.setVisibility(View.GONE);
+         this.progressBar.setVisibility(View.GONE);
          inflateView.setBackgroundDrawable(new BitmapDrawable(bmp));
       }
 

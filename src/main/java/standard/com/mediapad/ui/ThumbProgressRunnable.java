@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -74,22 +75,22 @@ final class ThumbProgressRunnable implements Runnable {
             MediaKitActivity.reset();
             // The badge stays while this page is downloading and the album is incomplete.
             if(this.content.sortOrder == 2 && albumProgress < 100.0F) {
-               albumBar.setVisibility(0);
-               albumText.setVisibility(0);
+               albumBar.setVisibility(View.VISIBLE);
+               albumText.setVisibility(View.VISIBLE);
             } else {
                if(this.content.sortOrder == 1) {
                   // The badge is hidden only when every child is finished.
                   if(albumProgress == 100.0F) {
-                     albumText.setVisibility(8);
-                     albumBar.setVisibility(8);
+                     albumText.setVisibility(View.GONE);
+                     albumBar.setVisibility(View.GONE);
                   }
 
                   String imagePath = null;
                   // Orientation chooses between local path and alias. Any other value leaves no
                   // path, and no image is loaded.
-                  if(this.activity.orientation == 2) {
+                  if(this.activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                      imagePath = this.content.getLocalPath();
-                  } else if(this.activity.orientation == 1) {
+                  } else if(this.activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
                      imagePath = this.content.getAlias();
                   }
 
@@ -103,8 +104,8 @@ final class ThumbProgressRunnable implements Runnable {
                      // callback. Both paths hide this page's progress views.
                      Bitmap bitmap = loader.loadBitmap(imagePath, thumbImage, new ThumbImageCallback(this, pageText, pageBar));
                      if(bitmap != null) {
-                        pageText.setVisibility(8);
-                        pageBar.setVisibility(8);
+                        pageText.setVisibility(View.GONE);
+                        pageBar.setVisibility(View.GONE);
                         thumbImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
                      }
                   }
@@ -132,13 +133,13 @@ final class ThumbProgressRunnable implements Runnable {
             pageBar.setProgress((int)this.content.rating);
             pageText.setText(this.content.rating + "%");
             if(this.content.sortOrder == 2 && this.content.rating < 100.0F) {
-               pageBar.setVisibility(0);
-               pageText.setVisibility(0);
+               pageBar.setVisibility(View.VISIBLE);
+               pageText.setVisibility(View.VISIBLE);
             } else if(this.content.sortOrder == 1) {
                String imagePath = null;
-               if(this.activity.orientation == 2) {
+               if(this.activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                   imagePath = this.content.getLocalPath();
-               } else if(this.activity.orientation == 1) {
+               } else if(this.activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
                   imagePath = this.content.getAlias();
                }
 
@@ -148,8 +149,8 @@ final class ThumbProgressRunnable implements Runnable {
                   MediaKitActivity owner = this.activity;
                   Bitmap bitmap = loader.loadBitmap(imagePath, thumbImage, new ThumbFallbackCallback(this, pageText, pageBar));
                   if(bitmap != null) {
-                     pageText.setVisibility(8);
-                     pageBar.setVisibility(8);
+                     pageText.setVisibility(View.GONE);
+                     pageBar.setVisibility(View.GONE);
                      thumbImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
                   }
                }

@@ -1,5 +1,6 @@
 package standard.com.mediapad.view;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -150,7 +151,7 @@ public class CustomThumbListView extends LinearLayout {
                 Logger.logInfo("width :" + i + " " + getChildAt(i).getWidth() + "  this:" + getWidth());
                 anim.setDuration(duration);
                 getChildAt(i).startAnimation(anim);
-                getChildAt(i).setVisibility(0);
+                getChildAt(i).setVisibility(View.VISIBLE);
             }
             // the group index tag is parsed but its value is not used
             Integer.parseInt(getTag(app.res.values.IdRes.thumbGroupTag).toString());
@@ -158,7 +159,7 @@ public class CustomThumbListView extends LinearLayout {
             return;
         }
         for (int j = 1; j < childCount; j++) {
-            getChildAt(j).setVisibility(0);
+            getChildAt(j).setVisibility(View.VISIBLE);
             thumbsHidden = false;
         }
         Integer.parseInt(getTag(app.res.values.IdRes.thumbGroupTag).toString());

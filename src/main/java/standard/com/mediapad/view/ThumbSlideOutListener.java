@@ -1,5 +1,6 @@
 package standard.com.mediapad.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ final class ThumbSlideOutListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        slideOut.owner.getChildAt(index).setVisibility(8);
+        slideOut.owner.getChildAt(index).setVisibility(View.GONE);
         slideOut.owner.thumbsHidden = true;
     }
 
