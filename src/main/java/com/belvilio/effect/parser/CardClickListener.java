@@ -11,8 +11,8 @@ final class CardClickListener extends AnalyticsClickListener {
 
     private final ImageView card;
 
-    CardClickListener(MemoryMatchPage this$0, ImageView card) {
-        this.page = this$0;
+    CardClickListener(MemoryMatchPage page, ImageView card) {
+        this.page = page;
         this.card = card;
     }
 

@@ -8,8 +8,8 @@ final class GridRevealClickListener extends AnalyticsClickListener {
 
     final MemoryMatchPage page;
 
-    GridRevealClickListener(MemoryMatchPage this$0) {
-        this.page = this$0;
+    GridRevealClickListener(MemoryMatchPage page) {
+        this.page = page;
     }
 
     public final void onClickAnalytics(View v) {

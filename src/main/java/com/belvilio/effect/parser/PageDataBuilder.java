@@ -26,7 +26,7 @@ public final class PageDataBuilder {
 	public static void buildPageData(final View viewToAdd, final JSONObject element, 
 		final Context context, final String filePath, final List contents, final int pageIndex, int indexes,
 		final ViewPager myViewPager, View target1, ViewGroup target2, boolean target3) throws JSONException {
-		final AOAScrollView httpPage = (AOAScrollView) viewToAdd;
+		final AOAScrollView scrollView = (AOAScrollView) viewToAdd;
         final JSONObject pD = element.getJSONObject("propertyList")
                 .getJSONObject("pageData");
         final JSONArray page = pD.getJSONArray("array");
@@ -41,11 +41,11 @@ public final class PageDataBuilder {
                     myViewPager, indexes, target2, target3);
             parent.addView(viewTemp);
         }
-        httpPage.addView(parent);
+        scrollView.addView(parent);
         // Handles a story click aimed at this page before it was built. The post waits for layout
         // so the content height exists when it scrolls.
         if (StoryClickBinder.selectedIndex == pageIndex && StoryClickBinder.selectedCell != -1) {
-        	httpPage.post(new ScrollToPositionTask(httpPage));
+        	scrollView.post(new ScrollToPositionTask(scrollView));
         }
         final ScrollView sv = (ScrollView) viewToAdd;
         final ScrollFlingListener listener = new ScrollFlingListener(context, sv);

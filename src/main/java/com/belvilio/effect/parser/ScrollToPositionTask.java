@@ -9,15 +9,15 @@ import com.belvilio.effect.view.AOAScrollView;
  */
 final class ScrollToPositionTask implements Runnable {
 
-	private final AOAScrollView httpPage;
+	private final AOAScrollView scrollView;
 	
-	ScrollToPositionTask(final AOAScrollView httpPage) {
-		this.httpPage = httpPage;
+	ScrollToPositionTask(final AOAScrollView scrollView) {
+		this.scrollView = scrollView;
 	}
 
 	@Override
 	public final void run() {
-		this.httpPage.smoothScrollTo(
+		this.scrollView.smoothScrollTo(
 				0, StoryClickBinder.selectedCell * PageViewBuilder.pageHeight);
 		StoryClickBinder.selectedIndex = -1;
 		StoryClickBinder.selectedCell = -1;

@@ -9,8 +9,8 @@ final class ShareFailureToast implements Runnable {
 
     final ImageUploadTask task;
 
-    ShareFailureToast(ImageUploadTask this$0) {
-        this.task = this$0;
+    ShareFailureToast(ImageUploadTask task) {
+        this.task = task;
     }
 
     public final void run() {

@@ -9,8 +9,8 @@ final class ShareSuccessToast implements Runnable {
 
     final ImageUploadTask task;
 
-    ShareSuccessToast(ImageUploadTask this$0) {
-        this.task = this$0;
+    ShareSuccessToast(ImageUploadTask task) {
+        this.task = task;
     }
 
     public final void run() {

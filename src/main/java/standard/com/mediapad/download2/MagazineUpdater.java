@@ -281,37 +281,37 @@ public final class MagazineUpdater {
      * Replaces each new content with the cached one that has the same author and title, so cached
      * state carries over. Unmatched entries stay as parsed.
      */
-    private static void mergeContents(List list, List list2) {
-        int i;
-        int k1;
-        i = list.size();
-        for (int j = 0; j < i; j++) {
-            Content content = (Content) list.get(j);
-            String s = content.getAuthor();
-            String s1 = content.getTitle();
-            k1 = list2.size();
-            for (int l1 = 0; l1 < k1; l1++) {
-                Content content1 = (Content) list2.get(l1);
-                String s2 = content1.getAuthor();
-                String s4 = content1.getTitle();
+    private static void mergeContents(List newContents, List cachedContents) {
+        int count;
+        int cachedCount;
+        count = newContents.size();
+        for (int j = 0; j < count; j++) {
+            Content content = (Content) newContents.get(j);
+            String newAuthor = content.getAuthor();
+            String newTitle = content.getTitle();
+            cachedCount = cachedContents.size();
+            for (int k = 0; k < cachedCount; k++) {
+                Content cached = (Content) cachedContents.get(k);
+                String cachedAuthor = cached.getAuthor();
+                String cachedTitle = cached.getTitle();
                 // A match needs non-null authors on both sides. Once the authors match, the cached
                 // title must be non-null.
-                if (s != null && s2 != null && s.equals(s2) && s4.equals(s1)) {
-                    list.set(j, content1);
+                if (newAuthor != null && cachedAuthor != null && newAuthor.equals(cachedAuthor) && cachedTitle.equals(newTitle)) {
+                    newContents.set(j, cached);
                     break;
                 }
-                if (s == null) {
+                if (newAuthor == null) {
                     continue;
                 }
-                if (s2 == null) {
+                if (cachedAuthor == null) {
                     continue;
                 }
                 // The first cached entry with the same author but a different title is logged and
                 // ends the search for this item.
-                if (!s.equals(s2) || s4.equals(s1)) {
+                if (!newAuthor.equals(cachedAuthor) || cachedTitle.equals(newTitle)) {
                     continue;
                 }
-                Logger.logError("更新内容页：" + s);
+                Logger.logError("更新内容页：" + newAuthor);
                 break;
             }
         }

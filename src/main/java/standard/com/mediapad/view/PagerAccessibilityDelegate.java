@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
  * Presents MainViewPager to accessibility services as a ViewPager. It offers one-page forward and
@@ -14,46 +15,46 @@ import android.view.accessibility.AccessibilityEvent;
 final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     final MainViewPager pager;
 
-    PagerAccessibilityDelegate(MainViewPager pager2) {
-        pager = pager2;
+    PagerAccessibilityDelegate(MainViewPager pager) {
+        this.pager = pager;
     }
 
     @Override
-    public final void onInitializeAccessibilityEvent(View arg0, AccessibilityEvent arg1) {
-        super.onInitializeAccessibilityEvent(arg0, arg1);
-        arg1.setClassName(ViewPager.class.getName());
+    public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
+        event.setClassName(ViewPager.class.getName());
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View arg0, AccessibilityNodeInfoCompat arg1) {
-        super.onInitializeAccessibilityNodeInfo(arg0, arg1);
-        arg1.setClassName(ViewPager.class.getName());
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(ViewPager.class.getName());
         // The pager counts as scrollable only when its adapter holds more than one page.
-        arg1.setScrollable(pager.adapter != null && pager.adapter.getCount() > 1);
-        // Action 4096 is offered only while a next page exists. Action 8192 is offered only while
-        // a previous page exists.
+        info.setScrollable(pager.adapter != null && pager.adapter.getCount() > 1);
+        // Scrolling forward is offered only while a next page exists, and backward only while a
+        // previous page exists.
         if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1) {
-            arg1.addAction(4096);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
         if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount()) {
-            arg1.addAction(8192);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
 
-    public final boolean performAccessibilityAction(View arg0, int arg1, Bundle arg2) {
+    public final boolean performAccessibilityAction(View host, int action, Bundle args) {
         boolean flag = true;
-        // A base-class handled action returns true unchanged. Otherwise 4096 and 8192 move one
-        // page, but never past either end.
-        if (!new View.AccessibilityDelegate().performAccessibilityAction(arg0, arg1, arg2)) {
-            switch (arg1) {
-                case 4096:
+        // A base-class handled action returns true unchanged. Otherwise scrolling forward and
+        // backward move one page, but never past either end.
+        if (!new View.AccessibilityDelegate().performAccessibilityAction(host, action, args)) {
+            switch (action) {
+                case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
                     if (!(pager.adapter == null || pager.currentItem < 0 || pager.currentItem >= pager.adapter.getCount() - 1)) {
                         pager.setCurrentItem(pager.currentItem + 1);
                         return flag;
                     }
                     flag = false;
                     return flag;
-                case 8192:
+                case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
                     if (!(pager.adapter == null || pager.currentItem <= 0 || pager.currentItem >= pager.adapter.getCount())) {
                         pager.setCurrentItem(pager.currentItem - 1);
                         return flag;
