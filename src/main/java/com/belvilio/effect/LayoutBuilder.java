@@ -34,34 +34,34 @@ import org.json.JSONObject;
  * Builds Android views from page JSON, where frames are strings shaped like "{{x, y}, {w, h}}".
  */
 public final class LayoutBuilder {
-	public static View buildAbsoluteLayout(List list, int i, Context context, View view, JSONObject jSONObject, JSONArray jSONArray, String str, ViewPager viewPager, int i2, ViewGroup viewGroup, boolean z) throws JSONException {
-		JSONObject jSONObject2;
+	public static View buildAbsoluteLayout(List contentList, int contentIndex, Context context, View parent, JSONObject viewObj, JSONArray siblings, String basePath, ViewPager viewPager, int sampleSize, ViewGroup rootLayout, boolean effective) throws JSONException {
+		JSONObject childObj;
 		// Stripping the braces and splitting on commas turns "{{10, 20}, {300, 200}}" into x=10,
 		// y=20, w=300, h=200 at indexes 0 to 3. AbsoluteLayout.LayoutParams takes (width, height,
 		// x, y), hence the 2, 3, 0, 1 order.
-		String[] split = jSONObject.getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");
+		String[] split = viewObj.getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");
 		AbsoluteLayout absoluteLayout = new AbsoluteLayout(context);
 		absoluteLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(PageViewBuilder.pageWidth, PageViewBuilder.pageHeight, 0, 0));
 		absoluteLayout.setTag(ViewIds.tapState, Integer.valueOf(0));
 		// Children are added in array order, so later entries draw above earlier ones.
-		for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-			jSONObject2 = jSONArray.getJSONObject(i3);
-			String string = jSONObject2.getString("class");
+		for (int index = 0; index < siblings.length(); index++) {
+			childObj = siblings.getJSONObject(index);
+			String className = childObj.getString("class");
 			// Only tapper entries with both frame and propertyList get a toggle. Any other class
 			// goes through createView, and null results are dropped.
-			if (string.equals("UIImageViewWithTapper")) {
-				if (!(jSONObject2.isNull("frame"))) {
-					if (!jSONObject2.isNull("propertyList")) {
-						JSONObject propertyList = jSONObject2.getJSONObject("propertyList");
-						String string2 = propertyList.getJSONObject("selector").getJSONObject("object").getJSONObject("NSDictionary").getString("image");
-						if (!jSONObject2.isNull("content")) {
-							String content = jSONObject2.getString("content");
-							// A blank content string adds no image view.
+			if (className.equals("UIImageViewWithTapper")) {
+				if (!(childObj.isNull("frame"))) {
+					if (!childObj.isNull("propertyList")) {
+						JSONObject propertyList = childObj.getJSONObject("propertyList");
+						String selectorImage = propertyList.getJSONObject("selector").getJSONObject("object").getJSONObject("NSDictionary").getString("image");
+						if (!childObj.isNull("content")) {
+							String content = childObj.getString("content");
+							// A blank content className adds no image view.
 							if (!"".equals(content.trim())) {
 								ImageView imageView = new ImageView(context);
 								imageView.setLayoutParams(new AbsoluteLayout.LayoutParams(Integer.parseInt(split[2].trim()), Integer.parseInt(split[3].trim()), Integer.parseInt(split[0].trim()), Integer.parseInt(split[1].trim())));
 								absoluteLayout.addView(imageView);
-								Bitmap loadBitmap = PageViewBuilder.imageLoader.loadBitmap(new StringBuilder(String.valueOf(str)).append(File.separator).append(content).toString(), imageView, i2, new ViewBackgroundLoader());
+								Bitmap loadBitmap = PageViewBuilder.imageLoader.loadBitmap(new StringBuilder(String.valueOf(basePath)).append(File.separator).append(content).toString(), imageView, sampleSize, new ViewBackgroundLoader());
 								// Only a bitmap the loader returns at once is set here. The loader
 								// also receives the view and a ViewBackgroundLoader.
 								if (loadBitmap != null) {
@@ -78,21 +78,21 @@ public final class LayoutBuilder {
 						}
 						// -1 marks that no tap has been seen yet.
 						absoluteLayout.setTag(ViewIds.lastTapTime, Long.valueOf(-1));
-						ToggleClickListener toggleClickListener = new ToggleClickListener(tapNumber, absoluteLayout, list, i, str, string2, context, imageView2, i2, viewGroup);
+						ToggleClickListener toggleClickListener = new ToggleClickListener(tapNumber, absoluteLayout, contentList, contentIndex, basePath, selectorImage, context, imageView2, sampleSize, rootLayout);
 						absoluteLayout.setOnClickListener(toggleClickListener);
 						// Sub-views sit in a full-page tapper added on top, which is given the
 						// same toggle listener.
-						if (!jSONObject2.isNull("subViews")) {
+						if (!childObj.isNull("subViews")) {
 							MyAbsoluteLayoutTapper myAbsoluteLayoutTapper = new MyAbsoluteLayoutTapper(context);
 							myAbsoluteLayoutTapper.setLayoutParams(new AbsoluteLayout.LayoutParams(PageViewBuilder.pageWidth, PageViewBuilder.pageHeight, 0, 0));
-							PageViewBuilder.attachSubViews(myAbsoluteLayoutTapper, jSONObject2, context, str, list, i, i2, string, viewPager, view, viewGroup, z);
+							PageViewBuilder.attachSubViews(myAbsoluteLayoutTapper, childObj, context, basePath, contentList, contentIndex, sampleSize, className, viewPager, parent, rootLayout, effective);
 							myAbsoluteLayoutTapper.setInterceptTouchForClick(toggleClickListener);
 							absoluteLayout.addView(myAbsoluteLayoutTapper);
 						}
 					}
 				}
 			} else {
-				View childView = PageViewBuilder.createView(list, i, context, absoluteLayout, jSONObject2, str, viewPager, i2, viewGroup, z);
+				View childView = PageViewBuilder.createView(contentList, contentIndex, context, absoluteLayout, childObj, basePath, viewPager, sampleSize, rootLayout, effective);
 				if (childView != null) {
 					absoluteLayout.addView(childView);
 				}
@@ -103,21 +103,21 @@ public final class LayoutBuilder {
 
 	/**
 	 * Builds a slider plus a scrolling strip of cells. It always returns null, because everything
-	 * is attached to view. That view must be null or an AbsoluteLayout, or the casts throw.
+	 * is attached to childView. That view must be null or an AbsoluteLayout, or the casts throw.
 	 */
-	public static View createScrollSlider(JSONObject jSONObject, Context context, String str, List list, int i, int i2, ViewPager viewPager, View view, ViewGroup viewGroup, boolean z) throws JSONException {
-		JSONObject scrollCells = jSONObject.getJSONObject("scrollCells");
+	public static View createScrollSlider(JSONObject propertyListObj, Context context, String basePath, List contentList, int contentIndex, int sampleSize, ViewPager viewPager, View childView, ViewGroup rootLayout, boolean effective) throws JSONException {
+		JSONObject scrollCells = propertyListObj.getJSONObject("scrollCells");
 		// The flipper is created even without a SalmonSliderView and is still handed to the
 		// updater and auto-scroller; in that case it is not attached to any parent.
 		ViewFlipper flipper = new ViewFlipper(context);
-		JSONObject slideView = jSONObject.getJSONObject("slideView");
+		JSONObject slideView = propertyListObj.getJSONObject("slideView");
 		if (!slideView.isNull("class") && slideView.getString("class").equals("SalmonSliderView")) {
 			String[] frame = slideView.getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");
 			int x = Integer.parseInt(frame[0].trim());
 			int y = Integer.parseInt(frame[1].trim());
 			int width = Integer.parseInt(frame[2].trim());
 			int height = Integer.parseInt(frame[3].trim());
-			AbsoluteLayout parentLayout = (AbsoluteLayout) view;
+			AbsoluteLayout parentLayout = (AbsoluteLayout) childView;
 			if (parentLayout != null) {
 				parentLayout.addView(flipper, new AbsoluteLayout.LayoutParams(width, height, x, y));
 			}
@@ -125,7 +125,7 @@ public final class LayoutBuilder {
 			// Slides are added at their array index, so flipper child n is slide n.
 			if (slides != null && slides.length() > 0) {
 				for (int index = 0; index < slides.length(); index++) {
-					View slide = PageViewBuilder.createView(list, i, context, view, slides.getJSONObject(index), str, viewPager, i2, viewGroup, z);
+					View slide = PageViewBuilder.createView(contentList, contentIndex, context, childView, slides.getJSONObject(index), basePath, viewPager, sampleSize, rootLayout, effective);
 					flipper.addView(slide != null ? slide : new View(context), index);
 				}
 			}
@@ -135,7 +135,7 @@ public final class LayoutBuilder {
 			if (cells != null && cells.length() > 0) {
 				// The direction comes from the string in isHorizonalScroll.BOOL. "YES" in any case
 				// means horizontal, and a missing key means vertical.
-				String horizontal = !jSONObject.isNull("isHorizonalScroll") ? jSONObject.getJSONObject("isHorizonalScroll").getString("BOOL") : "NO";
+				String horizontal = !propertyListObj.isNull("isHorizonalScroll") ? propertyListObj.getJSONObject("isHorizonalScroll").getString("BOOL") : "NO";
 				LayoutInflater inflater = LayoutInflater.from(context);
 				if (horizontal.equalsIgnoreCase("YES")) {
 					MyHorizontalScrollView scrollView = (MyHorizontalScrollView) inflater.inflate(ViewLayouts.horizontalScroll, null);
@@ -143,21 +143,21 @@ public final class LayoutBuilder {
 					int activeOffset;
 					// activeOffset and rectWidth default to 0 when absent, and getInt drops any
 					// fractional part.
-					if (!jSONObject.isNull("activeOffset")) {
-						activeOffset = jSONObject.getJSONObject("activeOffset").getInt("float");
+					if (!propertyListObj.isNull("activeOffset")) {
+						activeOffset = propertyListObj.getJSONObject("activeOffset").getInt("float");
 					} else {
 						activeOffset = 0;
 					}
 					int rectWidth;
-					if (!jSONObject.isNull("rectWidth")) {
-						rectWidth = jSONObject.getJSONObject("rectWidth").getInt("float");
+					if (!propertyListObj.isNull("rectWidth")) {
+						rectWidth = propertyListObj.getJSONObject("rectWidth").getInt("float");
 					} else {
 						rectWidth = 0;
 					}
 					TableRow row = new TableRow(context);
 					// Without scrollTable the scroll view gets no frame here and paging stays off.
-					if (!jSONObject.isNull("scrollTable")) {
-						JSONObject scrollTable = jSONObject.getJSONObject("scrollTable");
+					if (!propertyListObj.isNull("scrollTable")) {
+						JSONObject scrollTable = propertyListObj.getJSONObject("scrollTable");
 						String[] tableFrame = scrollTable.getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");
 						scrollView.setLayoutParams(new AbsoluteLayout.LayoutParams(Integer.parseInt(tableFrame[2].trim()), Integer.parseInt(tableFrame[3].trim()), Integer.parseInt(tableFrame[0].trim()), Integer.parseInt(tableFrame[1].trim())));
 						if (!scrollTable.isNull("propertyList")) {
@@ -204,8 +204,8 @@ public final class LayoutBuilder {
 							}
 							int cellHeight = Integer.parseInt(cellFrame[3].trim());
 							ImageView cellView = new ImageView(context);
-							String fullPath = new StringBuilder(String.valueOf(str)).append(File.separator).append(normalPath).toString();
-							Bitmap bitmap = PageViewBuilder.imageLoader.loadBitmap(fullPath, cellView, i2, new ImageViewCallback());
+							String fullPath = new StringBuilder(String.valueOf(basePath)).append(File.separator).append(normalPath).toString();
+							Bitmap bitmap = PageViewBuilder.imageLoader.loadBitmap(fullPath, cellView, sampleSize, new ImageViewCallback());
 							if (bitmap != null) {
 								cellView.setImageBitmap(bitmap);
 							}
@@ -214,22 +214,22 @@ public final class LayoutBuilder {
 						}
 					}
 					ImageView marker = new ImageView(context);
-					AbsoluteLayout parentLayout = (AbsoluteLayout) view;
+					AbsoluteLayout parentLayout = (AbsoluteLayout) childView;
 					if (parentLayout != null) {
 						parentLayout.addView(marker);
 					}
 					// For example, activeOffset 100 with rectWidth 0 and a first cell 150 wide
 					// gives 250. A non-zero rectWidth replaces the cell size.
 					int activeEdge = activeOffset + (rectWidth == 0 ? cellSize : rectWidth);
-					if (view instanceof AbsoluteLayout) {
-						AbsoluteLayout container = (AbsoluteLayout) view;
+					if (childView instanceof AbsoluteLayout) {
+						AbsoluteLayout container = (AbsoluteLayout) childView;
 						if (container != null) {
 							// The table and scroll view are attached before the listener and
 							// auto-scroller start.
 							table.addView(row);
 							scrollView.addView(table);
 							container.addView(scrollView);
-							TableRowImageUpdater updater = new TableRowImageUpdater(cellSize, normalPaths, highlightedPaths, activeEdge, str, flipper, list, i, context, row, i2);
+							TableRowImageUpdater updater = new TableRowImageUpdater(cellSize, normalPaths, highlightedPaths, activeEdge, basePath, flipper, contentList, contentIndex, context, row, sampleSize);
 							scrollView.setScrollViewListener(updater);
 							Handler handler = new Handler();
 							// The first auto-scroll step runs after 40 ms on a handler bound to
@@ -245,19 +245,19 @@ public final class LayoutBuilder {
 				MyScrollView scrollView = (MyScrollView) inflater.inflate(ViewLayouts.verticalScroll, null);
 				TableLayout table = new TableLayout(context);
 				int activeOffset;
-				if (!jSONObject.isNull("activeOffset")) {
-					activeOffset = jSONObject.getJSONObject("activeOffset").getInt("float");
+				if (!propertyListObj.isNull("activeOffset")) {
+					activeOffset = propertyListObj.getJSONObject("activeOffset").getInt("float");
 				} else {
 					activeOffset = 0;
 				}
 				int rectWidth;
-				if (!jSONObject.isNull("rectWidth")) {
-					rectWidth = jSONObject.getJSONObject("rectWidth").getInt("float");
+				if (!propertyListObj.isNull("rectWidth")) {
+					rectWidth = propertyListObj.getJSONObject("rectWidth").getInt("float");
 				} else {
 					rectWidth = 0;
 				}
-				if (!jSONObject.isNull("scrollTable")) {
-					JSONObject scrollTable = jSONObject.getJSONObject("scrollTable");
+				if (!propertyListObj.isNull("scrollTable")) {
+					JSONObject scrollTable = propertyListObj.getJSONObject("scrollTable");
 					String[] tableFrame = scrollTable.getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");
 					scrollView.setLayoutParams(new AbsoluteLayout.LayoutParams(Integer.parseInt(tableFrame[2].trim()), Integer.parseInt(tableFrame[3].trim()), Integer.parseInt(tableFrame[0].trim()), Integer.parseInt(tableFrame[1].trim())));
 					if (!scrollTable.isNull("propertyList")) {
@@ -297,8 +297,8 @@ public final class LayoutBuilder {
 							cellSize = cellHeight;
 						}
 						ImageView cellView = new ImageView(context);
-						String fullPath = new StringBuilder(String.valueOf(str)).append(File.separator).append(normalPath).toString();
-						Bitmap bitmap = PageViewBuilder.imageLoader.loadBitmap(fullPath, cellView, i2, new ImageViewBitmapCallback());
+						String fullPath = new StringBuilder(String.valueOf(basePath)).append(File.separator).append(normalPath).toString();
+						Bitmap bitmap = PageViewBuilder.imageLoader.loadBitmap(fullPath, cellView, sampleSize, new ImageViewBitmapCallback());
 						if (bitmap != null) {
 							cellView.setImageBitmap(bitmap);
 						}
@@ -309,17 +309,17 @@ public final class LayoutBuilder {
 					}
 				}
 				ImageView marker = new ImageView(context);
-				AbsoluteLayout parentLayout = (AbsoluteLayout) view;
+				AbsoluteLayout parentLayout = (AbsoluteLayout) childView;
 				if (parentLayout != null) {
 					parentLayout.addView(marker);
 				}
 				int activeEdge = activeOffset + (rectWidth == 0 ? cellSize : rectWidth);
-				if (view instanceof AbsoluteLayout) {
-					AbsoluteLayout container = (AbsoluteLayout) view;
+				if (childView instanceof AbsoluteLayout) {
+					AbsoluteLayout container = (AbsoluteLayout) childView;
 					if (container != null) {
 						scrollView.addView(table);
 						container.addView(scrollView);
-						TableImageUpdater updater = new TableImageUpdater(cellSize, normalPaths, highlightedPaths, activeEdge, str, flipper, list, i, context, table, i2);
+						TableImageUpdater updater = new TableImageUpdater(cellSize, normalPaths, highlightedPaths, activeEdge, basePath, flipper, contentList, contentIndex, context, table, sampleSize);
 						scrollView.setScrollViewListener(updater);
 						Handler handler = new Handler();
 						handler.postDelayed(new VerticalAutoScroller(flipper, updater, scrollView, handler), 40L);
@@ -335,12 +335,12 @@ public final class LayoutBuilder {
 	/**
 	 * Builds a tabbed image view and returns null for any class other than UIImageViewWithTabs.
 	 */
-	public static View createTabImageView(JSONObject jSONObject, Context context, String str, List list, int i, int i2, String str2, View view) throws JSONException {
-		if (!"UIImageViewWithTabs".equals(str2)) {
+	public static View createTabImageView(JSONObject viewObj, Context context, String basePath, List contentList, int contentIndex, int sampleSize, String control, View parent) throws JSONException {
+		if (!"UIImageViewWithTabs".equals(control)) {
 			return null;
 		}
-		JSONObject jSONObject2 = jSONObject.getJSONObject("propertyList");
-		String[] split = jSONObject.getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");
+		JSONObject jSONObject2 = viewObj.getJSONObject("propertyList");
+		String[] split = viewObj.getString("frame").replaceAll("\\{", "").replaceAll("\\}", "").split(",");
 		int parseInt = Integer.parseInt(split[0].trim());
 		int parseInt2 = Integer.parseInt(split[1].trim());
 		int parseInt3 = Integer.parseInt(split[2].trim());
@@ -351,12 +351,12 @@ public final class LayoutBuilder {
 		JSONArray jSONArray = jSONObject4.getJSONArray("array");
 		// The images array needs at least one entry, and the first entry is shown initially.
 		JSONObject firstImage = jSONArray.getJSONObject(0);
-		// A host stored under tabHost on view is reused; otherwise a plain View is created.
-		View view2 = view.getTag(ViewIds.tabHost) != null ? (View) view.getTag(ViewIds.tabHost) : new View(context);
+		// A host stored under tabHost on parent is reused; otherwise a plain View is created.
+		View view2 = parent.getTag(ViewIds.tabHost) != null ? (View) parent.getTag(ViewIds.tabHost) : new View(context);
 		view2.setTag(ViewIds.viewType, "UIImageViewWithTabs");
 		// offsetX and offsetY default to 0 and only shift a plain View host.
-		int intValue = view.getTag(ViewIds.offsetX) != null ? ((Integer) view.getTag(ViewIds.offsetX)).intValue() : 0;
-		int intValue2 = view.getTag(ViewIds.offsetY) != null ? ((Integer) view.getTag(ViewIds.offsetY)).intValue() : 0;
+		int intValue = parent.getTag(ViewIds.offsetX) != null ? ((Integer) parent.getTag(ViewIds.offsetX)).intValue() : 0;
+		int intValue2 = parent.getTag(ViewIds.offsetY) != null ? ((Integer) parent.getTag(ViewIds.offsetY)).intValue() : 0;
 		View imageHolder = new View(context);
 		// A ViewGroup host takes the outer frame and holds imageHolder at subImageViewFrame inside
 		// it.
@@ -372,7 +372,7 @@ public final class LayoutBuilder {
 		}
 		// Tab 0 starts selected.
 		view2.setTag(ViewIds.selectedTab, Integer.valueOf(0));
-		Bitmap loadBitmap = PageViewBuilder.imageLoader.loadBitmap(new StringBuilder(String.valueOf(str)).append(File.separator).append(firstImage.getString("content")).toString(), view2, i2, new VisibilityBackgroundCallback(view2, imageHolder));
+		Bitmap loadBitmap = PageViewBuilder.imageLoader.loadBitmap(new StringBuilder(String.valueOf(basePath)).append(File.separator).append(firstImage.getString("content")).toString(), view2, sampleSize, new VisibilityBackgroundCallback(view2, imageHolder));
 		if (loadBitmap != null) {
 			if (view2 instanceof ViewGroup) {
 				imageHolder.setBackgroundDrawable(new BitmapDrawable(loadBitmap));
@@ -419,16 +419,16 @@ public final class LayoutBuilder {
 					// Only the first tab starts with its selected image, and only when it has one.
 					// All other tabs show their normal image.
 					if (arrayList2.size() == 1 && str3 != null) {
-						PageViewBuilder.loadBackground(imageView, new StringBuilder(String.valueOf(str)).append(File.separator).append(str3).toString());
+						PageViewBuilder.loadBackground(imageView, new StringBuilder(String.valueOf(basePath)).append(File.separator).append(str3).toString());
 					} else {
-						PageViewBuilder.loadBackground(imageView, new StringBuilder(String.valueOf(str)).append(File.separator).append(content).toString());
+						PageViewBuilder.loadBackground(imageView, new StringBuilder(String.valueOf(basePath)).append(File.separator).append(content).toString());
 					}
 				}
 			}
 		}
 		// The touch listener receives the hit frames, the tab views, the images array and the
 		// outer frame values.
-		view2.setOnTouchListener(new HotspotTouchListener(arrayList, view2, arrayList2, context, str, jSONArray, list, i, i2, parseInt3, parseInt4, parseInt, parseInt2, imageHolder));
+		view2.setOnTouchListener(new HotspotTouchListener(arrayList, view2, arrayList2, context, basePath, jSONArray, contentList, contentIndex, sampleSize, parseInt3, parseInt4, parseInt, parseInt2, imageHolder));
 		return view2;
 	}
 }
