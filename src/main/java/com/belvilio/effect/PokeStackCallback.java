@@ -3,7 +3,6 @@ package com.belvilio.effect;
 import android.view.View;
 
 import com.belvilio.effect.view.PokeStackView;
-import com.belvilio.effect.view.PokeStackView$ClickCallBack;
 
 import java.util.ArrayList;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * Removes or adds the detail view at index in views. index must be in range, or get throws. The
  * view argument is not used.
  */
-final class PokeStackCallback implements PokeStackView$ClickCallBack {
+final class PokeStackCallback implements PokeStackView.ClickCallBack {
 	private final PokeStackView stackView;
 	private final ArrayList views;
 

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
@@ -40,7 +41,7 @@ public class PokeStackView extends ViewGroup {
 	private static int rectBottom = 0;
 	int count = 0;
 
-	PokeStackView$ClickCallBack callBack;
+	ClickCallBack callBack;
 
 	public PokeStackView(Context context) {
 		super(context);
@@ -103,11 +104,11 @@ public class PokeStackView extends ViewGroup {
 		}
 	}
 	
-	public void setCallBack(PokeStackView$ClickCallBack callBack) {
+	public void setCallBack(ClickCallBack callBack) {
 		this.callBack = callBack;
 	}
 	
-	public PokeStackView$ClickCallBack getCallBack(){
+	public ClickCallBack getCallBack(){
 		return callBack;
 	}
 
@@ -120,7 +121,7 @@ public class PokeStackView extends ViewGroup {
 		if (images != null) {
 			// One listener for every image, so the click debounce and isSplay state cover the
 			// whole stack.
-			PokeStackView$MyOnClick click = new PokeStackView$MyOnClick(this);
+			MyOnClick click = new MyOnClick(this);
 			mImageWith = rect.right;
 			multiple = (rect.right * 1.0f) / dWith;
 			this.dWith = dWith;
@@ -373,5 +374,102 @@ public class PokeStackView extends ViewGroup {
 		mTranslateAnimation.setDuration(300);
 		v.setAnimation(mTranslateAnimation);
 		v.invalidate();
+	}
+
+	/**
+	 * showDetails runs after the clicked image's move ends; hideDetails runs as it moves back.
+	 */
+	public interface ClickCallBack {
+		public void showDetails(View view, int index);
+
+		public void hideDetails(View view, int index);
+	}
+
+	/**
+	 * One image stays expanded; clicking another swaps it in, clicking the expanded one toggles
+	 * gathering the rest onto it.
+	 */
+	static class MyOnClick implements View.OnClickListener {
+		final PokeStackView stackView;
+		private boolean isSplay = false;
+		private long lastClick = 0;
+
+		MyOnClick(PokeStackView stackView) {
+			this.stackView = stackView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// ignore clicks that follow the previous one within 400 ms
+			if (lastClick == 0
+					|| (AnimationUtils.currentAnimationTimeMillis() - lastClick) > 400) {
+				lastClick = AnimationUtils.currentAnimationTimeMillis();
+			} else {
+				return;
+			}
+			if (v instanceof MyImageView) {
+				int i = 0;
+				int clickIndex = 0;
+				int viewIndex = 0;
+				for (i = 0; i < stackView.imageViews.size(); i++) {
+					if (v == stackView.imageViews.get(i)) {
+						clickIndex = i;
+					} else if (stackView.view == stackView.imageViews.get(i)) {
+						viewIndex = i;
+					}
+				}
+				// Shrink the old expanded image, shift those between, expand the clicked one.
+				if (v != stackView.view) {
+					if (clickIndex > viewIndex) {
+						stackView.scaleToLeft((MyImageView) stackView.view, 1);
+						for (i = viewIndex + 1; i < clickIndex; i++) {
+							stackView.moveToLeft(stackView.imageViews.get(i));
+						}
+						stackView.scaleToRight((MyImageView) v, 0);
+					} else {
+						stackView.scaleToLeft((MyImageView) v, 0);
+						for (i = clickIndex + 1; i < viewIndex; i++) {
+							stackView.moveToRight(stackView.imageViews.get(i));
+						}
+						stackView.scaleToRight((MyImageView) stackView.view, 1);
+					}
+					stackView.view = v;
+					return;
+				}
+				if (isSplay) {
+					for (i = 0; i < stackView.imageViews.size(); i++) {
+						if (i < clickIndex) {
+							stackView.moveBackDwith(stackView.imageViews.get(i), clickIndex - i, 1);
+						} else if (i > clickIndex) {
+							stackView.moveBackDwith(stackView.imageViews.get(i), -i, 0);
+						}
+					}
+					stackView.ClickImageMove((MyImageView) v, clickIndex, 1);
+					isSplay = false;
+				} else {
+					// Only drawing order changes: earlier images lowest, then later ones from the end,
+					// the clicked one on top.
+					stackView.removeAllViews();
+					for (i = 0; i < clickIndex; i++) {
+						stackView.addView(stackView.imageViews.get(i));
+					}
+					for (i = stackView.imageViews.size() - 1; i > clickIndex; i--) {
+						stackView.addView(stackView.imageViews.get(i));
+					}
+					stackView.addView(stackView.imageViews.get(clickIndex));
+					// Earlier images slide right, later ones left, all onto the clicked image's place,
+					// then hide.
+					for (i = 0; i < stackView.imageViews.size(); i++) {
+						if (i < clickIndex) {
+							stackView.moveToDwith(stackView.imageViews.get(i), clickIndex - i, 1);
+						} else if (i > clickIndex) {
+							stackView.moveToDwith(stackView.imageViews.get(i), clickIndex - i, 0);
+						}
+					}
+					stackView.ClickImageMove((MyImageView) v, clickIndex, 0);
+					isSplay = true;
+				}
+			}
+		}
 	}
 }
