@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.text.Spanned;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -102,8 +103,8 @@ final class LoadContentTask extends AsyncTask
         str = "" + j;
       SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(localContent.getThumbnailUrl() + "(" + str + "/" + this.activity.contents.size() + ")");
       // Colours only the page number: the span runs from just after "(" to just before "/". For
-      // example, "Cover(05/20)" colours "05". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (localContent.getThumbnailUrl() + "(").length(), (localContent.getThumbnailUrl() + "(" + str).length(), 33);
+      // example, "Cover(05/20)" colours "05".
+      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (localContent.getThumbnailUrl() + "(").length(), (localContent.getThumbnailUrl() + "(" + str).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       this.activity.titleView.setText(localSpannableStringBuilder);
       // Shows the download percent next to the title until it reaches 100.
       if (this.activity.magEntity.progress != 100)

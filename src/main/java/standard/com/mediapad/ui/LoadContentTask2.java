@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.text.Spanned;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -110,7 +111,7 @@ final class LoadContentTask2 extends AsyncTask {
         else
             s = (new StringBuilder()).append(i).toString();
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder((new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(s).append("/").append(activity.contents.size()).append(")").toString());
-        spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").toString().length(), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(s).toString().length(), 33);
+        spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").toString().length(), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(s).toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.titleView.setText(spannablestringbuilder);
         // Progress shows as "(45%)" while incomplete and is blank at 100.
         if(activity.pageRecord.progress != 100)

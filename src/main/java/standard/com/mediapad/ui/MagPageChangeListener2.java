@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.text.Spanned;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -72,7 +73,7 @@ final class MagPageChangeListener2 implements ViewPager.OnPageChangeListener {
             SpannableStringBuilder builder = new SpannableStringBuilder(content.getThumbnailUrl() + "(" + number + "/" + activity.contents.size() + ")");
             // The colour span covers only the page number: it starts just after "(" and ends just
             // before "/".
-            builder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (content.getThumbnailUrl() + "(").length(), (content.getThumbnailUrl() + "(" + number).length(), 33);
+            builder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (content.getThumbnailUrl() + "(").length(), (content.getThumbnailUrl() + "(" + number).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.titleView.setText(builder);
             activity.popupWindow.getPanel().setPageInfo(activity.magEntity.id + ":" + content.getThumbnailUrl());
             // savedPage must be read before oldPageIndex is overwritten, so it keeps the

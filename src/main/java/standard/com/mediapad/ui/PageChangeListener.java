@@ -1,5 +1,6 @@
 package standard.com.mediapad.ui;
 
+import android.text.Spanned;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
@@ -32,51 +33,51 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float offset, int offsetPixels)
     {
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        standard.com.mediapad.download2.Logger.logInfo((new StringBuilder("onPageSelected ")).append(i).toString());
+        standard.com.mediapad.download2.Logger.logInfo((new StringBuilder("onPageSelected ")).append(position).toString());
         if(activity.contents == null){
             return;
         }
-        // i indexes contents directly, so contents must hold at least i + 1 entries.
-        Content content = (Content)activity.contents.get(i);
-        int j = i + 1;
-        String s;
-        // Page numbers are 1-based and zero-padded to two digits. With text "Cover", i = 2 and 12
+        // position indexes contents directly, so contents must hold at least position + 1 entries.
+        Content content = (Content)activity.contents.get(position);
+        int pageNumber = position + 1;
+        String paddedNumber;
+        // Page numbers are 1-based and zero-padded to two digits. With text "Cover", position = 2 and 12
         // pages, the title reads "Cover(03/12)".
-        if(j<10)
-            s = (new StringBuilder("0")).append(j).toString();
+        if(pageNumber<10)
+            paddedNumber = (new StringBuilder("0")).append(pageNumber).toString();
         else
-            s = (new StringBuilder()).append(j).toString();
-        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder((new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(s).append("/").append(activity.contents.size()).append(")").toString());
+            paddedNumber = (new StringBuilder()).append(pageNumber).toString();
+        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder((new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(paddedNumber).append("/").append(activity.contents.size()).append(")").toString());
         // Colours only the page number: start is the length of "Cover(" (6) and end the length of
-        // "Cover(03" (8). Flag 33 is SPAN_INCLUSIVE_INCLUSIVE.
-        spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").toString().length(), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(s).toString().length(), 33);
+        // "Cover(03" (8).
+        spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 153, 220)), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").toString().length(), (new StringBuilder(String.valueOf(content.getThumbnailUrl()))).append("(").append(paddedNumber).toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.titleView.setText(spannablestringbuilder);
         // Must run before oldPageIndex is overwritten, so selectedThumb keeps the previous page
         // for the next button.
         activity.selectedThumb = activity.oldPageIndex;
-        activity.oldPageIndex = i;
+        activity.oldPageIndex = position;
         MediaKitActivity.runAnimationForPage(activity.oldPageIndex);
         // pageCache maps a page index to its thumbnail group, i.e. a child index in
-        // thumbContainer. k5 is read before pageIndex changes.
-        int k5 = ((Integer)standard.com.mediapad.AppManager.pageCache.get(standard.com.mediapad.AppManager.pageIndex)).intValue();
+        // thumbContainer. oldGroup is read before pageIndex changes.
+        int oldGroup = ((Integer)standard.com.mediapad.AppManager.pageCache.get(standard.com.mediapad.AppManager.pageIndex)).intValue();
         ((View)standard.com.mediapad.AppManager.pendingCache.get(standard.com.mediapad.AppManager.pageIndex)).findViewById(IdRes.selectedMark).setVisibility(View.INVISIBLE);
 
-        int l = ((Integer)standard.com.mediapad.AppManager.pageCache.get(i)).intValue();
+        int newGroup = ((Integer)standard.com.mediapad.AppManager.pageCache.get(position)).intValue();
         // From here on, pageIndex is the new page. The highlight and selected-mark updates below
         // depend on that.
-        standard.com.mediapad.AppManager.pageIndex = i;
+        standard.com.mediapad.AppManager.pageIndex = position;
         try
         {
             ((CustomThumbListView)activity.thumbContainer.getChildAt(standard.com.mediapad.AppManager.pageIndex)).setHighlighted(false);
@@ -84,29 +85,29 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
         {
             e.printStackTrace();
         }
-        ((CustomThumbListView)activity.thumbContainer.getChildAt(k5)).setHighlighted(false);
+        ((CustomThumbListView)activity.thumbContainer.getChildAt(oldGroup)).setHighlighted(false);
 
-        ((CustomThumbListView)activity.thumbContainer.getChildAt(l)).setHighlighted(true);
+        ((CustomThumbListView)activity.thumbContainer.getChildAt(newGroup)).setHighlighted(true);
 
         ((View)standard.com.mediapad.AppManager.pendingCache.get(standard.com.mediapad.AppManager.pageIndex)).findViewById(IdRes.selectedMark).setVisibility(View.VISIBLE);
         // Thumbnails are rebuilt only when the selection moves into another group, or on the first
         // selection.
-        if(k5 != l || firstSelect)
+        if(oldGroup != newGroup || firstSelect)
         {
-            ((CustomThumbListView)activity.thumbContainer.getChildAt(l)).showThumbs(false);
+            ((CustomThumbListView)activity.thumbContainer.getChildAt(newGroup)).showThumbs(false);
             firstSelect = false;
         }
 
         // Arrow icons are updated only for orientation value 2. The first and last pages show the
         // matching arrow as disabled.
         if(activity.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            if(i == 0)
+            if(position == 0)
             {
                 activity.optionButton6.setImageResource(DrawableRes.prevDisabled);
 
                 activity.optionButton5.setImageResource(DrawableRes.nextEnabled);
             } else
-            if(i == activity.currentIndex - 1)
+            if(position == activity.currentIndex - 1)
             {
                 activity.optionButton6.setImageResource(DrawableRes.prevEnabled);
 
@@ -152,6 +153,6 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
         }
 
         // bookCache is looked up by the group index l, not the page index.
-        Analytics.trackPageView(activity.pageRecord.title, activity.pageRecord.name, (String)standard.com.mediapad.AppManager.bookCache.get(Integer.valueOf(l)), content.getThumbnailUrl(), (new StringBuilder(String.valueOf(i))).toString());
+        Analytics.trackPageView(activity.pageRecord.title, activity.pageRecord.name, (String)standard.com.mediapad.AppManager.bookCache.get(Integer.valueOf(newGroup)), content.getThumbnailUrl(), (new StringBuilder(String.valueOf(position))).toString());
     }
 }
