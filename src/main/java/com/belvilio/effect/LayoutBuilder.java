@@ -56,7 +56,7 @@ public final class LayoutBuilder {
 						String selectorImage = propertyList.getJSONObject("selector").getJSONObject("object").getJSONObject("NSDictionary").getString("image");
 						if (!childObj.isNull("content")) {
 							String content = childObj.getString("content");
-							// A blank content className adds no image view.
+							// A blank content string adds no image view.
 							if (!"".equals(content.trim())) {
 								ImageView imageView = new ImageView(context);
 								imageView.setLayoutParams(new AbsoluteLayout.LayoutParams(Integer.parseInt(split[2].trim()), Integer.parseInt(split[3].trim()), Integer.parseInt(split[0].trim()), Integer.parseInt(split[1].trim())));

@@ -182,20 +182,6 @@ public final class UpdateChecker implements DismissCallback {
 				if (resultMap != null && resultMap.size() > 0) {
 					// 是否重要：1、2 弹出更新对话框（1 一周内只提醒一次），3 弹出另一种更新对话框
 					String important = (String) resultMap.get("important");
-					// 更新版本
-					String version = (String) resultMap.get("version");
-					int updateVersion = 0;
-					if (!TextUtils.isEmpty(version)) {
-						version = version.replace(".", "");
-						int l = version.length();
-						if (l < 3) {
-							for (int i = 0; i < (3 - l); i++) {
-								version = version + "0";
-							}
-						}
-						updateVersion = Integer.valueOf(version);
-					}
-
 					// 当前app版本
 					String appVersion = "";
 					PackageManager pm = this.context.getPackageManager();
@@ -206,20 +192,8 @@ public final class UpdateChecker implements DismissCallback {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					String rawAppVersion = appVersion;
-					int currAppVersion = 0;
-					if (!TextUtils.isEmpty(appVersion)) {
-						appVersion = appVersion.replace(".", "");
-						int l = appVersion.length();
-						if (l < 3) {
-							for (int i = 0; i < (3 - l); i++) {
-								appVersion = appVersion + "0";
-							}
-						}
-						currAppVersion = Integer.valueOf(appVersion);
-					}
 
-					if (compareVersion(rawAppVersion, (String) resultMap.get("version")) < 0
+					if (compareVersion(appVersion, (String) resultMap.get("version")) < 0
 							&& !TextUtils.isEmpty(important)) {
 						boolean showTimeCheck = false;
 						if ("1".equals(important)) {

@@ -142,8 +142,7 @@ public class ControlView extends SalmonAbsoluteLayout {
 								if (isMultiPointer) {
 									afterLenght = spacing(event);
 									// Fires when the fingers have spread more than 20 px apart.
-									// For example, 200 to 260 gives
-									// 60, which is over 20.
+									// For example, 200 to 260 gives 60, which is over 20.
 									if (afterLenght - beforeLenght > 20) {
 										long currentMS = System.currentTimeMillis();
 										// 减少运算
