@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -23,6 +24,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 
 import com.belvilio.effect.activity.CameraActivity;
 import com.belvilio.effect.activity.PhotoViewAct;
@@ -117,6 +119,17 @@ public class PageViewBuilderTest {
         idle(1000);
         assertEquals(4, stack.getChildCount());
         assertEquals(420, stack.getChildAt(3).getLeft());
+    }
+
+    @Test
+    public void cardStackShowsEachCardsOwnImageWhenOnlyTheLastIsLoadedAlready() throws Exception {
+        String third = new File("stubs/content/issues/1001/pages/page_l1_views/l_poke_3.png").getAbsolutePath();
+        PageViewBuilder.imageLoader.clearCache();
+        PageViewBuilder.imageLoader.load(third, null, 1, (bitmap, path, view) -> { });
+        idle(300);
+        ViewGroup stack = (ViewGroup) page("page_l1_views").getChildAt(3);
+        assertSame(PageViewBuilder.imageLoader.load(third, null, 1, null),
+                ((BitmapDrawable) ((ImageView) stack.getChildAt(0)).getDrawable()).getBitmap());
     }
 
     @Test
@@ -238,6 +251,17 @@ public class PageViewBuilderTest {
         Intent link = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://127.0.0.1:8080/contact_landscape", link.getDataString());
+        // a swipe to the second ad, whose link is another
+        ads.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 400, 100, 0));
+        ads.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_MOVE, 250, 100, 0));
+        ads.dispatchTouchEvent(MotionEvent.obtain(now, now + 140, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(500);
+        ads.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        ads.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("http://127.0.0.1:8080/contact_portrait", Shadows.shadowOf(host).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.net.Uri;
 import org.json.JSONException;
 
 /**
- * Opens the link that belongs to the last child of the ad layout.
+ * Opens the link of the ad slide that is shown.
  */
 
 final class OpenLinkListener implements DialogInterface.OnClickListener
@@ -24,9 +24,8 @@ final class OpenLinkListener implements DialogInterface.OnClickListener
     {
         try
         {
-            // The index is the ad layout's child count minus one, so the URL paired with its last
-            // child is opened.
-            Uri uri = Uri.parse((String)LoopADView2.urls.getString(LoopADView2.adLayout.getChildCount() - 1));
+            // currentIndex counts the slides shown, so the URL of the shown slide is opened.
+            Uri uri = Uri.parse((String)LoopADView2.urls.getString(LoopADView2.currentIndex % LoopADView2.images.length()));
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             parent.context.startActivity(intent);
         }

@@ -79,12 +79,13 @@ public class PokeStackView extends ViewGroup {
 		count = 0;
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
+				final int index = i;
 				Bitmap bitmap = PageViewBuilder.imageLoader.load(list.get(i)
 						.getPath(), null, 1, new ImageLoadListener() {
 					@Override
 					public void imageLoaded(Bitmap bitmap, String path, View view) {
 						if (bitmap != null && !bitmap.isRecycled()) {
-							list.get(count).setIcon(
+							list.get(index).setIcon(
 									new BitmapDrawable(bitmap));
 						}
 						if (count == list.size() - 1) {
@@ -94,7 +95,7 @@ public class PokeStackView extends ViewGroup {
 					}
 				});
 				if (bitmap != null && !bitmap.isRecycled()) {
-					list.get(count).setIcon(new BitmapDrawable(bitmap));
+					list.get(index).setIcon(new BitmapDrawable(bitmap));
 					if (count == list.size() - 1) {
 						setImages(list, rect, dWith);
 					}
@@ -122,6 +123,9 @@ public class PokeStackView extends ViewGroup {
 			// One listener for every image, so the click debounce and isSplay state cover the
 			// whole stack.
 			MyOnClick click = new MyOnClick(this);
+			// A repeated call replaces the images of the earlier one.
+			removeAllViews();
+			imageViews.clear();
 			mImageWith = rect.right;
 			multiple = (rect.right * 1.0f) / dWith;
 			this.dWith = dWith;
