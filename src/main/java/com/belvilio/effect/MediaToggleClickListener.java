@@ -37,6 +37,7 @@ final class MediaToggleClickListener extends AnalyticsClickListener {
 					player.setDataSource(folderPath + File.separator + path);
 				}
 				player.prepare();
+				player.start();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
@@ -44,7 +45,6 @@ final class MediaToggleClickListener extends AnalyticsClickListener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			player.start();
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class SalmonViewWithaSound extends AbsoluteLayout implements CustomAnimat
 
     /**
      * Does nothing until a url is set. The player is reused and reset before each new source.
-     * prepare() blocks until ready, and start() is still called when any of these steps throws.
+     * prepare() blocks until ready, and start() is called only when every step succeeds.
      */
     @Override
     public void startCustomAnimation() {
@@ -51,6 +51,7 @@ public class SalmonViewWithaSound extends AbsoluteLayout implements CustomAnimat
                 int start = url.indexOf("http://");
                 player.setDataSource(url);
                 player.prepare();
+                player.start();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
@@ -58,7 +59,6 @@ public class SalmonViewWithaSound extends AbsoluteLayout implements CustomAnimat
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            player.start();
         }
     }
 
