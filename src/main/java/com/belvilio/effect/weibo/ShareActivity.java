@@ -520,7 +520,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
         	}
         }
 
-        if( this.shareType.equals("tencent_weibo") ){
+        if( "tencent_weibo".equals(this.shareType) ){
 		    // 判断是何种intent 设置属性值
 		    if ( intent.hasExtra("oauth_token") ) {
 		        String oauth_token = intent.getStringExtra("oauth_token");                        //获取请求参数
@@ -535,7 +535,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 		        }
 		    }
 		}
-		else if( this.shareType.equals("sina_weibo") ){
+		else if( "sina_weibo".equals(this.shareType) ){
 			if( intent.hasExtra("oauth2_token") && intent.hasExtra("expiresTime") ) {
 		        String oauth2_token = intent.getStringExtra("oauth2_token");                        //获取请求参数
 		        long expires_timemillis = intent.getLongExtra("expiresTime", 0);

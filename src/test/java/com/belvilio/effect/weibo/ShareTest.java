@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -99,6 +100,9 @@ public class ShareTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestDialog());
         assertEquals("", TokenStore.loadTokens(host, TokenStore.TENCENT_TYPE)[0]);
+        // its callback link opened from the browser, which gives no share type
+        Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("weibo4android://OAuthActivity?oauth_token=t&oauth_verifier=v"))).setup();
 
         shares.shareToEvernote();
         openShareScreen().findViewById(ViewIds.postButton).performClick();
