@@ -56,6 +56,7 @@ import com.belvilio.effectX.salmon.act.MediaPlayerAct;
 import com.belvilio.effectX.salmon.act.PhotoViewAct;
 import com.belvilio.effectX.salmon.act.PhotoViewNewAct;
 import com.belvilio.effectX.salmon.act.UninterruptedMoviePlayerActivity;
+import com.belvilio.effectX.salmon.views.SalmonVideoView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -222,6 +223,15 @@ public class MediaEffectsTest {
         waitFor(() -> player.getState() == State.PREPARED);
         cover.movieModel.startButton.performClick();
         assertEquals(State.STARTED, player.getState());
+    }
+
+    @Test
+    public void aMovieThatCannotBeOpenedReportsAnError() throws Exception {
+        page("page_m1_video");
+        ShadowMediaPlayer.addException(source(dir + "/movie.mp4"), new java.io.IOException("unreadable"));
+        SalmonVideoView video = (SalmonVideoView) effect(CoverMovieController.class, 0).findViewById(Ids.salmonVideoView);
+        created(video);
+        assertEquals(SalmonVideoView.Status_Error, video.getStatus());
     }
 
     @Test

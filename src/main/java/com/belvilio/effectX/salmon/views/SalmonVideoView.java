@@ -314,6 +314,11 @@ public class SalmonVideoView extends SurfaceView {
 				EffectLog.info("----surfaceCreated3");
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The player that could not be set up is dropped, so a later createMedia tries again.
+				mediaPlayer.release();
+				mediaPlayer = null;
+				status = SalmonVideoView.Status_Error;
+				notifyStatusToListener();
 			}
 		}
 	}
