@@ -91,6 +91,7 @@ public final class MovieParser
     if (startButton != null)
       containerGroup.addView(startButton);
     CustomerVideoView videoView = new CustomerVideoView(context);
+    videoView.setCanStart(false);
     videoView.auto=autoStart;
     if (url.indexOf("http://") >= 0 || url.indexOf("https://") >= 0)
     {
